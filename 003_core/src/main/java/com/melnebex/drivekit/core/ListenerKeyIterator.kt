@@ -1,0 +1,23 @@
+package com.melnebex.drivekit.core
+
+import com.melnebex.drivekit.core.utils.DKListenerList
+
+internal class ListenerKeyIterator(
+    list: DKListenerList<*>
+) : Iterator<Any?> {
+
+    private val keysIterator: Iterator<Any?>
+
+    init {
+        synchronized(list.lock) {
+            // Copies the keys under the list's lock, so later additions or removals never affect
+            // this iterator.
+            val keys = list.elements.keys.toSet()
+            keysIterator = keys.iterator()
+        }
+    }
+
+    override fun hasNext(): Boolean = keysIterator.hasNext()
+
+    override fun next(): Any? = keysIterator.next()
+}

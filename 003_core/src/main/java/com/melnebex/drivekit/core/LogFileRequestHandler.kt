@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.core
+
+private class LogFileRequestHandler : () -> Unit {
+    /**
+     * Passed wherever a () -> Unit callback is expected.
+     */
+    override fun invoke() = SdkDiagnosisManager.onLogFileRequested()
+}

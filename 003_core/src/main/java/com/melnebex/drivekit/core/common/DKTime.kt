@@ -1,0 +1,6 @@
+package com.melnebex.drivekit.core.common
+
+/**
+ * Hour and minute are stored as given, without any range check.
+ */
+data class DKTime(val hour: Int, val minute: Int)

@@ -1,0 +1,19 @@
+package com.melnebex.drivekit.core.networking
+
+import com.melnebex.drivekit.core.AppHeaders
+import com.melnebex.drivekit.core.DriveKit
+
+internal object HeadersHelper {
+
+    fun get(): Map<String, String> {
+        val headers = hashMapOf<String, String>()
+        AppHeaders.addAppHeaders(headers)
+
+        // Authorization is added only when a token exists, so without one the request carries the
+        // app headers alone.
+        DriveKit.getToken()?.let {
+            headers["Authorization"] = it
+        }
+        return headers
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Gson type token capturing the OkResponse type for response parsing.
+ */
+package com.melnebex.drivekit.driverdata
+
+import com.melnebex.drivekit.networking.utils.OkResponse
+import com.google.gson.reflect.TypeToken
+
+internal class OkResponseTypeToken: TypeToken<OkResponse>()

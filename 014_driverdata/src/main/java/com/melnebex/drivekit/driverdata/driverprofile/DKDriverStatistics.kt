@@ -1,0 +1,24 @@
+package com.melnebex.drivekit.driverdata.driverprofile
+
+import com.melnebex.drivekit.core.common.DKDay
+import com.melnebex.drivekit.core.common.DKTime
+import kotlin.math.roundToInt
+
+data class DKDriverStatistics (
+    val tripsNumber: Int,
+    val totalDistance: Int,
+    val totalDuration: Int,
+    val weekNumber: Int,
+    val activeWeekNumber: Int,
+    val monthNumber: Int,
+    val activeMonthNumber: Int,
+    val peakTime: DKTime,
+    val peakDay: DKDay
+) {
+        fun getActiveWeekPercentage(): Int {
+                return ((activeWeekNumber.toDouble() / weekNumber) * 100).roundToInt()
+        }
+        fun getActiveMonthPercentage(): Int {
+                return ((activeMonthNumber.toDouble() / monthNumber) * 100).roundToInt()
+        }
+}

@@ -1,0 +1,30 @@
+package com.melnebex.drivekit.driverdata.timeline
+
+import java.util.Date
+
+/**
+ * Sums per-month vectors element-wise into one vector per year, in the order of indexSetsByYear.
+ */
+class DoubleVectorSumByYear(
+    private val indexSetsByYear: List<Pair<Date, Set<Int>>>
+) {
+    operator fun invoke(list: List<List<Double>>): List<List<Double>> {
+        if (list.isEmpty()) return emptyList()
+        return indexSetsByYear.indices.map { yearIndex ->
+            invokeIndex(yearIndex, list)
+        }
+    }
+
+    fun invokeIndex(yearIndex: Int, list: List<List<Double>>): List<Double> {
+        if (list.isEmpty()) return emptyList()
+        // The result width comes from the first month's vector. A longer month vector would index
+        // past it and throw.
+        val res: MutableList<Double> = MutableList(list.first().size) { 0.0 }
+        indexSetsByYear[yearIndex].second.forEach {
+            list[it].forEachIndexed { index, d ->
+                res[index] = d + res[index]
+            }
+        }
+        return res.toList()
+    }
+}

@@ -1,0 +1,10 @@
+package com.melnebex.drivekit.driverdata.timeline
+
+import com.melnebex.drivekit.databaseutils.entity.DKRawTimeline
+
+internal interface TimelineQueryListener {
+    /**
+     * Receives the sync outcome together with whatever timelines are available.
+     */
+    fun onResponse(timelineSyncStatus: TimelineSyncStatus, timelines: List<DKRawTimeline>)
+}

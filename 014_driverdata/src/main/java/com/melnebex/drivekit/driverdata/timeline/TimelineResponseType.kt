@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.driverdata.timeline
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps TimelineResponse's type available to Gson at runtime.
+ */
+class TimelineResponseType : TypeToken<TimelineResponse>()

@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.driverdata.trip.autotrip
+
+/**
+ * Receives the outcome of an auto trip evaluation edit.
+ */
+internal interface AutoTripEditEvaluationQueryListener {
+    fun onResponse(status: AutoTripEditStatus)
+}

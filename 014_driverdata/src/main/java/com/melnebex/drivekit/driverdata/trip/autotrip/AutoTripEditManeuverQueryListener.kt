@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.driverdata.trip.autotrip
+
+/**
+ * Receives the outcome of an auto trip maneuver edit.
+ */
+internal interface AutoTripEditManeuverQueryListener {
+    fun onResponse(status: AutoTripEditStatus)
+}

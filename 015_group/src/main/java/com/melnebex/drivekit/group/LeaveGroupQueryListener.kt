@@ -1,0 +1,5 @@
+package com.melnebex.drivekit.group
+
+interface LeaveGroupQueryListener {
+    fun onResponse(status: DKLeaveGroupStatus)
+}

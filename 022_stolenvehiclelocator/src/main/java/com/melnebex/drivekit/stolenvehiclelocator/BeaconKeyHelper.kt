@@ -1,0 +1,15 @@
+package com.melnebex.drivekit.stolenvehiclelocator
+
+import com.melnebex.beaconutils.BeaconInfo
+import com.melnebex.drivekit.core.DriveKit
+
+internal object BeaconKeyHelper {
+
+    val beaconLocationUrl: String = "${DriveKit.config.baseUrl}/v2/drivekit/beacon/location"
+
+    /**
+     * One key per UUID, major and minor; it names the beacon's request listener.
+     */
+    fun beaconKey(beacon: BeaconInfo): String  =
+        "drivekit-stolen-vehicle-locator-beacon-${beacon.proximityUuid}-${beacon.major}-${beacon.minor}"
+}

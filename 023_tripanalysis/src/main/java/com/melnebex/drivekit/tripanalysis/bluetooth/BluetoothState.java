@@ -1,0 +1,6 @@
+package com.melnebex.drivekit.tripanalysis.bluetooth;
+
+/**
+ * Bluetooth state.
+ */
+public abstract class BluetoothState { }

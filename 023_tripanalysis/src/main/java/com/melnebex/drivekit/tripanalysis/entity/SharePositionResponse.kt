@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.tripanalysis.entity
+
+/**
+ * Holds only a message and, unlike SharePosition, is not Serializable.
+ */
+data class SharePositionResponse(
+    val message: String
+)

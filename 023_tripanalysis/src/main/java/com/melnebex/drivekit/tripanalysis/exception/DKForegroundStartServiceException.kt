@@ -1,0 +1,6 @@
+package com.melnebex.drivekit.tripanalysis.exception
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by its type.
+ */
+internal class DKForegroundStartServiceException: Exception()

@@ -1,0 +1,16 @@
+package com.melnebex.drivekit.tripanalysis.networking
+
+import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun readSortedTrips(): List<PostGeneric> {
+    val paths = withContext(Dispatchers.IO) { TripFileListing.read() }
+    val trips = mutableListOf<PostGeneric>()
+    // Each file is read on its own; a null result is skipped instead of aborting the load.
+    paths.forEach { path ->
+        withContext(Dispatchers.IO) { StoredTripReader(path).read() }
+            ?.let { trips += it }
+    }
+    return trips.sortedWith(PostGenericEndDateComparator())
+}

@@ -1,0 +1,7 @@
+package com.melnebex.drivekit.tripanalysis.utils;
+
+/**
+ * Declares no members.
+ */
+public final class TripAnalysisHelpers {
+}

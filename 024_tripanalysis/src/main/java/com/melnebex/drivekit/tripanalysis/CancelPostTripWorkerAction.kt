@@ -1,0 +1,12 @@
+package com.melnebex.drivekit.tripanalysis
+
+import com.melnebex.drivekit.core.utils.DKWorkManager
+
+internal class CancelPostTripWorkerAction() {
+    suspend operator fun invoke() {
+        // Keeps the post-trip worker while failed trips still await resending.
+        if (!TripPostManager.instance.hasFailedTrips()) {
+            DKWorkManager.get().cancelAllWorkByTag("drivekit-post-trip-worker-tag")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.melnebex.drivekit.tripanalysis
+
+import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashFeedbackStatus
+import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashUserFeedbackListener
+
+/**
+ * Forwards each feedback status unchanged to the wrapped listener.
+ */
+internal class FeedbackListenerDelegate(
+    private val delegate: CrashUserFeedbackListener
+) : CrashUserFeedbackListener {
+
+    override fun onFeedbackSent(status: CrashFeedbackStatus) {
+        delegate.onFeedbackSent(status)
+    }
+}

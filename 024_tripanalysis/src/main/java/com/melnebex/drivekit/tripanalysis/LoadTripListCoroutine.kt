@@ -1,0 +1,24 @@
+package com.melnebex.drivekit.tripanalysis
+
+import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadTripList(): List<PostGeneric> {
+    val tripFileNames = withContext(Dispatchers.IO) {
+        TripPostManager.listTripFileNames()
+    }
+
+    val tripList = mutableListOf<PostGeneric>()
+    tripFileNames.forEach { tripFileName ->
+        val trip = withContext(Dispatchers.IO) {
+            TripPostManager.readPostGeneric(tripFileName)
+        }
+        trip?.let {
+            tripList.add(it)
+        }
+    }
+
+    // The result is ordered by PostGenericEndDateComparator, not by file listing order.
+    return tripList.sortedWith(PostGenericEndDateComparator())
+}

@@ -1,0 +1,4 @@
+package com.melnebex.drivekit.tripanalysis;
+
+public abstract class TripSignal {
+}

@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.tripanalysis
+
+/**
+ * Each call builds a new CrashDetectionAccessListener.
+ */
+internal val TripStateFactory = {
+    CrashDetectionAccessListener()
+}

@@ -1,0 +1,5 @@
+package com.melnebex.drivekit.tripanalysis.utils;
+
+public final class TripAnalysisUtils {
+
+}

@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.vehicle
+
+interface DriveKitVehicleListener {
+    /**
+     * Takes no arguments, so an implementation must read the vehicles itself.
+     */
+    fun vehiclesUpdated()
+}

@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.vehicle.manager.bluetooth
+
+/**
+ * Reports adding Bluetooth through VehicleBluetoothStatus, which includes UNAVAILABLE_BLUETOOTH.
+ */
+interface VehicleAddBluetoothQueryListener {
+    fun onResponse(status: VehicleBluetoothStatus)
+}

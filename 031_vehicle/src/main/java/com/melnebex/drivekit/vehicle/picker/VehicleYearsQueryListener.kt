@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.vehicle.picker
+
+interface VehicleYearsQueryListener {
+    /**
+     * Years arrive as strings, matching the String year in VehicleBaseCharacteristics.
+     */
+    fun onResponse(status: VehiclePickerStatus, years: MutableList<String>)
+}
