@@ -51,6 +51,6 @@ internal class VolleyRequest (method: Int, url: String, errorListener: Response.
      * A null body and an empty body both fall back to Volley's default body, so they behave the
      * same.
      */
-    override fun getBody(): ByteArray = body?.takeIf { it.isNotEmpty() }?.toByteArray()
+    override fun getBody(): ByteArray? = body?.takeIf { it.isNotEmpty() }?.toByteArray()
         ?: super.getBody()
 }

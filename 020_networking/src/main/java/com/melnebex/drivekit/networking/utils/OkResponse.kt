@@ -1,0 +1,8 @@
+package com.melnebex.drivekit.networking.utils
+
+import java.io.Serializable
+
+/**
+ * The body of a successful call that carries no data of its own.
+ */
+class OkResponse(val message: String? = null) : Serializable
