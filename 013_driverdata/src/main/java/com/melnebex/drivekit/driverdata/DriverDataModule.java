@@ -45,13 +45,12 @@ public final class DriverDataModule implements DKBaseModule {
         DbTripAccess.INSTANCE.reset();
 
         //Remote helper: remove listeners and callback
-        DriveKitDriverData data = DriveKitDriverData.INSTANCE;
         // Each holder's listener or callback is set to null, so no reference from the previous
         // session remains.
-        data.getTripSyncRequestListener$DriverData_release().setListener(null);
-        data.getManualTripSyncRequestListener$DriverData_release().listener = null;
-        data.getRequestSyncTimelineListener$DriverData_release().callback = null;
-        data.getRequestSyncSynthesisListener$DriverData_release().listener = null;
-        data.getRequestSyncDriverProfileListener$DriverData_release().callback = null;
+        DriveKitDriverData.tripSyncRequestListener.setCallback(null);
+        DriveKitDriverData.manualTripSyncRequestListener.setCallback(null);
+        DriveKitDriverData.requestSyncTimelineListener.setCallback(null);
+        DriveKitDriverData.requestSyncSynthesisListener.setListener(null);
+        DriveKitDriverData.requestSyncDriverProfileListener.setResultCallback(null);
     }
 }

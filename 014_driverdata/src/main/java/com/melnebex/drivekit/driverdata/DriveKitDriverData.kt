@@ -59,7 +59,7 @@ import com.melnebex.drivekit.driverdata.trip.TripCitiesUpdateListener
 import com.melnebex.drivekit.driverdata.trip.TripDeleteListener
 import com.melnebex.drivekit.driverdata.trip.TripDeleteQueryListener
 import com.melnebex.drivekit.driverdata.trip.TripQueryListener
-import com.melnebex.drivekit.driverdata.trip.TripSyncListener
+import com.melnebex.drivekit.driverdata.trip.TripSyncListener2
 import com.melnebex.drivekit.driverdata.trip.TripsQueryListener
 import com.melnebex.drivekit.driverdata.trip.TripsSyncStatus
 import com.melnebex.drivekit.driverdata.trip.UpdateDriverPassengerModeStatus
@@ -87,7 +87,7 @@ import com.melnebex.drivekit.driverdata.trip.manualtrip.ManualTripSyncListener
 import com.melnebex.drivekit.driverdata.trip.manualtrip.ManualTripSyncQueryListener
 import com.melnebex.drivekit.driverdata.trip.manualtrip.ManualTripsSyncStatus
 import com.melnebex.drivekit.driverdata.trip.transportationMode.TransportationModeRequestListener
-import com.melnebex.drivekit.driverdata.trip.transportationMode.TransportationModeUpdateHandler
+import com.melnebex.drivekit.driverdata.trip.transportationMode.DeclarationParams
 import com.melnebex.drivekit.driverdata.trip.transportationMode.TransportationModeUpdater
 
 import kotlinx.coroutines.CoroutineScope
@@ -102,14 +102,19 @@ object DriveKitDriverData {
      */
     internal val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
+    @JvmField
     internal val tripSyncRequestListener =
-        TripSyncListener()
+        TripSyncListener2()
+    @JvmField
     internal val manualTripSyncRequestListener =
         ManualTripSyncListener()
+    @JvmField
     internal val requestSyncTimelineListener =
         TimelineRequestListener()
+    @JvmField
     internal val requestSyncSynthesisListener =
         SynthesisSyncListener()
+    @JvmField
     internal val requestSyncDriverProfileListener =
         DriverProfileSyncListener()
 
@@ -156,6 +161,8 @@ object DriveKitDriverData {
                 "drivekit-driverProfile-sync-id",
                 requestSyncDriverProfileListener
             )
+            // Add DriveKitDriverData module to modules list, so that core's reset clears its data
+            DriveKit.modules.driverData = DriverDataModule.instance
         }
     }
 
@@ -200,8 +207,8 @@ object DriveKitDriverData {
                         null,
                         data,
                         null,
-                        requiredToken = true,
-                        connectionTimeOut = 60000
+                        needAuth = true,
+                        timeoutMs = 60000
                     )
                 } else {
                     // The result comes from the local database as it stands, not from the sync
@@ -240,9 +247,12 @@ object DriveKitDriverData {
                         null,
                         data,
                         null,
-                        requiredToken = true,
-                        connectionTimeOut = 60000
+                        needAuth = true,
+                        timeoutMs = 60000
                     )
+                } else {
+                    // As in executeTripsQuery, the caller gets the local trip at once.
+                    listener.onResponse(TripsSyncStatus.SYNC_ALREADY_IN_PROGRESS, query.executeOneTrip()?.toTrip())
                 }
             }
             SynchronizationType.CACHE -> {
@@ -342,19 +352,19 @@ object DriveKitDriverData {
             if (route == null) {
                 // The request id is built from the itinId, so routes for different trips get
                 // separate listener registrations.
-                val requestId = DriverDataEndpoints.getRouteRequestId(itinId)
+                val requestId = DriverDataEndpoints.routeRequestId(itinId)
                 NetworkingTaskManager.registerRequestListener(
                     requestId,
                     RouteResponseListener(itinId, RouteCallback(itinId, listener))
                 )
                 NetworkingTaskManager.addRequest(
                     Method.GET,
-                    DriverDataEndpoints.getTripRouteUrl(itinId),
+                    DriverDataEndpoints.tripRouteUrl(itinId),
                     requestId,
                     null,
                     null,
                     null,
-                    requiredToken = true
+                    needAuth = true
                 )
             } else
                 listener.onResponse(RouteStatus.NO_ERROR, route)
@@ -394,7 +404,7 @@ object DriveKitDriverData {
     ) {
         // Cities are sent with a PUT keyed by this trip's request id. Both the city and the full
         // address of each end go into the body.
-        val requestId = DriverDataEndpoints.getSendTripCitiesRequestId(itinId)
+        val requestId = DriverDataEndpoints.sendTripCitiesRequestId(itinId)
         NetworkingTaskManager.registerRequestListener(
             requestId,
             TripCitiesUpdateListener(
@@ -403,34 +413,34 @@ object DriveKitDriverData {
         )
         NetworkingTaskManager.addRequest(
             Method.PUT,
-            DriverDataEndpoints.getTripCitiesUrl(itinId),
+            DriverDataEndpoints.tripCitiesUrl(itinId),
             requestId,
             null,
             null,
-            body = TripCitiesRequest(
+            data = TripCitiesRequest(
                 departureAddress.city, departureAddress.address,
                 arrivalAddress.city, arrivalAddress.address
             ),
-            requiredToken = true
+            needAuth = true
         )
     }
 
     @JvmStatic
     fun deleteTrip(itinId: String, listener: TripDeleteQueryListener) {
         // The request id is derived from the itinId, and the DELETE goes to that trip's own URL.
-        val requestId = DriverDataEndpoints.getDeleteTripRequestId(itinId)
+        val requestId = DriverDataEndpoints.deleteTripRequestId(itinId)
         NetworkingTaskManager.registerRequestListener(
             requestId,
             TripDeleteListener(TripDeleteCallback(itinId, listener))
         )
         NetworkingTaskManager.addRequest(
             Method.DELETE,
-            DriverDataEndpoints.getTripUrl(itinId),
+            DriverDataEndpoints.tripUrl(itinId),
             requestId,
             null,
             null,
             null,
-            requiredToken = true
+            needAuth = true
         )
     }
 
@@ -446,7 +456,7 @@ object DriveKitDriverData {
     ) {
         // The request id combines itinId and adviceId, while the URL uses only adviceId. The
         // itinId travels in the request body.
-        val requestId = DriverDataEndpoints.getSetTripFeedbackRequestId(itinId, adviceId)
+        val requestId = DriverDataEndpoints.setTripFeedbackRequestId(itinId, adviceId)
         NetworkingTaskManager.registerRequestListener(
             requestId,
             TripAdviceFeedbackListener(
@@ -456,12 +466,12 @@ object DriveKitDriverData {
         )
         NetworkingTaskManager.addRequest(
             Method.PUT,
-            DriverDataEndpoints.getTripAdviceFeedbackUrl(adviceId),
+            DriverDataEndpoints.tripAdviceFeedbackUrl(adviceId),
             requestId,
             null,
             null,
-            body = TripAdviceFeedbackRequest(itinId, evaluation, feedback, comment),
-            requiredToken = true
+            data = TripAdviceFeedbackRequest(itinId, evaluation, feedback, comment),
+            needAuth = true
         )
     }
 
@@ -501,7 +511,7 @@ object DriveKitDriverData {
                         null,
                         null,
                         null,
-                        requiredToken = true
+                        needAuth = true
                     )
                 }
             }
@@ -556,7 +566,7 @@ object DriveKitDriverData {
                         null,
                         null,
                         null,
-                        requiredToken = true
+                        needAuth = true
                     )
                 }
             }
@@ -610,7 +620,7 @@ object DriveKitDriverData {
                         null,
                         null,
                         null,
-                        requiredToken = true
+                        needAuth = true
                     )
                 }
             }
@@ -631,7 +641,7 @@ object DriveKitDriverData {
         val isPassenger = mode == DriverPassengerMode.PASSENGER
         val currentCallback = PassengerModeStatusAdapter(callback)
         val updater = PassengerModeUpdater(
-            itinId = itinId, isPassenger = isPassenger,
+            itinId = itinId, passenger = isPassenger,
             comment = comment, callback = currentCallback
         )
 
@@ -646,11 +656,11 @@ object DriveKitDriverData {
             NetworkingTaskManager.registerRequestListener(updater.url, PassengerModeRequestListener(
                 UpdateCompletionHandler(updater))
             )
-            // retry = false means a failed request is reported instead of being queued again.
+            // canSave = false keeps the request out of the saved queue, so it is not sent again later.
             NetworkingTaskManager.addRequest(
-                Method.POST, DriverDataEndpoints.getTripPassengerUrl(itinId),
-                updater.url, null, null, body = updater.requestData,
-                requiredToken = true, retry = false
+                Method.POST, DriverDataEndpoints.tripPassengerUrl(itinId),
+                updater.url, null, null, data = updater.requestData,
+                needAuth = true, canSave = false
             )
         }
     }
@@ -661,8 +671,8 @@ object DriveKitDriverData {
         passenger: Boolean = false, comment: String?,
         listener: TransportationModeQueryListener
     ) {
-        val updater = TransportationModeUpdater(
-            itinId, mode, passenger, comment, TransportationModeCallback(listener)
+        val updater = DeclarationParams(
+            itinId, mode, passenger, comment, TransportationModeListenerWrapper(listener)
         )
         // Same 120-character limit as the passenger-mode update. Unlike that method, no
         // user-connection check is made here.
@@ -671,13 +681,13 @@ object DriveKitDriverData {
         } else {
             // Listener and request must use the same id, which is built from the itinId on both
             // lines.
-            NetworkingTaskManager.registerRequestListener(DriverDataEndpoints.getTransportationModeRequestId(itinId),
-                TransportationModeRequestListener(TransportationModeUpdateHandler(updater))
+            NetworkingTaskManager.registerRequestListener(DriverDataEndpoints.transportationModeRequestId(itinId),
+                TransportationModeRequestListener(TransportationModeUpdater(updater))
             )
             NetworkingTaskManager.addRequest(
-                Method.POST, DriverDataEndpoints.getTripTransportationModeUrl(itinId),
-                DriverDataEndpoints.getTransportationModeRequestId(itinId), null, null, body = updater.request,
-                requiredToken = true, retry = false
+                Method.POST, DriverDataEndpoints.tripTransportationModeUrl(itinId),
+                DriverDataEndpoints.transportationModeRequestId(itinId), null, null, data = updater.request,
+                needAuth = true, canSave = false
             )
         }
     }
@@ -710,7 +720,7 @@ object DriveKitDriverData {
                         null,
                         params,
                         null,
-                        requiredToken = true
+                        needAuth = true
                     )
                 }
             }
@@ -755,7 +765,7 @@ object DriveKitDriverData {
         )
         NetworkingTaskManager.addRequest(
             Method.POST, DriverDataEndpoints.manualTripUrl,
-            requestId, null, null, body = tripDataRequest, requiredToken = true
+            requestId, null, null, data = tripDataRequest, needAuth = true
         )
     }
 
@@ -763,15 +773,15 @@ object DriveKitDriverData {
     fun deleteManualTrip(tripId: String, listener: ManualTripDeleteQueryListener) {
         // The id is built from tripId, so deleting different manual trips uses separate listener
         // registrations.
-        val requestId = DriverDataEndpoints.getManualTripDeleteRequestId(tripId)
+        val requestId = DriverDataEndpoints.manualTripDeleteRequestId(tripId)
         NetworkingTaskManager.registerRequestListener(
             requestId, DeleteManualTripRequestListener(
                 tripId, ManualTripDeleteListener(tripId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.DELETE, DriverDataEndpoints.getManualTripUrl(tripId),
-            requestId, null, null, null, requiredToken = true
+            Method.DELETE, DriverDataEndpoints.manualTripUrl(tripId),
+            requestId, null, null, null, needAuth = true
         )
     }
 
@@ -781,14 +791,14 @@ object DriveKitDriverData {
         informationDataRequest: InformationDataRequest,
         listener: ManualTripEditInformationQueryListener
     ) {
-        val requestId = DriverDataEndpoints.getManualTripEditInformationRequestId(tripId)
+        val requestId = DriverDataEndpoints.manualTripEditInformationRequestId(tripId)
         NetworkingTaskManager.registerRequestListener(requestId, ManualTripInformationListener(
             tripId, informationDataRequest, ManualTripEditInformationHandler(tripId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.PUT, DriverDataEndpoints.getManualTripInformationUrl(tripId),
-            requestId, null, null, body = informationDataRequest, requiredToken = true
+            Method.PUT, DriverDataEndpoints.manualTripInformationUrl(tripId),
+            requestId, null, null, data = informationDataRequest, needAuth = true
         )
     }
 
@@ -798,18 +808,18 @@ object DriveKitDriverData {
         conditionDataRequest: ConditionDataRequest,
         listener: ManualTripEditConditionQueryListener
     ) {
-        val requestId = DriverDataEndpoints.getManualTripEditConditionRequestId(tripId)
+        val requestId = DriverDataEndpoints.manualTripEditConditionRequestId(tripId)
         NetworkingTaskManager.registerRequestListener(requestId, EditTripConditionRequestListener(
             tripId, conditionDataRequest, ManualTripConditionListener(tripId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.PUT, DriverDataEndpoints.getManualTripConditionUrl(tripId),
+            Method.PUT, DriverDataEndpoints.manualTripConditionUrl(tripId),
             requestId,
             null,
             null,
-            body = conditionDataRequest,
-            requiredToken = true
+            data = conditionDataRequest,
+            needAuth = true
         )
     }
 
@@ -819,18 +829,18 @@ object DriveKitDriverData {
         maneuverDataRequest: ManeuverDataRequest,
         listener: ManualTripEditManeuverQueryListener
     ) {
-        val requestId = DriverDataEndpoints.getManualTripEditManeuverRequestId(tripId)
+        val requestId = DriverDataEndpoints.manualTripEditManeuverRequestId(tripId)
         NetworkingTaskManager.registerRequestListener(requestId, ManualTripManeuverListener(
                 tripId, maneuverDataRequest, ManualTripEditManeuverHandler(tripId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.PUT, DriverDataEndpoints.getManualTripManeuverUrl(tripId),
+            Method.PUT, DriverDataEndpoints.manualTripManeuverUrl(tripId),
             requestId,
             null,
             null,
-            body = maneuverDataRequest,
-            requiredToken = true
+            data = maneuverDataRequest,
+            needAuth = true
         )
     }
 
@@ -840,17 +850,17 @@ object DriveKitDriverData {
         evaluationDataRequest: EvaluationDataRequest,
         listener: ManualTripEditEvaluationQueryListener
     ) {
-        val requestId = DriverDataEndpoints.getManualTripEditEvaluationRequestId(tripId)
+        val requestId = DriverDataEndpoints.manualTripEditEvaluationRequestId(tripId)
         NetworkingTaskManager.registerRequestListener(requestId, EditTripEvaluationRequestListener(
             tripId, evaluationDataRequest, ManualTripEvaluationListener(tripId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.PUT, DriverDataEndpoints.getManualTripEvaluationUrl(tripId), requestId,
+            Method.PUT, DriverDataEndpoints.manualTripEvaluationUrl(tripId), requestId,
             null,
             null,
-            body = evaluationDataRequest,
-            requiredToken = true
+            data = evaluationDataRequest,
+            needAuth = true
         )
     }
 
@@ -861,18 +871,18 @@ object DriveKitDriverData {
     ) {
         // The request id comes from the itinId, so edits to different automatic trips do not share
         // a listener.
-        val requestId = DriverDataEndpoints.getAutoTripEditManeuverRequestId(itinId)
+        val requestId = DriverDataEndpoints.autoTripEditManeuverRequestId(itinId)
         NetworkingTaskManager.registerRequestListener(requestId,
             AutoTripManeuverListener(itinId, maneuverDataRequest, AutoTripManeuverCallback(itinId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.PUT, DriverDataEndpoints.getTripManeuverUrl(itinId),
+            Method.PUT, DriverDataEndpoints.tripManeuverUrl(itinId),
             requestId,
             null,
             null,
-            body = maneuverDataRequest,
-            requiredToken = true
+            data = maneuverDataRequest,
+            needAuth = true
         )
     }
 
@@ -881,14 +891,14 @@ object DriveKitDriverData {
         itinId: String, evaluationDataRequest: EvaluationDataRequest,
         listener: AutoTripEditEvaluationQueryListener
     ) {
-        val requestId = DriverDataEndpoints.getAutoTripEditEvaluationRequestId(itinId)
+        val requestId = DriverDataEndpoints.autoTripEditEvaluationRequestId(itinId)
         NetworkingTaskManager.registerRequestListener(requestId, AutoTripEvaluationListener(
             itinId, evaluationDataRequest, AutoTripEvaluationCallback(itinId, listener))
         )
 
         NetworkingTaskManager.addRequest(
-            Method.PUT, DriverDataEndpoints.getTripEvaluationUrl(itinId), requestId,
-            null, null, body = evaluationDataRequest, requiredToken = true
+            Method.PUT, DriverDataEndpoints.tripEvaluationUrl(itinId), requestId,
+            null, null, data = evaluationDataRequest, needAuth = true
         )
     }
 
@@ -908,7 +918,7 @@ object DriveKitDriverData {
             when (synchronizationType) {
                 SynchronizationType.DEFAULT -> {
                     NetworkingTaskManager.registerRequestListener("drivekit-community-statistics-sync-id", CommunityStatisticsRequestListener(CommunityStatisticsSyncNotifier(callback)))
-                    NetworkingTaskManager.addRequest(Method.GET, DriverDataEndpoints.communityStatisticsUrl, "drivekit-community-statistics-sync-id", null, null, null, requiredToken = true)
+                    NetworkingTaskManager.addRequest(Method.GET, DriverDataEndpoints.communityStatisticsUrl, "drivekit-community-statistics-sync-id", null, null, null, needAuth = true)
                 }
                 SynchronizationType.CACHE -> {
                     // In CACHE mode a connected user never gets null. When nothing is stored,

@@ -4,25 +4,24 @@ import com.melnebex.drivekit.core.DriveKit
 
 internal object DriverDataEndpoints {
     /**
-     * These vals read baseUrl once, when the object is first initialised; a later baseUrl change
-     * is not seen here, while the functions below read it on every call.
+     * Like the functions below, these read baseUrl on every use, so a later baseUrl change is seen.
      */
-    val tripsUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/trips"
-    val synthesisUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/synthesis"
-    val timelineUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/timeline"
-    val communityStatisticsUrl = "${DriveKit.config.baseUrl}/v2/drivekit/community/statistics"
-    val profileUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/profile"
-    val manualTripsUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrips"
-    val manualTripUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrip"
+    val tripsUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/trips"
+    val synthesisUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/synthesis"
+    val timelineUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/timeline"
+    val communityStatisticsUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/community/statistics"
+    val profileUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/profile"
+    val manualTripsUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrips"
+    val manualTripUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrip"
 
     /**
      * Request ids key listener registration in NetworkingTaskManager, so the same id must be used
      * to register, add and unregister a request. Building the id from the trip keeps requests for
      * different trips apart.
      */
-    fun routeRequestId(itinId: String) = "drivekit-get-route-$itinId"
-    fun safetyEventsRequestId(itinId: String) = "drivekit-get-safety-events-$itinId"
-    fun deleteTripRequestId(itinId: String) = "drivekit-delete-trip-$itinId"
+    @JvmStatic fun routeRequestId(itinId: String) = "drivekit-get-route-$itinId"
+    @JvmStatic fun safetyEventsRequestId(itinId: String) = "drivekit-get-safety-events-$itinId"
+    @JvmStatic fun deleteTripRequestId(itinId: String) = "drivekit-delete-trip-$itinId"
     /**
      * The advice id is part of the key, so feedback on two advices of one trip runs as two
      * separate requests.
@@ -30,7 +29,7 @@ internal object DriverDataEndpoints {
     fun setTripFeedbackRequestId(itinId: String, adviceId: String) = "drivekit-set-trip-feedback-$itinId-$adviceId"
     fun transportationModeRequestId(itinId: String) = "drivekit-transportation-mode-$itinId"
     fun updateDriverPassengerModeRequestId(itinId: String) = "drivekit-update-driver-passenger-mode-$itinId"
-    fun sendTripCitiesRequestId(itinId: String) = "drivekit-send-trip-cities-$itinId"
+    @JvmStatic fun sendTripCitiesRequestId(itinId: String) = "drivekit-send-trip-cities-$itinId"
     /**
      * Manual-trip ids use the "drive-kit-" prefix rather than "drivekit-"; always build them
      * through these functions so both sides match.

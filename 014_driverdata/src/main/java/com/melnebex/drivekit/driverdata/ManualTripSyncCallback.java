@@ -22,7 +22,7 @@ public final class ManualTripSyncCallback {
         ManualTripSyncListener syncListener = DriveKitDriverData.manualTripSyncRequestListener;
         // A sync started from inside onResponse can then install its own callback without it being
         // wiped afterwards.
-        syncListener.callback = null;
+        syncListener.setCallback(null);
         if (z) {
             // Both branches return the same query result. Only the status tells the caller whether
             // fresh data arrived.

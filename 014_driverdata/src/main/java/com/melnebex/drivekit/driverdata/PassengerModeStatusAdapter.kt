@@ -5,7 +5,7 @@ import com.melnebex.drivekit.driverdata.trip.UpdateDriverPassengerModeStatus
 /**
  * Forwards every status unchanged to the wrapped callback.
  */
-internal class PassengerModeStatusAdapter(private val callback: (UpdateDriverPassengerModeStatus) -> Unit) : (UpdateDriverPassengerModeStatus) -> Unit{
+class PassengerModeStatusAdapter(private val callback: (UpdateDriverPassengerModeStatus) -> Unit) : (UpdateDriverPassengerModeStatus) -> Unit{
     override fun invoke(status: UpdateDriverPassengerModeStatus) {
         callback(status)
     }

@@ -18,7 +18,7 @@ public final class SynthesisCallback {
         SynthesisSyncListener syncListener = DriveKitDriverData.requestSyncSynthesisListener;
         // Dropping the pending listener first lets onResponse start another sync without losing
         // it.
-        syncListener.listener = null;
+        syncListener.setListener(null);
         if (z) {
             this.listener.onResponse(SynthesisStatus.NO_ERROR, DriveKitDriverData.INSTANCE.getSynthesisPref());
         } else {

@@ -9,7 +9,7 @@ class TripAdviceFeedbackSaver(
     private val tripAdviceId: String,
     private val evaluation: Int,
     private val feedback: Int,
-    private val comment: String,
+    private val comment: String?,
     private val listener: TripAdviceFeedbackQueryListener
 ) {
     fun saveFeedback(success: Boolean) {

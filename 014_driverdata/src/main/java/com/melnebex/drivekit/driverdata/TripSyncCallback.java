@@ -2,7 +2,6 @@ package com.melnebex.drivekit.driverdata;
 
 import com.melnebex.drivekit.databaseutils.ExecutableQuery;
 import com.melnebex.drivekit.databaseutils.entity.TripKt;
-import com.melnebex.drivekit.driverdata.trip.TripSyncListener;
 import com.melnebex.drivekit.driverdata.trip.TripsQueryListener;
 import com.melnebex.drivekit.driverdata.trip.TripsSyncStatus;
 
@@ -10,7 +9,7 @@ import com.melnebex.drivekit.driverdata.trip.TripsSyncStatus;
  * Answers a trip-list sync. The list is always read back from the local database once the sync
  * ends.
  */
-public final class TripSyncCallback implements TripSyncListener {
+public final class TripSyncCallback implements ResultCallback {
     public final TripsQueryListener listener;
     public final ExecutableQuery query;
 
@@ -20,7 +19,7 @@ public final class TripSyncCallback implements TripSyncListener {
     }
 
     @Override
-    public final void onSyncResult(boolean success) {
+    public final void onResult(boolean success) {
         // Cleared first, so a new sync requested from the listener is not dropped.
         DriveKitDriverData.tripSyncRequestListener.setCallback(null);
         if (success) {

@@ -3,13 +3,12 @@ package com.melnebex.drivekit.driverdata;
 import com.melnebex.drivekit.databaseutils.ExecutableQueryOne;
 import com.melnebex.drivekit.databaseutils.entity.TripWithRelations;
 import com.melnebex.drivekit.driverdata.trip.TripQueryListener;
-import com.melnebex.drivekit.driverdata.trip.TripSyncListener;
 import com.melnebex.drivekit.driverdata.trip.TripsSyncStatus;
 
 /**
  * Answers a single-trip sync from the local database, not from the network payload.
  */
-public final class TripSyncOneCallback implements TripSyncListener {
+public final class TripSyncOneCallback implements ResultCallback {
     public final TripQueryListener listener;
     public final ExecutableQueryOne query;
     public TripSyncOneCallback(ExecutableQueryOne executableQueryOne, TripQueryListener tripQueryListener) {
@@ -18,7 +17,7 @@ public final class TripSyncOneCallback implements TripSyncListener {
     }
 
     @Override
-    public final void onSyncResult(boolean success) {
+    public final void onResult(boolean success) {
         // Cleared before answering, so a sync started from onResponse keeps its callback.
         DriveKitDriverData.tripSyncRequestListener.setCallback(null);
         if (success) {

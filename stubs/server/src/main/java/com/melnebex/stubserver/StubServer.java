@@ -156,7 +156,7 @@ public final class StubServer {
 
         // GroupRoutes.register(this);
 
-        // DriverDataRoutes.register(this);
+        DriverDataRoutes.register(this);
 
         // VehicleRoutes.register(this);
 

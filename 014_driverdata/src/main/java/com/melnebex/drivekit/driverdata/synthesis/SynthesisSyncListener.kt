@@ -17,7 +17,7 @@ import java.util.Date
  * Parses the server synthesis response, stores it as a Synthesis, and reports the outcome to the
  * optional callback. The TypeToken carries the generic response type for deserialization.
  */
-class SynthesisSyncListener: RequestListener<SynthesisResponse>(object : TypeToken<SynthesisResponse>() {}.type) {
+internal class SynthesisSyncListener: RequestListener<SynthesisResponse>(object : TypeToken<SynthesisResponse>() {}.type) {
 
     var listener: SynthesisCallback? = null
 

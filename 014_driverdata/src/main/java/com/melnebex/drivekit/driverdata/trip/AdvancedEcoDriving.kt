@@ -6,6 +6,6 @@ import java.io.Serializable
  * This class represents the ecodriving scores grouped by eco-driving context.
  * @property ecoDrivingContext List of EcoDrivingContext
  */
-data class AdvancedEcoDriving (
+internal data class AdvancedEcoDriving (
     val ecoDrivingContext : List<EcoDrivingContext>
 ): Serializable

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Fetches one route for itinId; the callback gets the saved route, or null on request error.
  */
-internal class RouteResponseListener(val itinId: String, val listener: RouteCallback) : RequestListener(RouteResponse::class.java) {
+internal class RouteResponseListener(val itinId: String, val listener: RouteCallback) : RequestListener<Any>(RouteResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(

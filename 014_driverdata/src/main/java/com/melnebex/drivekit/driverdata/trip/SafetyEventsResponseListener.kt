@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * The type token makes the body parse as a list of safety events.
  */
-internal class SafetyEventsResponseListener(val itinId: String, val listener: SafetyEventsCallback) : RequestListener(SafetyEventListTypeToken().type) {
+internal class SafetyEventsResponseListener(val itinId: String, val listener: SafetyEventsCallback) : RequestListener<Any>(SafetyEventListTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(

@@ -12,5 +12,5 @@ interface TripQueryListener {
      * @param status NO_ERROR if the trip has been successfully retrieved, or a synchronisation issue if the last remote synchronisation has failed.
      * @param trip The trip with the provided identifier in the local database.
      */
-    fun onResponse(status: TripsSyncStatus, trip: Trip)
+    fun onResponse(status: TripsSyncStatus, trip: Trip?)
 }

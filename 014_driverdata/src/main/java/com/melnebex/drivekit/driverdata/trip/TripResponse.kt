@@ -7,7 +7,7 @@ import java.util.Date
  * Java serialization fails at runtime if any non-null field, including each specificData value,
  * holds an object that isn't Serializable.
  */
-data class TripResponse(
+internal data class TripResponse(
     val status: Boolean,
     val itinId: String,
     val itineraryStatistics: ItineraryStatistics?,

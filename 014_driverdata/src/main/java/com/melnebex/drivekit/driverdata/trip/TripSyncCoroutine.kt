@@ -38,7 +38,7 @@ import com.google.gson.Gson
 import java.util.Date
 
 // Converts a TripSyncResponse into database entities, saves them and notifies the sync listener.
-class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private val manager: TripSyncListener) {
+internal class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private val manager: TripSyncListener2) {
 
     /**
      * Deletes every updated and deleted trip, then saves the updated trips that have a positive
@@ -83,7 +83,7 @@ class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private 
                     trip.vehicleId = tripResponse.vehicleId
                     // The response reports a scored trip, while the entity stores the opposite
                     // flag.
-                    trip.unscored = !tripResponse.isScored
+                    trip.unscored = !tripResponse.isScored()
 
                     tripResponse.specificData?.let { specificData ->
                         val metaData = hashMapOf<String, String>()
@@ -392,7 +392,7 @@ class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private 
                     TransportationMode.getEnum(itineraryStatistics.transportationMode)
                 // Declared as var because the checks below reset it to null to mean "do not
                 // record".
-                var key: DKTransportationMeans? = if (transportationMode.isAlternative) {
+                var key: DKTransportationMeans? = if (transportationMode.isAlternative()) {
                     DKTransportationMeans.Other
                 } else {
                     // A trip with a vehicle id is grouped by that vehicle. One without an id falls
@@ -461,6 +461,6 @@ class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private 
         )
         // Success is reported on every run that reaches this line. A null listener means no one is
         // notified.
-        manager.listener?.onTripSynced(true)
+        manager.callback?.onResult(true)
     }
 }

@@ -4,6 +4,7 @@ import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.driverdata.DriveKitDriverData
+import com.melnebex.drivekit.driverdata.ResultCallback
 import kotlinx.coroutines.launch
 
 internal class TripSyncListener2 : RequestListener<TripSyncResponse>(TripSyncResponse::class.java) {
@@ -16,15 +17,15 @@ internal class TripSyncListener2 : RequestListener<TripSyncResponse>(TripSyncRes
     }
 
     /**
-     * Only one listener is held; registering another replaces it.
+     * Only one callback is held: the one of the caller that started the running sync.
      */
-    var listener: TripSyncListener? = null
+    var callback: ResultCallback? = null
 
     override fun onResponse(response: TripSyncResponse) {
         // Parsing the reply is handed to a coroutine, so this returns before the trips are
         // processed.
         DriveKitDriverData.coroutineScope.launch {
-            TripSyncCoroutine(response, this@TripSyncListener2)
+            TripSyncCoroutine(response, this@TripSyncListener2).sync()
         }
     }
 
@@ -33,14 +34,17 @@ internal class TripSyncListener2 : RequestListener<TripSyncResponse>(TripSyncRes
             "DriveKit Driver Data",
             "Failed to synchronize trips with status code : $statusCode, errorType : $errorType and message : $message"
         )
-        // With no registered listener, the failure is only logged.
-        this.listener?.onSyncResult(false)
+        // With no registered callback, the failure is only logged.
+        this.callback?.onResult(false)
     }
 
-    // Returns true when no listener was registered before this call
-    internal fun registerListener(listener: TripSyncListener): Boolean {
-        val hadListener = this.listener != null
-        this.listener = listener
-        return !hadListener
+    // Returns true when no callback was registered before this call; a waiting callback is kept
+    // so that it is answered. A null callback clears the waiting one.
+    internal fun registerListener(listener: ResultCallback?): Boolean {
+        if (listener != null && this.callback != null) {
+            return false
+        }
+        this.callback = listener
+        return true
     }
 }

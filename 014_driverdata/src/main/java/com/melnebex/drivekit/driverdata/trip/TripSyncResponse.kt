@@ -3,4 +3,4 @@ package com.melnebex.drivekit.driverdata.trip
 /**
  * Deleted trips arrive as identifier strings, updated ones as full responses.
  */
-class TripSyncResponse(val updatedTrips: List<TripResponse>, val deletedTrips: List<String>)
+internal class TripSyncResponse(val updatedTrips: List<TripResponse>, val deletedTrips: List<String>)

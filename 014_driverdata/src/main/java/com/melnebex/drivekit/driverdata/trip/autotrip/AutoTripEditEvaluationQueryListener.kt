@@ -3,6 +3,6 @@ package com.melnebex.drivekit.driverdata.trip.autotrip
 /**
  * Receives the outcome of an auto trip evaluation edit.
  */
-internal interface AutoTripEditEvaluationQueryListener {
+interface AutoTripEditEvaluationQueryListener {
     fun onResponse(status: AutoTripEditStatus)
 }

@@ -3,6 +3,6 @@ package com.melnebex.drivekit.driverdata.trip.autotrip
 /**
  * Receives the outcome of an auto trip maneuver edit.
  */
-internal interface AutoTripEditManeuverQueryListener {
+interface AutoTripEditManeuverQueryListener {
     fun onResponse(status: AutoTripEditStatus)
 }

@@ -38,11 +38,11 @@ class PassengerModeUpdater(itinId: String, passenger: Boolean, comment: String?,
         dbTrip?.let {
             // Keeps the trip's current transportation mode and replaces only the comment and
             // passenger flag.
-            dbTrip.setDeclaredTransportationMode(DeclaredTransportationMode(
+            dbTrip.declaredTransportationMode = DeclaredTransportationMode(
                 TransportationMode.getEnum(dbTrip.transportationMode),
                 comment,
                 this.passenger
-            ))
+            )
 
             DbTripAccess.updateTripKtx(dbTrip)
         }

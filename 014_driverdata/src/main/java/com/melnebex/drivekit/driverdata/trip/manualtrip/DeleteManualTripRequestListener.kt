@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Keeps the local database in step with the server after a manual trip delete.
  */
-class DeleteManualTripRequestListener(val tripId: String, val listener: ManualTripDeleteListener): RequestListener<OkResponse>(DeleteManualTripTypeToken().type) {
+internal class DeleteManualTripRequestListener(val tripId: String, val listener: ManualTripDeleteListener): RequestListener<OkResponse>(DeleteManualTripTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         // Runs in the driver data coroutine scope because the local lookup and delete suspend; the

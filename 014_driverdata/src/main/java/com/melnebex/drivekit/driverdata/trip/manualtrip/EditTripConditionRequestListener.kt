@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Applies a condition edit locally once the server has accepted it.
  */
-class EditTripConditionRequestListener(val tripId: String, private val conditionDataRequest: ConditionDataRequest, private val listener: ManualTripConditionListener): RequestListener<OkResponse>(
+internal class EditTripConditionRequestListener(val tripId: String, private val conditionDataRequest: ConditionDataRequest, private val listener: ManualTripConditionListener): RequestListener<OkResponse>(
     EditTripConditionTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Applies an evaluation edit locally once the server has accepted it.
  */
-class EditTripEvaluationRequestListener(val tripId: String,
+internal class EditTripEvaluationRequestListener(val tripId: String,
                                         private val evaluationDataRequest: EvaluationDataRequest,
                                         private val listener: ManualTripEvaluationListener
 ): RequestListener<OkResponse>(EditTripEvaluationTypeToken().type) {

@@ -3,7 +3,6 @@ package com.melnebex.drivekit.driverdata.trip.manualtrip
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
-import com.melnebex.drivekit.dbtripaccess.DbTripAccess
 import com.melnebex.drivekit.driverdata.DriveKitDriverData
 import com.melnebex.drivekit.driverdata.ManualTripCreateResponseHandler
 import com.melnebex.drivekit.driverdata.trip.ManualTripDataRequest
@@ -13,8 +12,8 @@ import kotlinx.coroutines.launch
  * Reports the result of creating a manual trip. The trip is stored locally only after the server
  * accepts it, so a failed request leaves the database unchanged.
  */
-class ManualTripCreateRequestListener(private val data: ManualTripDataRequest, private val listener: ManualTripCreateResponseHandler) : RequestListener<ManualTripCreateResponse>(
-    ManualTripCreateTypeToken().type) {
+internal class ManualTripCreateRequestListener(internal val data: ManualTripDataRequest, internal val listener: ManualTripCreateResponseHandler) : RequestListener<ManualTripCreateResponse>(
+    ManualTripCreateResponseTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Driver Data", "Failed to create manual trip with status code : $statusCode, errorType : $errorType and message : $message")
@@ -30,11 +29,9 @@ class ManualTripCreateRequestListener(private val data: ManualTripDataRequest, p
     override fun onResponse(response: ManualTripCreateResponse) {
         DriveKitDriverData.coroutineScope.launch {
             // The local trip is built from the response together with the original request data.
-            val manualTrip = response.toManualTrip(data)
-            DbTripAccess.saveManualTripKtx(manualTrip)
             // The listener runs only after the save completes, so the new trip can already be read
             // from the database.
-            listener.handleCreateStatus(ManualTripsCreateStatus.SUCCESS, manualTrip)
+            ManualTripCreateSuspendLambda(this@ManualTripCreateRequestListener, response)()
         }
     }
 

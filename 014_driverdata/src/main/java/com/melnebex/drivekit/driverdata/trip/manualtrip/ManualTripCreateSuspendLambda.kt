@@ -58,6 +58,6 @@ internal class ManualTripCreateSuspendLambda(private val creator: ManualTripCrea
         // Saved before the listener is told, so a success callback means the trip is already
         // stored.
         DbTripAccess.saveManualTripKtx(trip)
-        creator.listener.onResponse(ManualTripsCreateStatus.SUCCESS, response.manualTripId)
+        creator.listener.handleCreateStatus(ManualTripsCreateStatus.SUCCESS, response.manualTripId)
     }
 }

@@ -19,7 +19,7 @@ internal class ManualTripInformationListener(
     val tripId: String,
     val informationDataRequest: InformationDataRequest,
     val listener: ManualTripEditInformationHandler
-) : RequestListener<OkResponse>(ManualTripInformationOkResponseTypeToken().type) {
+) : RequestListener<OkResponse>(ManualTripOkResponseTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Driver Data", "Failed to edit manual trip $tripId information with status code : $statusCode, errorType : $errorType and message : $message")

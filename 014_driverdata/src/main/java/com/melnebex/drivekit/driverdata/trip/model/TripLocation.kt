@@ -7,7 +7,7 @@ import java.util.Date
  * Value equality over all four fields; equals and hashCode must keep using the same fields so
  * equal instances hash alike.
  */
-class TripLocation(override val date: Date, val latitude: Double, val longitude: Double, val accuracyMeter: Double) :
+class TripLocation(override val date: Date, override val latitude: Double, override val longitude: Double, override val accuracyMeter: Double) :
     DKTripLocation {
 
     override fun toString(): String {

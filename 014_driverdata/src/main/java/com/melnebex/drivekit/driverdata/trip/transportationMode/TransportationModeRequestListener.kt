@@ -6,7 +6,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.driverdata.trip.TransportationModeUpdateStatus
 
 internal class TransportationModeRequestListener(private val listener: TransportationModeUpdater) :
-    RequestListener(TransportationModeResponse::class.java) {
+    RequestListener<Any>(TransportationModeResponse::class.java) {
 
     override fun onErrorResponse(
         statusCode: Int,
