@@ -1,7 +1,7 @@
 package com.melnebex.drivekit.driverdata
 
-internal object TwentyPercentilesCheck: (List<Int>) -> Boolean {
-    override fun invoke(percentiles: List<Int>): Boolean {
+internal object TwentyPercentilesCheck: (List<Double>) -> Boolean {
+    override fun invoke(percentiles: List<Double>): Boolean {
         return percentiles.count() == 20
     }
 }

@@ -594,7 +594,7 @@ object DriveKitDriverData {
             "drivekit-driver-profile-pref", driverProfile)
     }
 
-    private fun getDriverProfile(): DKDriverProfile? {
+    internal fun getDriverProfile(): DKDriverProfile? {
         return DriveKitSharedPreferencesUtils.getSerializable(
             "drivekit-driver-profile-pref", DKDriverProfile::class.java) as? DKDriverProfile
     }

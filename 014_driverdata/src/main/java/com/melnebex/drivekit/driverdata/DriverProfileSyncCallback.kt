@@ -1,28 +1,27 @@
 package com.melnebex.drivekit.driverdata
 
 import com.melnebex.drivekit.driverdata.driverprofile.DKDriverProfileStatus
-import com.melnebex.drivekit.driverdata.driverprofile.DriverProfile
-import com.melnebex.drivekit.driverdata.driverprofile.DriverProfileSyncStatus
+import com.melnebex.drivekit.driverdata.driverprofile.DKDriverProfile
 
-internal class DriverProfileSyncCallback(private val callback: (DKDriverProfileStatus, DriverProfile?)-> Unit): (DriverProfileSyncStatus)-> Unit{
+internal class DriverProfileSyncCallback(private val callback: (DKDriverProfileStatus, DKDriverProfile?)-> Unit): (ProfileStatus)-> Unit{
 
-    override fun invoke(syncStatus: DriverProfileSyncStatus) {
+    override fun invoke(syncStatus: ProfileStatus) {
         // The shared callback is cleared before notifying, so it fires once, and a new request
         // started from inside the callback is not erased.
-        DriveKitDriverData.requestSyncDriverProfileListener.callback = null
+        DriveKitDriverData.requestSyncDriverProfileListener.resultCallback = null
         when(syncStatus){
-            DriverProfileSyncStatus.SUCCESS -> {
+            ProfileStatus.SUCCESS -> {
                 callback(DKDriverProfileStatus.SUCCESS, DriveKitDriverData.getDriverProfile())
             }
             // A cache-only failure still returns the locally stored profile, which may be null.
-            DriverProfileSyncStatus.FAILED_TO_SYNC_DRIVER_PROFILE_CACHE_ONLY -> {
+            ProfileStatus.ERROR -> {
                 callback(DKDriverProfileStatus.FAILED_TO_SYNC_DRIVER_PROFILE_CACHE_ONLY, DriveKitDriverData.getDriverProfile())
             }
             // Neither of these statuses returns a profile.
-            DriverProfileSyncStatus.NO_DRIVER_PROFILE_YET -> {
+            ProfileStatus.NO_PROFILE_YET -> {
                 callback(DKDriverProfileStatus.NO_DRIVER_PROFILE_YET, null)
             }
-            DriverProfileSyncStatus.FORBIDDEN_ACCESS -> {
+            ProfileStatus.FORBIDDEN_ACCESS -> {
                 callback(DKDriverProfileStatus.FORBIDDEN_ACCESS, null)
             }
         }

@@ -1,22 +1,21 @@
 package com.melnebex.drivekit.driverdata
 
-import com.melnebex.drivekit.databaseutils.entity.DKRawTimeline
+import com.melnebex.drivekit.databaseutils.entity.DKPeriod
 import com.melnebex.drivekit.driverdata.timeline.TimelineQueryListener
-import com.melnebex.drivekit.driverdata.timeline.TimelineRequestStatus
 import com.melnebex.drivekit.driverdata.timeline.TimelineSyncStatus
 
 internal class TimelineStatusHandler(
-    private val pendingTimelines: List<DKRawTimeline>,
+    private val pendingTimelines: List<DKPeriod>,
     private val listener: TimelineQueryListener
 ) {
-    fun handleTimelineRequestStatus(timelineRequestStatus: TimelineRequestStatus) {
+    fun handleTimelineRequestStatus(timelineRequestStatus: TimelineStatus) {
 
         val timelineListener = DriveKitDriverData.requestSyncTimelineListener
         // The shared callback is cleared before notifying, so a request started by the listener
         // keeps its own callback.
         timelineListener.callback = null
         when (timelineRequestStatus) {
-            TimelineRequestStatus.SUCCESS -> {
+            TimelineStatus.SUCCEED -> {
                 // Success and cache-only failure both return the stored timelines matching the
                 // pending ones.
                 listener.onResponse(
@@ -24,13 +23,13 @@ internal class TimelineStatusHandler(
                     DriveKitDriverData.getTimelinesPref(pendingTimelines)
                 )
             }
-            TimelineRequestStatus.FAILED_TO_DELETE_TIMELINE_CACHE_ONLY -> {
+            TimelineStatus.FAILED -> {
                 listener.onResponse(
                     TimelineSyncStatus.FAILED_TO_SYNC_TIMELINE_CACHE_ONLY,
                     DriveKitDriverData.getTimelinesPref(pendingTimelines)
                 )
             }
-            TimelineRequestStatus.NO_TIMELINE_YET -> {
+            TimelineStatus.NO_TIMELINE -> {
                 // Here an empty list is returned and the cache is not read.
                 listener.onResponse(TimelineSyncStatus.NO_TIMELINE_YET, mutableListOf())
             }

@@ -16,9 +16,9 @@ data class DKDriverStatistics (
     val peakDay: DKDay
 ) {
         fun getActiveWeekPercentage(): Int {
-                return ((activeWeekNumber.toDouble() / weekNumber) * 100).roundToInt()
+                return if (weekNumber == 0) 0 else ((activeWeekNumber.toDouble() / weekNumber) * 100).roundToInt()
         }
         fun getActiveMonthPercentage(): Int {
-                return ((activeMonthNumber.toDouble() / monthNumber) * 100).roundToInt()
+                return if (monthNumber == 0) 0 else ((activeMonthNumber.toDouble() / monthNumber) * 100).roundToInt()
         }
 }

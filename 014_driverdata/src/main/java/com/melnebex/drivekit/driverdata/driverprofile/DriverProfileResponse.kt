@@ -2,7 +2,7 @@ package com.melnebex.drivekit.driverdata.driverprofile
 
 import com.melnebex.drivekit.databaseutils.entity.RoadContext
 
-data class DriverProfileResponse(
+internal data class DriverProfileResponse(
     val statistics: DriverStatisticsResponse,
     val regularity: RegularityResponse,
     val distanceEstimation: DistanceEstimationResponse,

@@ -4,22 +4,23 @@ import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.driverdata.DriveKitDriverData
+import com.melnebex.drivekit.driverdata.ProfileStatus
 
-internal class DriverProfileSyncListener: RequestListener(DriverProfileResponseTypeToken().type) {
+internal class DriverProfileSyncListener: RequestListener<Any?>(DriverProfileResponseTypeToken().type) {
 
     /**
      * If unset, sync results are dropped without notice.
      */
-    var resultCallback: ((driverProfileSyncStatus: DriverProfileSyncStatus) -> Unit)? = null
+    var resultCallback: ((driverProfileSyncStatus: ProfileStatus) -> Unit)? = null
 
     override fun onResponse(result: Any?) {
         // A null result is reported as ERROR and nothing is saved.
         val apiDriverProfileResponse = result as DriverProfileResponse?
         if (apiDriverProfileResponse != null){
             DriveKitDriverData.saveDriverProfile(apiDriverProfileResponse.toDriverProfile())
-            resultCallback?.invoke(DriverProfileSyncStatus.SUCCESS)
+            resultCallback?.invoke(ProfileStatus.SUCCESS)
         } else {
-            resultCallback?.invoke(DriverProfileSyncStatus.ERROR)
+            resultCallback?.invoke(ProfileStatus.ERROR)
         }
     }
 
@@ -28,11 +29,11 @@ internal class DriverProfileSyncListener: RequestListener(DriverProfileResponseT
         // FORBIDDEN is checked before the status code, so a forbidden 400 still reports
         // FORBIDDEN_ACCESS. Other 400s mean there is no profile yet.
         if (errorType == RequestError.FORBIDDEN){
-            resultCallback?.invoke(DriverProfileSyncStatus.FORBIDDEN_ACCESS)
+            resultCallback?.invoke(ProfileStatus.FORBIDDEN_ACCESS)
         } else if (errorCode == 400) {
-            resultCallback?.invoke(DriverProfileSyncStatus.NO_PROFILE_YET)
+            resultCallback?.invoke(ProfileStatus.NO_PROFILE_YET)
         } else {
-            resultCallback?.invoke(DriverProfileSyncStatus.ERROR)
+            resultCallback?.invoke(ProfileStatus.ERROR)
         }
     }
 

@@ -31,18 +31,16 @@ internal fun AllContextResponse.buildAllContextItem(
     val co2Mass = this.co2Mass
     val fuelVolume = this.fuelVolume
 
-    // The number of periods comes from the first road context's efficiency list. With no road
-    // contexts the array is empty, so fuelSavings is an empty list.
-    val fuelSavings = (roadContexts.firstOrNull()?.efficiency?.size ?: 0).run {
+    // One saving per period of the all context, 0.0 where no road context has one.
+    val fuelSavings = date.size.run {
         DoubleArray(this) { 0.0 }
     }
     // Sums per period. For example, fuelSaving lists [1.0, 2.0] and [0.5, 0.0] give [1.5, 2.0].
     for (rawRoadContext in roadContexts) {
         val fuelSaving = rawRoadContext.fuelSaving
         for (index in fuelSavings.indices) {
-            // Each road context's fuelSaving must have at least fuelSavings.size entries. A
-            // shorter or empty list throws IndexOutOfBoundsException.
-            fuelSavings[index] += fuelSaving[index]
+            // A shorter or empty list, as for a road context without threshold, adds nothing.
+            fuelSavings[index] += fuelSaving.getOrElse(index) { 0.0 }
         }
     }
 
@@ -104,21 +102,21 @@ internal fun List<RoadContextResponse>.toRoadContextItems(): ArrayList<DKRawRoad
                 it.efficiency.size != it.fuelVolume.size -> listOf()
                 else -> {
                     val ret = mutableListOf<Double>()
-                    // The threshold is the efficiency score at which saving reaches zero. ROAD_20
+                    // The threshold is the efficiency score at which saving reaches zero. TRAFFIC_JAM
                     // has none and always gets an empty list.
                     val treshold = when (roadContext) {
-                        RoadContext.ROAD_20 -> null
-                        RoadContext.ROAD_30 -> 8.0
-                        RoadContext.ROAD_50 -> 8.0
-                        RoadContext.ROAD_80 -> 8.5
-                        RoadContext.ROAD_OVER_80 -> 9.0
+                        RoadContext.TRAFFIC_JAM -> null
+                        RoadContext.HEAVY_URBAN_TRAFFIC -> 8.0
+                        RoadContext.CITY -> 8.0
+                        RoadContext.SUBURBAN -> 8.5
+                        RoadContext.EXPRESSWAYS -> 9.0
                     }
                     treshold?.let { t ->
                         it.efficiency.forEachIndexed { index, score ->
                             val fuelSavings =
                                 if (score == 0.0) 0.0 else 1 - ((if (score > t) t else score) / t)
                             // Saving is fuelVolume times (1 - min(score, t) / t). For example, a
-                            // score of 6.0 on ROAD_50 with 10.0 of fuel gives 10.0 × 0.25 = 2.5. A
+                            // score of 6.0 on CITY with 10.0 of fuel gives 10.0 × 0.25 = 2.5. A
                             // score of 0.0 or a score at or above t gives 0.0.
                             ret.add(it.fuelVolume[index] * fuelSavings)
                         }

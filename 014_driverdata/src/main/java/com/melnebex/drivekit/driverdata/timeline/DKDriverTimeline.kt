@@ -8,6 +8,8 @@ import com.melnebex.drivekit.databaseutils.entity.DKPeriod
 import com.melnebex.drivekit.databaseutils.entity.DKRawTimeline
 import com.melnebex.drivekit.databaseutils.entity.DKWeather
 import com.melnebex.drivekit.databaseutils.entity.RoadContext
+import com.melnebex.drivekit.driverdata.AllContextItemDateComparator
+import com.melnebex.drivekit.driverdata.RoadContextItemDateComparator
 
 import java.io.Serializable
 import java.util.Collections
@@ -133,11 +135,11 @@ data class DKDriverTimeline(
 
     companion object {
         // Maps each element to the key computed from its index, keeping the list order.
-        fun <K, V> List<V>.associateByIndex(function: (Int) -> K): LinkedHashMap<K, V> {
+        fun <K, V> mapByIndex(list: List<V>, function: (Int) -> K): LinkedHashMap<K, V> {
             // If two indices map to the same key, the later value replaces the earlier one but
             // keeps the first one's position. For example, [a, b, c] with { it % 2 } gives {0=c,
             // 1=b}.
-            return mapIndexed { index, value ->
+            return list.mapIndexed { index, value ->
                 function.invoke(index) to value
             }.associateByTo(LinkedHashMap(), { it.first }, { it.second })
         }
@@ -178,7 +180,7 @@ data class DKDriverTimeline(
                 zip(
                     a.distance, a.tripCategory, a.tripCategoryDistance,
                     a.weather, a.weatherDistance, a.dayDistance, a.weekDayDistance,
-                    DrivingConditionsFactory.instance
+                    DrivingConditionsBuilder.instance
                 )
             }.let { if (it.isEmpty()) Collections.nCopies(rawTimeline.allContext.date.size, null) else it }
              // Items are sorted after zipping, so the raw lists need not arrive in date order.
@@ -195,20 +197,20 @@ data class DKDriverTimeline(
                     allSpeeding,
                     drivingConditions,
                     AllContextItemMapper.instance
-            ).sortedWith(DateComparator())
+            ).sortedWith(AllContextItemDateComparator())
 
             // Road contexts are keyed by their type, so a second raw entry with the same type
             // replaces the first. The HashMap keeps no key order.
             return DKDriverTimeline(rawTimeline.period, allContextItems, rawTimeline.roadContexts.associateByTo(HashMap<RoadContext, List<DKRoadContextItem>>(), { it.type }, { roadContextItems ->
 
                 val safety = if (DriveKitAccess.hasAccess(AccessType.SAFETY)) roadContextItems.let { a ->
-                    zip(a.numberTripScored, a.safety, a.acceleration, a.braking, a.adherence, SafetyFactory2.instance)
+                    zip(a.numberTripScored, a.safety, a.acceleration, a.braking, a.adherence, SafetyFactory.instance)
                 } else null
                 // This uses the same access rule as the all-context eco-driving block, applied
                 // separately to each road context.
                 val ecoDriving = if (DriveKitAccess.hasAccess(AccessType.ECODRIVING)) roadContextItems.let { a ->
                     zip(a.numberTripScored, a.efficiency, a.efficiencyBrake, a.efficiencyAcceleration,
-                            a.efficiencySpeedMaintain, a.co2Mass, a.fuelVolume, a.fuelSaving, EcoDrivingFactory2.instance)
+                            a.efficiencySpeedMaintain, a.co2Mass, a.fuelVolume, a.fuelSaving, EcoDrivingFactory.instance)
                 } else null
 
                 // Arguments follow the DKRoadContextItem field order, with numberTripTotal before
@@ -223,7 +225,7 @@ data class DKDriverTimeline(
                         safety,
                         ecoDriving,
                         RoadContextItemFactory(roadContextItems.type))
-                        .sortedWith(RoadContextComparator())
+                        .sortedWith(RoadContextItemDateComparator())
             }))
         }
     }

@@ -238,7 +238,7 @@ fun DKDriverTimeline.DKAllContextItem.getValue(scoreType: DKScoreType): Double? 
         DKScoreType.SPEEDING -> {
             this.speeding?.score
         }
-        DKScoreType.PHONE_DISTRACTION -> {
+        DKScoreType.DISTRACTION -> {
             this.phoneDistraction?.score
         }
     }
@@ -277,7 +277,7 @@ fun DKDriverTimeline.DKRoadContextItem.getValue(scoreType: DKScoreType): Double?
         }
         // Road context items carry no speeding or phone distraction score. The filtered previous
         // and next lookups therefore always return null for these types.
-        DKScoreType.SPEEDING, DKScoreType.PHONE_DISTRACTION -> {
+        DKScoreType.SPEEDING, DKScoreType.DISTRACTION -> {
             null
         }
     }
@@ -285,11 +285,11 @@ fun DKDriverTimeline.DKRoadContextItem.getValue(scoreType: DKScoreType): Double?
 
 // Item before the one of the given day; with a score type, the closest earlier item accepted by the filter
 internal fun findPreviousItem(
-    list: List<TimelineItem>,
+    list: List<DKTimelineItem>,
     date: Date,
     scoreType: DKScoreType?,
-    filterFunction: (TimelineItem, DKScoreType) -> Boolean
-): TimelineItem? {
+    filterFunction: (DKTimelineItem, DKScoreType) -> Boolean
+): DKTimelineItem? {
     // Neighbours are taken by list position. They are the earlier or later day only if the list is
     // sorted by ascending date.
     val index = list.indexOfFirst { DKDateUtils.removeTime(it.date) == DKDateUtils.removeTime(date) }
@@ -310,11 +310,11 @@ internal fun findPreviousItem(
 
 // Item after the one of the given day; with a score type, the closest later item accepted by the filter
 internal fun findNextItem(
-    list: List<TimelineItem>,
+    list: List<DKTimelineItem>,
     date: Date,
     scoreType: DKScoreType?,
-    filterFunction: (TimelineItem, DKScoreType) -> Boolean
-): TimelineItem? {
+    filterFunction: (DKTimelineItem, DKScoreType) -> Boolean
+): DKTimelineItem? {
     val index = list.indexOfFirst { DKDateUtils.removeTime(it.date) == DKDateUtils.removeTime(date) }
     if (index < 0) return null
 

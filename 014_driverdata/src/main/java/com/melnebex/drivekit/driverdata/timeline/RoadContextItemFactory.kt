@@ -1,5 +1,6 @@
 package com.melnebex.drivekit.driverdata.timeline
 
+import com.melnebex.drivekit.core.utils.DKTimelineUtils
 import com.melnebex.drivekit.databaseutils.entity.RoadContext
 import com.melnebex.drivekit.driverdata.timeline.DKDriverTimeline.DKEcoDriving
 import com.melnebex.drivekit.driverdata.timeline.DKDriverTimeline.DKRoadContextItem
@@ -20,7 +21,7 @@ internal class RoadContextItemFactory(private val roadContext: RoadContext) : (S
     ): DKRoadContextItem {
         // Date, trip counts, distance and duration must be non-null, and the date must parse.
         // Otherwise the call throws instead of returning an item.
-        val parsedDate = DateFormats.dateFormat.parse(date!!)!!
+        val parsedDate = DKTimelineUtils.backendDateFormat.parse(date!!)!!
         return DKRoadContextItem(roadContext, parsedDate, numberTripScored!!, numberTripTotal!!, distance!!, duration!!, safety, ecoDriving)
     }
 }

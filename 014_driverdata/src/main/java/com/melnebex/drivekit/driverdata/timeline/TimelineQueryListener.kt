@@ -2,7 +2,7 @@ package com.melnebex.drivekit.driverdata.timeline
 
 import com.melnebex.drivekit.databaseutils.entity.DKRawTimeline
 
-internal interface TimelineQueryListener {
+interface TimelineQueryListener {
     /**
      * Receives the sync outcome together with whatever timelines are available.
      */

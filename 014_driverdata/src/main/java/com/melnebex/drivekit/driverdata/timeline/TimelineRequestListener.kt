@@ -9,7 +9,10 @@ import com.melnebex.drivekit.databaseutils.entity.DKPeriod
 import com.melnebex.drivekit.databaseutils.entity.DKRawAllContextItem
 import com.melnebex.drivekit.databaseutils.entity.DKRawRoadContextItem
 import com.melnebex.drivekit.databaseutils.entity.DKRawTimeline
+import com.melnebex.drivekit.core.utils.DKTimelineUtils
 import com.melnebex.drivekit.driverdata.DriveKitDriverData
+import com.melnebex.drivekit.driverdata.PairDateComparator
+import com.melnebex.drivekit.driverdata.TimelineStatus
 import com.melnebex.drivekit.driverdata.TimelineStatusHandler
 import java.util.Date
 
@@ -20,8 +23,8 @@ import java.util.Date
  * Listener called after the execution of a timeline request. It builds the week, month
  * and year timelines (the year one is aggregated from the month one) and saves them.
  */
-class TimelineRequestListener :
-    RequestListener(TimelineResponseType().type) {
+internal class TimelineRequestListener :
+    RequestListener<Any?>(TimelineResponseType().type) {
 
     var callback: TimelineStatusHandler? = null
 
@@ -31,7 +34,7 @@ class TimelineRequestListener :
             "Failed to synchronize timeline with status code : $status, errorType : $errorType and message : $message"
         )
         // With no callback set, a failure is only logged.
-        callback?.handleTimelineRequestStatus(TimelineSyncStatus2.FAILED)
+        callback?.handleTimelineRequestStatus(TimelineStatus.FAILED)
     }
 
     /**
@@ -39,16 +42,16 @@ class TimelineRequestListener :
      */
     override fun onResponse(response: Any?) {
         (response as TimelineResponse?)?.let {
-            val weekRoadItems = ContextItemMapper.toRoadContextItems(it.week.roadContexts)
-            val weekAll = ContextItemMapper.buildAllContextItem(it.week.allContext, weekRoadItems)
+            val weekRoadItems = it.week.roadContexts.toRoadContextItems()
+            val weekAll = it.week.allContext.buildAllContextItem(weekRoadItems)
             val weekTimeline = DKRawTimeline(
                 period = DKPeriod.WEEK,
                 allContext = weekAll,
                 roadContexts = weekRoadItems
             )
 
-            val monthRoadItems = ContextItemMapper.toRoadContextItems(it.month.roadContexts)
-            val monthAll = ContextItemMapper.buildAllContextItem(it.month.allContext, monthRoadItems)
+            val monthRoadItems = it.month.roadContexts.toRoadContextItems()
+            val monthAll = it.month.allContext.buildAllContextItem(monthRoadItems)
             val monthTimeline = DKRawTimeline(
                 period = DKPeriod.MONTH,
                 allContext = monthAll,
@@ -64,17 +67,17 @@ class TimelineRequestListener :
             // and 1 and of year B at index 2 give {A: {0, 1}, B: {2}}.
             val yearDatesByMonth: Map<Date, Set<Int>> = monthTimeline.allContext
                 .date
-                .map { DateFormats.backendDateFormat.parse(it)!! }
-                .foldIndexed(HashMap()) { index, acc, date ->
+                .map { DKTimelineUtils.backendDateFormat.parse(it)!! }
+                .foldIndexed(HashMap<Date, MutableSet<Int>>()) { index, acc, date ->
                     val firstDayOfTheYear = date.startingFrom(CalendarField.YEAR)
                     // LinkedHashSet keeps month indices in the order the months arrive.
                     acc[firstDayOfTheYear] = acc.getOrElse(firstDayOfTheYear) { LinkedHashSet() }.apply { add(index) }
                     acc
                 }
-            // HashMap order is unspecified, so years are sorted with YearPairComparator. Every
+            // HashMap order is unspecified, so years are sorted with PairDateComparator. Every
             // per-year list below follows this order.
             val indexSetsByYear: List<Pair<Date, Set<Int>>> =
-                yearDatesByMonth.map { it.key to it.value }.sortedWith(YearPairComparator())
+                yearDatesByMonth.map { it.key to it.value }.sortedWith(PairDateComparator())
             // All mappers share indexSetsByYear, so each output list has one entry per year,
             // aligned with yearDates.
             val yearlySumMapper = YearlySumMapper(indexSetsByYear)
@@ -83,7 +86,7 @@ class TimelineRequestListener :
             val intVectorSumByYear = IntVectorSumByYear(indexSetsByYear)
             val doubleVectorSumByYear = DoubleVectorSumByYear(indexSetsByYear)
 
-            val yearDates = indexSetsByYear.map { DateFormats.backendDateFormat.format(it.first) }
+            val yearDates = indexSetsByYear.map { DKTimelineUtils.backendDateFormat.format(it.first) }
 
             // Counts, durations and distances are summed. Scores are averaged weighted by scored
             // trips, while phoneDistraction and speeding are weighted by total trips. Efficiency 8
@@ -170,7 +173,7 @@ class TimelineRequestListener :
             }
 
             // SUCCEED is reported only after every timeline has been passed to saveRawTimeline.
-            callback?.handleTimelineRequestStatus(TimelineSyncStatus2.SUCCEED)
-        } ?: callback?.handleTimelineRequestStatus(TimelineSyncStatus2.NO_TIMELINE)
+            callback?.handleTimelineRequestStatus(TimelineStatus.SUCCEED)
+        } ?: callback?.handleTimelineRequestStatus(TimelineStatus.NO_TIMELINE)
     }
 }

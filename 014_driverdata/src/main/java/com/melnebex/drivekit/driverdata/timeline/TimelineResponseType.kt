@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps TimelineResponse's type available to Gson at runtime.
  */
-class TimelineResponseType : TypeToken<TimelineResponse>()
+internal class TimelineResponseType : TypeToken<TimelineResponse>()

@@ -5,12 +5,14 @@ import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.core.scoreslevels.DKScoreType
+import com.melnebex.drivekit.driverdata.ScoreReferenceTables
+import com.melnebex.drivekit.driverdata.TwentyPercentilesCheck
 
 /**
  * Unregistered by the notifier once it reports a status, so it handles at most one response.
  */
 internal class CommunityStatisticsRequestListener(private val listener: CommunityStatisticsSyncNotifier) :
-    RequestListener(CommunityStatisticsResponseTypeToken().type) {
+    RequestListener<Any>(CommunityStatisticsResponseTypeToken().type) {
 
     override fun onErrorResponse(
         statusCode: Int,
@@ -35,19 +37,19 @@ internal class CommunityStatisticsRequestListener(private val listener: Communit
             tripNumber = response.tripNumber,
             distance = response.distance,
             duration = response.duration,
-            safetyStatistics = DKScoreStatistics(
+            safety = DKScoreStatistics(
                 percentiles = response.safety.percentiles,
                 mean = response.safety.mean,
                 min = response.safety.min,
                 max = response.safety.max
             ),
-            ecoDrivingStatistics = DKScoreStatistics(
+            ecoDriving = DKScoreStatistics(
                 percentiles = response.ecoDriving.percentiles,
                 mean = response.ecoDriving.mean,
                 min = response.ecoDriving.min,
                 max = response.ecoDriving.max
             ),
-            distractionStatistics = response.distraction?.run {
+            distraction = response.distraction?.run {
                 // Distraction is optional in the response. When it is absent, the built-in default
                 // percentiles are used.
                 DKScoreStatistics(
@@ -56,7 +58,7 @@ internal class CommunityStatisticsRequestListener(private val listener: Communit
                     min = response.distraction.min,
                     max = response.distraction.max
                 )
-            } ?: StatisticsPercentiles.defaultDistractionPercentiles.run {
+            } ?: ScoreReferenceTables.thirdReferenceValues.run {
                 // Derived from the default list: mean is its average, and min and max are its
                 // ends. The ends are only the true extremes if the list is ascending. On an empty
                 // list, average() would give NaN and first() would throw.
@@ -67,7 +69,7 @@ internal class CommunityStatisticsRequestListener(private val listener: Communit
                     max = last()
                 )
             },
-            speedingStatistics = response.speeding?.run {
+            speeding = response.speeding?.run {
                 // Speeding is optional as well and falls back to the default percentiles in the
                 // same way.
                 DKScoreStatistics(
@@ -76,7 +78,7 @@ internal class CommunityStatisticsRequestListener(private val listener: Communit
                     min = response.speeding.min,
                     max = response.speeding.max
                 )
-            } ?: StatisticsPercentiles.defaultSpeedingPercentiles.run {
+            } ?: ScoreReferenceTables.fourthReferenceValues.run {
                 DKScoreStatistics(
                     percentiles = this,
                     mean = average(),
@@ -87,20 +89,20 @@ internal class CommunityStatisticsRequestListener(private val listener: Communit
 
         // Every score type is checked so that each invalid one gets logged
         var arePercentilesValid = true
-        if (!PercentilesValidator.invoke(communityStatistics.getPercentiles(DKScoreType.SAFETY))) {
+        if (!TwentyPercentilesCheck.invoke(communityStatistics.getPercentiles(DKScoreType.SAFETY))) {
             DriveKitLog.e("DriveKit Driver Data", "Invalid percentiles for safety community statistics")
             arePercentilesValid = false
         }
-        if (!PercentilesValidator.invoke(communityStatistics.getPercentiles(DKScoreType.ECO_DRIVING))) {
+        if (!TwentyPercentilesCheck.invoke(communityStatistics.getPercentiles(DKScoreType.ECO_DRIVING))) {
             DriveKitLog.e("DriveKit Driver Data", "Invalid percentiles for ecoDriving community statistics")
             arePercentilesValid = false
         }
-        if (!PercentilesValidator.invoke(communityStatistics.getPercentiles(DKScoreType.DISTRACTION))) {
+        if (!TwentyPercentilesCheck.invoke(communityStatistics.getPercentiles(DKScoreType.DISTRACTION))) {
             DriveKitLog.e("DriveKit Driver Data", "Invalid percentiles for distraction community statistics")
             arePercentilesValid = false
         }
         // The else-if lets statistics be stored only when all four score types pass validation.
-        if (!PercentilesValidator.invoke(communityStatistics.getPercentiles(DKScoreType.SPEEDING))) {
+        if (!TwentyPercentilesCheck.invoke(communityStatistics.getPercentiles(DKScoreType.SPEEDING))) {
             DriveKitLog.e("DriveKit Driver Data", "Invalid percentiles for speeding community statistics")
         } else if (arePercentilesValid) {
             // Storing must come before notifying, because the notifier reads the stored statistics

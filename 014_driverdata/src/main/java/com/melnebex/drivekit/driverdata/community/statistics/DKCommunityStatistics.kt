@@ -1,6 +1,7 @@
 package com.melnebex.drivekit.driverdata.community.statistics
 
 import com.melnebex.drivekit.core.scoreslevels.DKScoreType
+import com.melnebex.drivekit.driverdata.ScoreReferenceTables
 import java.io.Serializable
 
 /**
@@ -36,34 +37,34 @@ data class DKCommunityStatistics(
         fun buildDefault(): DKCommunityStatistics {
             val defaultSafetyStatistics =
                 DKScoreStatistics(
-                    StatisticsPercentiles.safetyPercentiles,
-                    StatisticsPercentiles.safetyPercentiles.average(),
-                    StatisticsPercentiles.safetyPercentiles.first(),
-                    StatisticsPercentiles.safetyPercentiles.last()
+                    ScoreReferenceTables.firstReferenceValues,
+                    ScoreReferenceTables.firstReferenceValues.average(),
+                    ScoreReferenceTables.firstReferenceValues.first(),
+                    ScoreReferenceTables.firstReferenceValues.last()
                 )
 
             val defaultEcoDrivingStatistics =
                 DKScoreStatistics(
-                    StatisticsPercentiles.ecoDrivingPercentiles,
-                    StatisticsPercentiles.ecoDrivingPercentiles.average(),
-                    StatisticsPercentiles.ecoDrivingPercentiles.first(),
-                    StatisticsPercentiles.ecoDrivingPercentiles.last()
+                    ScoreReferenceTables.secondReferenceValues,
+                    ScoreReferenceTables.secondReferenceValues.average(),
+                    ScoreReferenceTables.secondReferenceValues.first(),
+                    ScoreReferenceTables.secondReferenceValues.last()
                 )
 
             val defaultDistractionStatistics =
                 DKScoreStatistics(
-                    StatisticsPercentiles.distractionPercentiles,
-                    StatisticsPercentiles.distractionPercentiles.average(),
-                    StatisticsPercentiles.distractionPercentiles.first(),
-                    StatisticsPercentiles.distractionPercentiles.last()
+                    ScoreReferenceTables.thirdReferenceValues,
+                    ScoreReferenceTables.thirdReferenceValues.average(),
+                    ScoreReferenceTables.thirdReferenceValues.first(),
+                    ScoreReferenceTables.thirdReferenceValues.last()
                 )
 
             val defaultSpeedingStatistics =
                 DKScoreStatistics(
-                    percentiles = StatisticsPercentiles.speedingPercentiles,
-                    mean = StatisticsPercentiles.speedingPercentiles.average(),
-                    min = StatisticsPercentiles.speedingPercentiles.first(),
-                    max = StatisticsPercentiles.speedingPercentiles.last()
+                    percentiles = ScoreReferenceTables.fourthReferenceValues,
+                    mean = ScoreReferenceTables.fourthReferenceValues.average(),
+                    min = ScoreReferenceTables.fourthReferenceValues.first(),
+                    max = ScoreReferenceTables.fourthReferenceValues.last()
                 )
 
             // Community counts are zero because no fetched community data backs these defaults.

@@ -25,8 +25,8 @@ data class DKScoreStatistics(
      */
     fun percentCommunityLowerThan(score: Double): Int {
         // Integer division. With 10 percentiles each step is 10%. With more than 100 it is 0, so
-        // the result is always 5. An empty list throws ArithmeticException.
-        val percentPerIndex = 100 / percentiles.size
+        // the result is always 5. An empty list gives 0, so the result is 5 too.
+        val percentPerIndex = if (percentiles.isEmpty()) 0 else 100 / percentiles.size
         // -1 when no percentile is below the score. Percentiles equal to the score are not counted
         // as lower.
         val index = percentiles.indexOfLast { it < score }
