@@ -2,6 +2,7 @@ package com.melnebex.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
@@ -10,13 +11,18 @@ import java.util.UUID;
 
 /**
  * Driver data's endpoints: trips (sync, route, safety events, cities, deletion, advice feedback,
- * passenger and transportation mode, maneuver and evaluation) and manual trips.
+ * passenger and transportation mode, maneuver and evaluation), manual trips, and what only the
+ * backend's analysis produces, answered from the data as it stands: synthesis, timeline, driver
+ * profile and community statistics.
  *
  * Data keys: "trips" (array of trip objects as the SDK's TripResponse reads them, keyed by
  * "itinId"), "deletedTrips" (array of {itinId, deletedAt}), "routes" and "safetyEvents" (objects
  * keyed by itinId), "manualTrips" (array of manual trips as ManualTripSyncResponse, keyed by
  * "tripId"). Trips and manual trips carry "updatedAt" (ms): a sync with lastupdate=t returns those
  * changed at or after t (a missing updatedAt counts as 0, so only a full sync returns it).
+ * "synthesis", "timeline" ({week, month}), "driverProfile" and "communityStatistics" are objects in
+ * the shapes the SDK reads; a missing one is answered 404 (the timeline: null, no timeline yet;
+ * the profile: 400, no profile yet), and "driverProfileForbidden": true answers the profile 403.
  */
 final class DriverDataRoutes {
     private static final String BASE = "/v2/drivekit";
@@ -27,6 +33,7 @@ final class DriverDataRoutes {
     }
 
     static void register(StubServer s) {
+        registerAnalysis(s);
         s.route("GET", BASE + "/driver/trips", c -> {
             long since = lastUpdate(c);
             JsonArray updated = new JsonArray();
@@ -190,6 +197,23 @@ final class DriverDataRoutes {
             touch(trip);
             return StubServer.Reply.ok(new JsonObject());
         });
+    }
+
+    private static void registerAnalysis(StubServer s) {
+        s.route("GET", BASE + "/driver/synthesis", c -> stored(s, "synthesis", 404));
+        s.route("GET", BASE + "/driver/timeline", c -> s.data.has("timeline")
+                ? StubServer.Reply.ok(s.data.get("timeline")) : StubServer.Reply.ok(JsonNull.INSTANCE));
+        s.route("GET", BASE + "/driver/profile", c -> {
+            if (s.data.has("driverProfileForbidden") && s.data.get("driverProfileForbidden").getAsBoolean()) {
+                return StubServer.Reply.error(403, "forbidden");
+            }
+            return stored(s, "driverProfile", 400);
+        });
+        s.route("GET", BASE + "/community/statistics", c -> stored(s, "communityStatistics", 404));
+    }
+
+    private static StubServer.Reply stored(StubServer s, String key, int missingStatus) {
+        return s.data.has(key) ? StubServer.Reply.ok(s.data.get(key)) : StubServer.Reply.error(missingStatus, "not_found");
     }
 
     /** Stores a trip (replacing the one with the same itinId) as changed now, so the next sync returns it. */
