@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Each accessor builds a new Query and WhereReference, so conditions added on one call don't carry
  * over to the next. The string is the table name used with that entity's DAO.
  */
-class TableReference(private val dbManager: DriveKitDatabaseManager) {
+class TableReference internal constructor(private val dbManager: DriveKitDatabaseManager) {
     fun trips(): WhereReference<DBTrip> = WhereReference(Query("dbtrip", dbManager.dbTripDao()))
     fun manualTrips(): WhereReference<ManualTrip> = WhereReference(Query("manualtrip", dbManager.manualTripDao()))
     fun tripAdvices(): WhereReference<TripAdvice> = WhereReference(Query("tripadvice", dbManager.tripAdviceDao()))

@@ -63,3 +63,12 @@ interface Trip: Serializable {
     var advancedEnergyEstimations: List<AdvancedEnergyEstimation>?
     var energyEstimation: EnergyEstimation?
 }
+
+/**
+ * Maps each element through toTrip in order. An empty list gives an empty list.
+ */
+fun List<TripWithRelations>.toTrips(): List<Trip> {
+    return this.map {
+        it.toTrip()
+    }
+}
