@@ -8,7 +8,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 /**
  * Errors are only logged and leave device and access state unchanged.
  */
-class AccessRequestListener: RequestListener<AccessResponse>(AccessResponse::class.java) {
+internal class AccessRequestListener: RequestListener<AccessResponse>(AccessResponse::class.java) {
     override fun onErrorResponse(
         statusCode: Int,
         errorType: RequestError,
@@ -26,7 +26,7 @@ class AccessRequestListener: RequestListener<AccessResponse>(AccessResponse::cla
         // A null or empty list keeps the current access rights rather than clearing them.
         response.authorizedAccess?.let { authorizedAccess ->
             if(!authorizedAccess.isNullOrEmpty()) {
-                DriveKitAccess.updateAccessRights(AccessTypeMapper.toAccessTypes(authorizedAccess))
+                DriveKitAccess.updateAccessRights(authorizedAccess.toAccessTypes())
             }
         }
     }

@@ -20,7 +20,7 @@ internal fun List<AuthorizedAccessResponse>.toAccessTypes(): ArrayList<AccessTyp
             AuthorizedAccessResponse.SAFETY -> accessTypes.add(AccessType.SAFETY)
             AuthorizedAccessResponse.SPEEDING -> accessTypes.add(AccessType.SPEEDING)
             AuthorizedAccessResponse.DRIVER_PROFILE -> accessTypes.add(AccessType.DRIVER_PROFILE)
-            AuthorizedAccessResponse.TRIP_SHARING -> accessTypes.add(AccessType.TRIP_SHARING)
+            AuthorizedAccessResponse.CURRENT_LOCATION_SHARING -> accessTypes.add(AccessType.TRIP_SHARING)
         }
     }
     return accessTypes

@@ -15,6 +15,6 @@ internal suspend fun ActivityEventTask(
     }
     // The event is saved only after the time write returns.
     if (shouldSaveEvent){
-        DiagnosisEventManager.saveEvent(event)
+        SdkDiagnosisManager.saveEvent(event)
     }
 }

@@ -7,6 +7,6 @@ internal fun MutableMap<String, String>.addAppHeaders() {
     this["x-dk-app-identifier"] = appIdentifier
     // For example, version name "1.2" and build 34 give "1.2-34".
     this["x-dk-app-version"] =
-        "${SmartphoneDataUtils.appVersionName}-${SmartphoneDataUtils.appBuildNumber}"
-    this["x-dk-sdk-version"] = SmartphoneDataUtils.sdkVersion
+        "${SmartphoneDataUtils.getAppVersionName()}-${SmartphoneDataUtils.getAppBuildNumber()}"
+    this["x-dk-sdk-version"] = SmartphoneDataUtils.getSdkVersion()
 }

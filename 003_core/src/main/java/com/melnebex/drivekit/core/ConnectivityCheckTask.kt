@@ -16,7 +16,7 @@ internal object ConnectivityCheckTask {
         SdkDiagnosisManager.addEvent(
             DiagnosisEventUtils.createSensorEvent(
                 ConnectivityType.GPS,
-                isActivate = DiagnosisHelper.isActivated(DriveKit.applicationContext, ConnectivityType.GPS)
+                isEnabled = DiagnosisHelper.isActivated(DriveKit.applicationContext, ConnectivityType.GPS)
             ), true
         )
 
@@ -24,12 +24,12 @@ internal object ConnectivityCheckTask {
         SdkDiagnosisManager.addEvent(
             DiagnosisEventUtils.createSensorEvent(
                 ConnectivityType.BLUETOOTH,
-                isActivate = DiagnosisHelper.isActivated(DriveKit.applicationContext, ConnectivityType.BLUETOOTH)
+                isEnabled = DiagnosisHelper.isActivated(DriveKit.applicationContext, ConnectivityType.BLUETOOTH)
             ), true
         )
 
         DriveKit.coroutineScope.launch(Dispatchers.IO) {
-            DiagnosisSyncCheck()
+            DiagnosisSyncCheck.check()
         }
     }
 }

@@ -78,7 +78,7 @@ internal object CoreMigration {
             // in-memory scores are reloaded from what remains.
             if (scoreType == null) {
                 DriveKitSharedPreferencesUtils.remove(listOf("drivekit-scores-levels", "drivekit-scores-levels-last-update"))
-                ScoresLevelsStore.scores = ScoresLevelsStore.loadScores()
+                ScoreLevelsManager.scoreLevels = ScoreLevelsManager.defaultScoreLevels()
             }
             registerOrRemove(describeClass(AccessType::class.java), "drivekit-access-rights", allowedTypes, false)
             registerOrRemove(btType, "drivekit-vehicles-bluetooth-devices", allowedTypes, false)
@@ -90,10 +90,10 @@ internal object CoreMigration {
             for ((prefKey, type) in allowedTypes) {
                 try {
                     val array: List<*> =
-                        if (useEncryptedPreferences && type.includeAll) {
-                            EncryptedPreferences.getList(prefKey)
+                        if (useEncryptedPreferences && type.enabled) {
+                            EncryptedPreferences.getSerializableList(prefKey)
                         } else {
-                            DriveKitSharedPreferencesUtils.getSerializableList(null, prefKey, List::class.java)
+                            DriveKitSharedPreferencesUtils.getSerializableList<java.io.Serializable>(key = prefKey, clazz = List::class.java)
                         }
                     var isValid = true
                     for (jsonObject in array) {
@@ -123,8 +123,8 @@ internal object CoreMigration {
                 // Remove invalid data
                 try {
                     DriveKitLog.e("DriveKit Core", "Will remove data associated to key: $prefKey")
-                    if (useEncryptedPreferences && type.includeAll) {
-                        EncryptedPreferences.getPreferences()?.edit()?.remove(prefKey)?.commit()
+                    if (useEncryptedPreferences && type.enabled) {
+                        EncryptedPreferences.preferences?.edit()?.remove(prefKey)?.commit()
                     } else {
                         DriveKitSharedPreferencesUtils.remove(prefKey, true)
                     }
@@ -139,7 +139,7 @@ internal object CoreMigration {
             try {
                 // Network tasks are loaded between the list checks and the single-object checks. A
                 // failure stops the pass with false.
-                NetworkTaskLoader.loadValidNetworkTasks()
+                loadValidNetworkTasks()
             } catch (e: Exception) {
                 DriveKitLog.e("DriveKit Core", "Unable to manage network tasks\n$e")
                 return false
@@ -151,7 +151,7 @@ internal object CoreMigration {
             // Each EventType key holds a single Event, checked with the same description as the
             // event list.
             for (event in EventType.values()) {
-                registerOrRemove(eventType, event.key, storedTypes, useEncryptedPreferences)
+                registerOrRemove(eventType, event.getKey(), storedTypes, useEncryptedPreferences)
             }
             registerOrRemove(timelineType, "drivekit-week-timeline-pref", storedTypes, false)
             registerOrRemove(timelineType, "drivekit-month-timeline-pref", storedTypes, false)
@@ -199,10 +199,10 @@ internal object CoreMigration {
             for ((prefKey, type) in storedTypes) {
                 try {
                     val jsonString =
-                        if (useEncryptedPreferences && type.includeAll) {
+                        if (useEncryptedPreferences && type.enabled) {
                             // Falls back to the plain preferences when the encrypted store cannot
                             // be opened or has no value for the key.
-                            EncryptedPreferences.getPreferences()?.getString(prefKey, null)
+                            EncryptedPreferences.preferences?.getString(prefKey, null)
                                 ?: DriveKitSharedPreferencesUtils.getString(prefKey)
                         } else {
                             DriveKitSharedPreferencesUtils.getString(prefKey)
@@ -219,8 +219,8 @@ internal object CoreMigration {
                 // Remove invalid data
                 try {
                     DriveKitLog.e("DriveKit Core", "Will remove data associated to key: $prefKey")
-                    if (useEncryptedPreferences && type.includeAll) {
-                        EncryptedPreferences.getPreferences()?.edit()?.remove(prefKey)?.commit()
+                    if (useEncryptedPreferences && type.enabled) {
+                        EncryptedPreferences.preferences?.edit()?.remove(prefKey)?.commit()
                     } else {
                         DriveKitSharedPreferencesUtils.remove(prefKey, true)
                     }
@@ -300,7 +300,7 @@ internal object CoreMigration {
                 DriveKitSharedPreferencesUtils.remove(key, true)
                 return
             }
-            EncryptedPreferences.getPreferences()?.edit()?.remove(key)?.commit()
+            EncryptedPreferences.preferences?.edit()?.remove(key)?.commit()
         } catch (e: Exception) {
             DriveKitLog.e("DriveKit Core", "Unable to remove data associated to key: $key")
         }
@@ -318,7 +318,7 @@ internal object CoreMigration {
                     // Only string values are copied; other types are logged and dropped. A read
                     // failure resets a logged-in user, since the encrypted file is deleted below
                     // either way.
-                    EncryptedPreferences.getPreferences()?.all?.let {
+                    EncryptedPreferences.preferences?.all?.let {
                         for (entry in it.entries) {
                             val key = entry.key
                             val value = entry.value

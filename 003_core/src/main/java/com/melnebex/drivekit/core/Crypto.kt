@@ -9,5 +9,5 @@ import java.security.MessageDigest
 internal fun String.sha256(): String {
     val bytes = MessageDigest.getInstance("SHA-256")
         .digest(this.toByteArray())
-    return BigInteger(1, bytes).toString(16).padStart(32, '0')
+    return BigInteger(1, bytes).toString(16).padStart(64, '0')
 }

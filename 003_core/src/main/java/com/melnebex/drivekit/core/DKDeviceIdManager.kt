@@ -33,10 +33,10 @@ object DKDeviceIdManager {
     }
 
     private fun buildSuiteName(): String {
-        val os = SmartphoneDataUtils.osType
-        val manufacturer = SmartphoneDataUtils.manufacturer
-        val model = SmartphoneDataUtils.model
-        val osVersion = SmartphoneDataUtils.osVersion
+        val os = SmartphoneDataUtils.getOsType()
+        val manufacturer = SmartphoneDataUtils.getManufacturer()
+        val model = SmartphoneDataUtils.getModel()
+        val osVersion = SmartphoneDataUtils.getOsVersion()
         return "$os$SEPARATOR$manufacturer$SEPARATOR$model$SEPARATOR$osVersion"
     }
 

@@ -1,5 +1,8 @@
 package com.melnebex.drivekit.core;
 
+import android.app.backup.BackupManager;
+import android.content.SharedPreferences;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -9,4 +12,12 @@ public abstract class DKLazyHolder {
      */
     public static final Lazy lazyFirst = LazyKt.lazy(FirstLazyInitializer.INSTANCE);
     public static final Lazy lazySecond = LazyKt.lazy(SecondLazyInitializer.INSTANCE);
+
+    public static SharedPreferences getPreferences() {
+        return (SharedPreferences) lazyFirst.getValue();
+    }
+
+    public static BackupManager getBackupManager() {
+        return (BackupManager) lazySecond.getValue();
+    }
 }

@@ -6,5 +6,5 @@ public abstract class DKListenerRegistry {
     /**
      * One list shared by the whole process, kept for as long as this class stays loaded.
      */
-    public static final DKListenerList listeners = new DKListenerList<>();
+    public static final DKListenerList<RemoteEventHandler> listeners = new DKListenerList<>();
 }

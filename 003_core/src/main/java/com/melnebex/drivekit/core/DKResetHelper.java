@@ -11,6 +11,6 @@ public abstract class DKResetHelper {
 
     public static final void resetAndDisconnect() {
         DriveKit.reset();
-        ListenerBroadcaster.instance.onDisconnected();
+        ListenerBroadcaster.INSTANCE.onDisconnected();
     }
 }

@@ -5,7 +5,7 @@ import com.melnebex.drivekit.core.diagnosis.EventType
 import com.melnebex.drivekit.core.utils.ConnectivityType
 import java.util.Date
 
-object DiagnosisEventUtils {
+internal object DiagnosisEventUtils {
 
     fun createSensorEvent(connectivityType: ConnectivityType, isEnabled: Boolean): Event {
         val date = Date()
@@ -22,7 +22,7 @@ object DiagnosisEventUtils {
         }
         // The event type's key is stored with the event. removeObsoleteEvents deletes preferences
         // under that same key.
-        return Event(eventType, date, eventVersion, eventValue, eventType.key)
+        return Event(eventType, date, eventVersion, eventValue, eventType.getKey())
     }
 
     fun createLoginStateEvent(state: LoginState): Event {
@@ -32,7 +32,7 @@ object DiagnosisEventUtils {
             LoginState.LOGGED_OUT -> EventType.LOGIN_STATE_LOGGED_OUT
         }
         // LOGIN_STATE fills the version slot, and the enum name fills the value, e.g. LOGGED_IN.
-        return Event(eventType, date, "LOGIN_STATE", state.name, eventType.key)
+        return Event(eventType, date, "LOGIN_STATE", state.name, eventType.getKey())
     }
 
     /**
@@ -43,10 +43,10 @@ object DiagnosisEventUtils {
     fun removeObsoleteEvents() {
         EventType.values().forEach { eventType ->
             if (eventType.canRemove()) {
-                DriveKitSharedPreferencesUtils.remove(eventType.key)
+                DriveKitSharedPreferencesUtils.remove(eventType.getKey())
             }
         }
-        val events = DriveKitSharedPreferencesUtils.getSerializableList<Event>(key = "sdkDiagDetectedEvents", type = EventListTypeToken().type)
-        DriveKitSharedPreferencesUtils.setSerializableList(key = "sdkDiagDetectedEvents", list = events.filter { !it.type.canRemove() })
+        val events = DriveKitSharedPreferencesUtils.getSerializableList<Event>(key = "sdkDiagDetectedEvents", clazz = EventListTypeToken().type)
+        DriveKitSharedPreferencesUtils.setSerializableList(key = "sdkDiagDetectedEvents", entity = events.filter { !it.type.canRemove() })
     }
 }

@@ -7,7 +7,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 /**
  * Accepts any response body, because success carries no payload that is used here.
  */
-internal class DiagnosisEventsListener(val callback: DiagnosisStatusCallback)  : RequestListener(Any::class.java) {
+internal class DiagnosisEventsListener(val callback: DiagnosisStatusCallback)  : RequestListener<Any>(Any::class.java) {
     override fun onResponse(response: Any) {
         callback.invoke(DiagnosisEventStatus.SUCCESS)
     }

@@ -1,13 +1,12 @@
 package com.melnebex.drivekit.core
 
 import com.melnebex.drivekit.core.diagnosis.DiagnosisEventStatus
-import com.melnebex.drivekit.core.diagnosis.EventData
-import kotlin.jvm.internal.Ref
+import com.melnebex.drivekit.core.diagnosis.Event
 
 /**
- * eventsRef holds the batch that was sent; only those events leave the pending list.
+ * events holds the batch that was sent; only those events leave the pending list.
  */
-class DiagnosisSendCallback(private val eventsRef: Ref.ObjectRef<MutableList<EventData>>) : (DiagnosisEventStatus) -> Unit {
+internal class DiagnosisSendCallback(private val events: List<Event>, private val manager: SdkDiagnosisManager) : (DiagnosisEventStatus) -> Unit {
     override fun invoke(p1: DiagnosisEventStatus) {
         handleSendResult(p1)
     }
@@ -15,27 +14,27 @@ class DiagnosisSendCallback(private val eventsRef: Ref.ObjectRef<MutableList<Eve
     private fun handleSendResult(p1: DiagnosisEventStatus) {
         DriveKitLog.i(
             "DriveKit Core",
-            "Sending ${eventsRef.element.size} diagnosis events result = $p1"
+            "Sending ${events.size} diagnosis events result = $p1"
         )
         when (p1) {
             // FORBIDDEN is handled like success, so that batch is dropped rather than retried.
             DiagnosisEventStatus.SUCCESS, DiagnosisEventStatus.FORBIDDEN -> {
-                synchronized(SdkDiagnosisManager.eventsLock) {
-                    val pendings = SdkDiagnosisManager.pendingEvents
-                    pendings.removeAll(eventsRef.element)
+                synchronized(manager.eventsLock) {
+                    val pendings = manager.pendingEvents
+                    pendings.removeAll(events)
                     DriveKitSharedPreferencesUtils.setSerializableList(
-                        "sdkDiagDetectedEvents",
-                        pendings
+                        key = "sdkDiagDetectedEvents",
+                        entity = pendings
                     )
                     // DiagnosisSyncCheck compares against this timestamp for its 24-hour gate.
                     DriveKitSharedPreferencesUtils.setLong(
                         "drivekit-diagnosis-last-update",
                         System.currentTimeMillis()
                     )
-                    SdkDiagnosisManager.sending = false
+                    manager.sending = false
                 }
             }
-            else -> synchronized(SdkDiagnosisManager.eventsLock) { SdkDiagnosisManager.sending = false }
+            else -> synchronized(manager.eventsLock) { manager.sending = false }
         }
     }
 

@@ -172,7 +172,7 @@ object DriveKit : DriveKitListener, AppStateListener {
         }
 
         if (DriveKitSharedPreferencesUtils.contains("drivekit-sandbox-mode")) {
-            config.sandboxMode = DriveKitSharedPreferencesUtils.getBoolean("drivekit-sandbox-mode", false)
+            config.setSandboxMode(DriveKitSharedPreferencesUtils.getBoolean("drivekit-sandbox-mode", false))
         }
 
         DriveKitAccess.initialize()
@@ -432,7 +432,7 @@ object DriveKit : DriveKitListener, AppStateListener {
 
     private fun enableSandboxMode(bool: Boolean) {
         DriveKitSharedPreferencesUtils.setBoolean("drivekit-sandbox-mode", bool)
-        config.sandboxMode = bool
+        config.setSandboxMode(bool)
     }
 
     /**
@@ -464,7 +464,7 @@ object DriveKit : DriveKitListener, AppStateListener {
      */
     @JvmStatic
     fun isLoggingEnabled(): Boolean {
-        return DriveKitLog.isLoggingEnabled()
+        return DriveKitLog.isLoggingEnabled
     }
 
     /**
@@ -509,7 +509,7 @@ object DriveKit : DriveKitListener, AppStateListener {
      */
     @JvmStatic
     fun isConfigured(): Boolean {
-        return isInitialized() && config.isConfigured()
+        return isInitialized() && config.isConfigured
     }
 
     /**
@@ -534,7 +534,7 @@ object DriveKit : DriveKitListener, AppStateListener {
             context.packageName,
             PackageManager.GET_META_DATA
         )
-        val autoInit = appInfo.metaData.getBoolean("com.drivekit.sdk.auto_init_enabled", true)
+        val autoInit = appInfo.metaData?.getBoolean("com.drivekit.sdk.auto_init_enabled", true) ?: true
         ConfigFlags.cachedFlag = autoInit
         return autoInit
     }
@@ -567,9 +567,9 @@ object DriveKit : DriveKitListener, AppStateListener {
 
         // Any in-flight log upload is cancelled before its handle is dropped; otherwise it could
         // finish against the cleared session.
-        LogsUploadEventHandler.uploadRequest?.cancel()
-        LogsUploadEventHandler.requestIdentifier = null
-        LogsUploadEventHandler.uploadRequest = null
+        LogsUploadEventHandler.pendingRequest?.cancel()
+        LogsUploadEventHandler.pendingIdentifier = null
+        LogsUploadEventHandler.pendingRequest = null
         DriveKitSharedPreferencesUtils.remove("drivekit-driver-logs-request-identifier")
 
         VehicleSyncEventHandler.syncRequestIdentifier = null
@@ -663,7 +663,7 @@ object DriveKit : DriveKitListener, AppStateListener {
                 // events are queued again under the migration identifier.
                 NetworkingTaskManager.removeNetworkTask("drivekit-diagnosis")
 
-                val diagnosisEvents = SdkDiagnosisManager.getSavedEvents(DiagnosisEventMapper)
+                val diagnosisEvents = SdkDiagnosisManager.getSavedEvents { it != null && DiagnosisEventMapper()(it) == true }
                 DriveKitLog.i("DriveKit Core", "Trying to send ${diagnosisEvents.size} diagnosis events")
 
                 NetworkingTaskManager.registerRequestListener(
@@ -680,7 +680,7 @@ object DriveKit : DriveKitListener, AppStateListener {
                     "drivekit-diagnosis-migration",
                     null,
                     null,
-                    DiagnosisData(installationId, EventDataMapper.toEventDataList(diagnosisEvents)),
+                    DiagnosisData(installationId, diagnosisEvents.toEventDataList()),
                     true
                 )
             }

@@ -13,7 +13,7 @@ internal object DriveKitAuthenticator {
      * Does nothing unless DriveKit is configured.
      */
     internal fun sendAuthRequest() {
-        if (DriveKit.isConfigured) {
+        if (DriveKit.isConfigured()) {
             val api = DriveKit.config.apiKey
             val login = DriveKit.config.userId
             // The header holds Base64 of "apiKey:userId" without line breaks. For example, "k:u"

@@ -5,6 +5,6 @@ internal object DriveKitListenerHelper {
      * Listeners are notified only through the single ListenerBroadcaster instance.
      */
     fun callOnDisconnected() {
-        ListenerBroadcaster.instance.onDisconnected()
+        ListenerBroadcaster.onDisconnected()
     }
 }

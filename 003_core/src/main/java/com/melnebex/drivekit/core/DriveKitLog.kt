@@ -111,10 +111,10 @@ object DriveKitLog {
 
     private fun writeDiagnosisState() {
         // associateBy keeps only the last event of each group; a missing group prints "null".
-        val events = SdkDiagnosisManager.getSavedEvents(null).associateBy { it.type.eventGroup }
+        val events = SdkDiagnosisManager.getSavedEvents(null).associateBy { it.type.getEventGroup() }
 
         val builder = StringBuilder()
-        builder.appendLine("Installation id: ${DriveKit.getInstallationId()}")
+        builder.appendLine("Installation id: ${DriveKit.installationId}")
 
         builder.appendLine(events.eventGroupMessage("GPS_SENSOR", DiagnosisCategory.SENSOR_GPS))
         builder.appendLine(events.eventGroupMessage("BLUETOOTH_SENSOR", DiagnosisCategory.SENSOR_BLUETOOTH))
@@ -131,7 +131,7 @@ object DriveKitLog {
         builder.appendLine(events.eventGroupMessage(PermissionType.AUTO_RESET.label(), DiagnosisCategory.PERMISSION_AUTO_RESET))
         builder.appendLine(events.eventGroupMessage(PermissionType.NOTIFICATION.label(), DiagnosisCategory.PERMISSION_NOTIFICATION))
         builder.appendLine(events.eventGroupMessage("BATTERY_OPTIMISATION", DiagnosisCategory.APP_BATTERY_OPTIMIZATIONS))
-        builder.append("LAST_REBOOT_DATE: ${events[EventType.PHONE_STATE_TURNED_ON.eventGroup]?.date?.toString() ?: "-"}")
+        builder.append("LAST_REBOOT_DATE: ${events[EventType.PHONE_STATE_TURNED_ON.getEventGroup()]?.date?.toString() ?: "-"}")
 
         // Written synchronously so the state is in the current log file before getZippedLogFile
         // zips the directory.
@@ -275,16 +275,16 @@ object DriveKitLog {
             JsonObject.serializer(),
             buildJsonObject {
                 DriveKitConfigSnapshot(
-                    autoInit = DriveKit.isAutoInitEnabled(context),
-                    isSdkSetUpWithSecretKey = DriveKit.isConfigured(),
-                    isConnected = DriveKit.isUserConnected(),
+                    autoInitEnabled = DriveKit.isAutoInitEnabled(context),
+                    isConfigured = DriveKit.isConfigured(),
+                    isUserConnected = DriveKit.isUserConnected(),
                     userId = DriveKit.config.userId,
-                    installationId = DriveKit.getInstallationId(),
+                    installationId = DriveKit.installationId,
                     isLoggingEnabled = DriveKit.isLoggingEnabled()
                 ).fill(this, json)
-                DriveKit.modules.tripAnalysis?.moduleConfig?.fill(this, json)
-                DriveKit.modules.vehicle?.moduleConfig?.fill(this, json)
-                DriveKit.modules.stolenVehicleLocator?.moduleConfig?.fill(this, json)
+                DriveKit.modules.tripAnalysis?.getModuleConfig()?.fill(this, json)
+                DriveKit.modules.vehicle?.getModuleConfig()?.fill(this, json)
+                DriveKit.modules.stolenVehicleLocator?.getModuleConfig()?.fill(this, json)
             }
         )
         withContext(Dispatchers.IO) {

@@ -11,7 +11,7 @@ internal suspend fun driverLogsSyncCoroutine(requestIdentifier: String) {
     if (storedHash != requestIdentifier) {
         // The upload task runs on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {
-            DriverLogsUploadTask(requestIdentifier).execute(LogsUploadEventHandler.instance.requestQueue)
+            DriverLogsUploadTask(requestIdentifier).upload()
         }
     }
 }

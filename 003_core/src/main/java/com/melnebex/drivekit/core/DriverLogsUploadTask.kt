@@ -55,12 +55,12 @@ internal class DriverLogsUploadTask(private val requestIdentifier: String) {
 
                 // The zip is read on the IO dispatcher. A null result means the log file is
                 // missing or unreadable.
-                withContext(Dispatchers.IO) { ZippedLogFileReader() }?.let { logs ->
+                withContext(Dispatchers.IO) { ZippedLogFileReader().read() }?.let { logs ->
                     val headers = HeadersHelper.get().apply {
                         put("x-dk-device-id", DKDeviceIdManager.getDeviceId())
                     }
 
-                    val multipartRequest = MultipartRequest(ApiEndpoints.logsUrl, Any::class.java, ::onLogsSent, ::onLogsError, headers).apply {
+                    val multipartRequest = MultipartRequest<Any>(ApiEndpoints.logsUrl, Any::class.java, ::onLogsSent, ::onLogsError, headers).apply {
                         addPart(MultipartRequest.FilePart("file", "multipart/form-data", "dk-logs.zip", logs))
                     }
 

@@ -13,7 +13,7 @@ object EncryptedPreferences {
     /**
      * Null means encrypted storage is unavailable, and reads fall back to the regular preferences.
      */
-    private val preferences: SharedPreferences?
+    internal val preferences: SharedPreferences?
 
     init {
         // Once creation has failed, this flag stops later starts from retrying, so they go
@@ -51,7 +51,7 @@ object EncryptedPreferences {
         val type: Type = List::class.java
         when (preferences) {
             null -> {
-                return DriveKitSharedPreferencesUtils.getSerializableList(key = key, type = type)
+                return DriveKitSharedPreferencesUtils.getSerializableList(key = key, clazz = type)
             }
             else -> {
                 return preferences.getString(key, null)?.let { serialized ->

@@ -4,7 +4,7 @@ import com.melnebex.drivekit.core.diagnosis.Event
 import com.melnebex.drivekit.core.diagnosis.EventData
 import com.melnebex.drivekit.core.extension.DKDateUtils
 
-fun List<Event>.toEventDataList(): ArrayList<EventData> {
+internal fun List<Event>.toEventDataList(): ArrayList<EventData> {
     val eventArray = arrayListOf<EventData>()
     this.forEach {
         val eventData = when {
@@ -12,9 +12,9 @@ fun List<Event>.toEventDataList(): ArrayList<EventData> {
             // input.
             it.hasBooleanValue() -> {
                 EventData(
-                    date = DKDateUtils.toDriveKitBackendFormat(it.getDate()),
-                    name = it.getName(),
-                    value = it.getValue()
+                    date = DKDateUtils.toDriveKitBackendFormat(it.date),
+                    type = it.name,
+                    value = it.value
                 )
             }
             else -> null

@@ -16,7 +16,7 @@ internal class GetUserInfoListener : RequestListener<GetUserInfoResponse>(GetUse
      * Pending query to answer. It is cleared before its callback runs, so one query is answered at
      * most once.
      */
-    var listener: GetUserInfoQuery? = null
+    var listener: GetUserInfoQueryImpl? = null
 
     /**
      * On failure the caller still gets the locally cached user info, marked as cache-only.
@@ -25,9 +25,7 @@ internal class GetUserInfoListener : RequestListener<GetUserInfoResponse>(GetUse
         DriveKitLog.e("DriveKit Core", "Failed to retrieve user info : $code, errorType : $errorType and message : $message")
         listener?.let { safeListener ->
             val userInfoStatus = UserInfoGetStatus.FAILED_TO_SYNC_USER_INFO_CACHE_ONLY
-            // The query must be a GetUserInfoQueryWrapper; any other type throws
-            // ClassCastException.
-            val query = safeListener as GetUserInfoQueryWrapper
+            val query = safeListener
             DriveKitUserInfo.requestGetUserInfoListener.listener = null
             query.listener.onResponse(userInfoStatus, DriveKitUserInfo.getLocalUserInfo())
         }
@@ -46,7 +44,7 @@ internal class GetUserInfoListener : RequestListener<GetUserInfoResponse>(GetUse
         listener?.let { safeListener ->
             val userInfoStatus = UserInfoGetStatus.SUCCESS
             val userInfo = UserInfo(response.firstname, response.lastname, response.pseudo)
-            val query = safeListener as GetUserInfoQueryWrapper
+            val query = safeListener
             DriveKitUserInfo.requestGetUserInfoListener.listener = null
             query.listener.onResponse(userInfoStatus, DriveKitUserInfo.getLocalUserInfo())
         }

@@ -16,7 +16,7 @@ class JsonFieldValidator(private val gson: Gson) : (String, ServiceRegistration)
                 try {
                     // Only fields declared on clazz itself are found; an unknown name throws and
                     // makes the result false.
-                    val field = type.clazz.getDeclaredField(it)
+                    val field = type.clazz.getDeclaredField(it as String)
                     if (!field.isAccessible) {
                         field.isAccessible = true
                     }

@@ -8,6 +8,6 @@ internal object LastActiveTimeExistsCheck {
      * Runs the preference lookup on the IO dispatcher.
      */
     suspend fun check(): Boolean = withContext(Dispatchers.IO) {
-        DriveKitAppContext.preferences.contains("lastActiveTime")
+        DKLazyHolder.getPreferences().contains("lastActiveTime")
     }
 }

@@ -3,7 +3,7 @@ package com.melnebex.drivekit.core
 internal object LastActiveTimeReader {
     suspend fun read(): Long? =
         if (LastActiveTimeExistsCheck.check()) {
-            DriveKitAppContext.preferences.getLong("lastActiveTime", 0L)
+            DKLazyHolder.getPreferences().getLong("lastActiveTime", 0L)
         } else {
             null
         }

@@ -4,7 +4,7 @@ internal suspend fun LastActiveTimeSaver(
     lastActiveTime: Long
 ) {
     // apply() writes in the background without blocking.
-    DKLazyHolder.preferences.edit().putLong("lastActiveTime", lastActiveTime).apply()
+    DKLazyHolder.getPreferences().edit().putLong("lastActiveTime", lastActiveTime).apply()
     // Asks Android backup to include the changed value.
-    DKLazyHolder.backupManager.dataChanged()
+    DKLazyHolder.getBackupManager().dataChanged()
 }

@@ -16,7 +16,7 @@ object ListenerBroadcaster : DriveKitListener {
      * Registered listeners. Every callback below is forwarded to each of them in turn with the
      * same arguments.
      */
-    val listeners = DKListenerList<DriveKitListener>()
+    internal val listeners = DKListenerList<DriveKitListener>()
 
     override fun onConnected() {
         listeners.forEach { it.onConnected() }

@@ -2,11 +2,11 @@ package com.melnebex.drivekit.core
 
 import com.melnebex.drivekit.core.utils.DKListenerList
 
-internal class ListenerKeyIterator(
-    list: DKListenerList<*>
-) : Iterator<Any?> {
+internal class ListenerKeyIterator<T>(
+    list: DKListenerList<T>
+) : Iterator<T> {
 
-    private val keysIterator: Iterator<Any?>
+    private val keysIterator: Iterator<T>
 
     init {
         synchronized(list.lock) {
@@ -19,5 +19,5 @@ internal class ListenerKeyIterator(
 
     override fun hasNext(): Boolean = keysIterator.hasNext()
 
-    override fun next(): Any? = keysIterator.next()
+    override fun next(): T = keysIterator.next()
 }

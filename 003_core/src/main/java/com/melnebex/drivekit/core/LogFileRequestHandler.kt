@@ -1,6 +1,6 @@
 package com.melnebex.drivekit.core
 
-private class LogFileRequestHandler : () -> Unit {
+internal class LogFileRequestHandler : () -> Unit {
     /**
      * Passed wherever a () -> Unit callback is expected.
      */

@@ -26,10 +26,10 @@ internal class LoginResponseListener : RequestListener<LoginResponse>(type = Log
         val authorizedAccessList = loginResponse.authorizedAccess
         // A missing or empty access list leaves the current access rights unchanged.
         if (!authorizedAccessList.isNullOrEmpty()) {
-            DriveKitAccess.updateAccessRights(AccessTypeMapper.toAccessTypes(loginResponse.authorizedAccess))
+            DriveKitAccess.updateAccessRights(authorizedAccessList.toAccessTypes())
         }
 
-        ListenerBroadcaster.instance.onConnected()
+        ListenerBroadcaster.onConnected()
     }
 
     override fun onErrorResponse(
@@ -52,13 +52,13 @@ internal class LoginResponseListener : RequestListener<LoginResponse>(type = Log
                 DriveKit.removeRefreshToken()
                 DriveKitSharedPreferencesUtils.setBoolean("drivekit-has-logged-in", false)
                 if (wasTokenAlreadyPresent && wasRefreshTokenAlreadyPresent)
-                    ListenerBroadcaster.instance.onDisconnected()
+                    ListenerBroadcaster.onDisconnected()
                 else
-                    ListenerBroadcaster.instance.onAuthenticationError(errorType)
+                    ListenerBroadcaster.onAuthenticationError(errorType)
             }
 
             else -> {
-                ListenerBroadcaster.instance.onAuthenticationError(errorType)
+                ListenerBroadcaster.onAuthenticationError(errorType)
             }
         }
     }

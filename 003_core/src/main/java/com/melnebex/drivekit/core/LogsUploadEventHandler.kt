@@ -10,7 +10,7 @@ internal object LogsUploadEventHandler: RemoteEventHandler {
     /**
      * Shared with DriverLogsUploadTask. The mutex makes upload attempts run one at a time.
      */
-    internal var pendingRequest: MultipartRequest? = null
+    internal var pendingRequest: MultipartRequest<Any>? = null
     internal var pendingIdentifier: String? = null
     internal val mutex = Mutex()
 
@@ -25,7 +25,7 @@ internal object LogsUploadEventHandler: RemoteEventHandler {
     override fun handleRemoteEvent(event: DKRemoteEvent, value: String) {
         if (event == DKRemoteEvent.LOGS_UPLOAD) {
             DriveKit.coroutineScope.launch {
-                DriverLogsSyncCoroutine(value)
+                driverLogsSyncCoroutine(value)
             }
         }
     }

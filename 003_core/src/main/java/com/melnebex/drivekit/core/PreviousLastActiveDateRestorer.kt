@@ -8,7 +8,7 @@ internal object PreviousLastActiveDateRestorer {
         val lastActiveTime = withContext(Dispatchers.IO) { LastActiveTimeReader.read() }
 
         // When no last active time is stored, the previous date becomes null and nothing is saved.
-        SdkDiagnosisManager.previousLastActiveDate = lastActiveTime?.apply {
+        SdkDiagnosisManager.lastActiveTime = lastActiveTime?.apply {
             DriveKitSharedPreferencesUtils.setLong("drivekit-previous-last-active-date", this)
         }
     }

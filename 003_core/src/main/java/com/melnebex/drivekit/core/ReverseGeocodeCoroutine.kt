@@ -1,14 +1,14 @@
 package com.melnebex.drivekit.core
 
 import android.content.Context
-import android.location.Address
+import com.melnebex.drivekit.core.geocoder.DKLocation
 import com.melnebex.drivekit.core.geocoder.DKReverseGeocoderListener
 import com.melnebex.drivekit.core.geocoder.ReverseGeocoder
 import kotlinx.coroutines.CoroutineScope
 
 internal class ReverseGeocodeCoroutine(
     val context: Context,
-    val addresses: List<Address>,
+    val addresses: List<DKLocation>,
     val listener: DKReverseGeocoderListener
 ) : suspend (CoroutineScope) -> Unit {
 

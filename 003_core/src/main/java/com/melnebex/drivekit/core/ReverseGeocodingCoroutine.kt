@@ -1,8 +1,8 @@
 package com.melnebex.drivekit.core
 
 import android.content.Context
-import android.location.Address
 import android.location.Geocoder
+import com.melnebex.drivekit.core.geocoder.DKAddress
 import com.melnebex.drivekit.core.geocoder.DKLocation
 import com.melnebex.drivekit.core.geocoder.ReverseGeocoder
 import java.util.Locale
@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
 internal suspend fun reverseGeocodingCoroutine(
     context: Context,
     locations: List<DKLocation>,
-    addresses: ArrayList<Address>,
-    onAddressesFound: (List<Address>) -> Unit
+    addresses: MutableList<DKAddress?>,
+    onAddressesFound: (MutableList<DKAddress?>) -> Unit
 ) {
     val geocoder = Geocoder(context, Locale.getDefault())
     // One counter and one start time are shared by every request in this batch.

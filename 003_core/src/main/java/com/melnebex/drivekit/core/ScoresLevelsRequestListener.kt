@@ -47,12 +47,12 @@ class ScoresLevelsRequestListener(private val listener: ScoresLevelsSyncListener
 
         // Only validated levels reach preferences and the in-memory cache, and both are updated
         // together. Rejected data leaves the previous levels in place.
-        if (validateScoreLevels(scoreLevels)) {
+        if (ScoreLevelsManager.validateScoreLevels(scoreLevels)) {
             DriveKitSharedPreferencesUtils.setSerializableList(
                 key = "drivekit-scores-levels",
-                list = scoreLevels
+                entity = scoreLevels
             )
-            cachedScoreLevels = scoreLevels
+            ScoreLevelsManager.scoreLevels = scoreLevels
 
             val globalSyncStatus = ScoresLevelsSyncStatus.SUCCESS
             listener.onComplete(globalSyncStatus)

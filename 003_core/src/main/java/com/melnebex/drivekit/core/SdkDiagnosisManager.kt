@@ -7,7 +7,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import com.melnebex.drivekit.core.diagnosis.DiagnosisData
 import com.melnebex.drivekit.core.diagnosis.Event
 import com.melnebex.drivekit.core.diagnosis.EventType
-import com.melnebex.drivekit.core.diagnosis.SdkDiagnosis
+import com.melnebex.drivekit.core.diagnosis.SdkDiagnosisWorker
 import com.melnebex.drivekit.core.driver.UpdateUserIdStatus
 import com.melnebex.drivekit.core.driver.deletion.DeleteAccountStatus
 import com.melnebex.drivekit.core.networking.DriveKitListener
@@ -43,11 +43,11 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
      * initLock guards only `started`. eventsLock guards pendingEvents and `sending`.
      */
     private val initLock = Any()
-    private var started = false
-    private val eventsLock = Any()
-    private var pendingEvents = mutableListOf<Event>()
-    private var sending = false
-    private var lastActiveTime: Long? = null
+    internal var started = false
+    internal val eventsLock = Any()
+    internal var pendingEvents = mutableListOf<Event>()
+    internal var sending = false
+    internal var lastActiveTime: Long? = null
 
     fun start() {
         // Only the first call gets past this block. The flag is set under the lock, so a second
@@ -57,11 +57,11 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             started = true
         }
 
-        DriveKit.coroutineScope.launch { PreviousLastActiveDateRestorer() }
+        DriveKit.coroutineScope.launch { PreviousLastActiveDateRestorer.restore() }
 
         val type = object : TypeToken<List<Event>>() {}.type
         val events: List<Event> =
-            DriveKitSharedPreferencesUtils.getSerializableList(type = type, key = "sdkDiagDetectedEvents")
+            DriveKitSharedPreferencesUtils.getSerializableList(clazz = type, key = "sdkDiagDetectedEvents")
 
         // Events persisted before the process died are put back in memory so the next send
         // includes them.
@@ -72,19 +72,19 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             }
         }
 
-        DriveKit.coroutineScope.launch { BackupCheckLauncher() }
+        DriveKit.coroutineScope.launch { BackupCheckLauncher().launch() }
 
         ListenerBroadcaster.listeners.add(this)
         DriveKitUtils.addGpsStateChangeListener(this)
         DriveKitUtils.addBluetoothStateChangeListener(this)
         DriveKitUtils.addBootListener(this)
         DriveKitUtils.addShutdownListener(this)
-        DriveKitLog.onLogFileRequested = LogFileRequestHandler(this)
+        DriveKitLog.onLogFileRequested = LogFileRequestHandler()
 
         if (DriveKit.isUserConnected()) {
             // The logged-in event is recorded only when none is saved yet, so a restart of an
             // already connected user does not add another one.
-            if (EventType.LOGIN_STATE_LOGGED_IN.savedEvent == null) {
+            if (EventType.LOGIN_STATE_LOGGED_IN.getSavedEvent() == null) {
                 addEvent(DiagnosisEventUtils.createLoginStateEvent(LoginState.LOGGED_IN), saveOnly = true)
             }
 
@@ -92,7 +92,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
 
             // With KEEP, an existing "DKSdkDiagnosis" schedule is left untouched, so calling start
             // on every launch does not restart the 30-minute period.
-            val work = PeriodicWorkRequestBuilder<SdkDiagnosis.SdkDiagnosisWorker>(30, TimeUnit.MINUTES)
+            val work = PeriodicWorkRequestBuilder<SdkDiagnosisWorker>(30, TimeUnit.MINUTES)
             DKWorkManager.get().enqueueUniquePeriodicWork(
                 "DKSdkDiagnosis",
                 ExistingPeriodicWorkPolicy.KEEP,
@@ -110,7 +110,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
 
         // the first periodic run is delayed by five minutes
         val initialDelay: Duration? = Duration.ofMillis(300000L)
-        val work = PeriodicWorkRequestBuilder<SdkDiagnosis.SdkDiagnosisWorker>(30, TimeUnit.MINUTES)
+        val work = PeriodicWorkRequestBuilder<SdkDiagnosisWorker>(30, TimeUnit.MINUTES)
         if (initialDelay != null) {
             work.setInitialDelay(initialDelay)
         }
@@ -154,8 +154,8 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             DiagnosisEventUtils.removeObsoleteEvents()
             pendingEvents.clear()
             val type = object : TypeToken<MutableList<Event>>() {}.type
-            val events: MutableList<Event> =
-                DriveKitSharedPreferencesUtils.getSerializableList(type = type, key = "sdkDiagDetectedEvents")
+            val events: List<Event> =
+                DriveKitSharedPreferencesUtils.getSerializableList(clazz = type, key = "sdkDiagDetectedEvents")
             pendingEvents.addAll(events)
         }
     }
@@ -185,13 +185,13 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         val lastDate = lastActiveTime
         // The saved turn-on is still the previous boot's here; recordPhoneTurnedOn below replaces
         // it.
-        val phoneTurnedOnEvent = EventType.PHONE_STATE_TURNED_ON.savedEvent
+        val phoneTurnedOnEvent = EventType.PHONE_STATE_TURNED_ON.getSavedEvent()
         if(phoneTurnedOnEvent?.type == EventType.PHONE_STATE_TURNED_ON &&
             lastDate != null &&
             lastDate > 0
         ) {
             val date = Date(lastDate)
-            val lastTurnedOnEvent = EventType.PHONE_STATE_TURNED_ON.savedEvent
+            val lastTurnedOnEvent = EventType.PHONE_STATE_TURNED_ON.getSavedEvent()
             if (lastTurnedOnEvent != null &&
                 lastTurnedOnEvent.type == EventType.PHONE_STATE_TURNED_ON &&
                 date.before(lastTurnedOnEvent.date)
@@ -201,7 +201,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
                     date,
                     "PHONE_STATE",
                     "TURNED_OFF",
-                    EventType.PHONE_STATE_TURNED_OFF.key
+                    EventType.PHONE_STATE_TURNED_OFF.getKey()
                 )
                 addEvent(phoneTurnOffEvent, saveOnly = true)
             }
@@ -211,7 +211,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
     }
 
     override fun onShutdown() {
-        val phoneTurnOffEvent = Event(EventType.PHONE_STATE_TURNED_OFF, Date(), "PHONE_STATE", "TURNED_OFF", EventType.PHONE_STATE_TURNED_OFF.key)
+        val phoneTurnOffEvent = Event(EventType.PHONE_STATE_TURNED_OFF, Date(), "PHONE_STATE", "TURNED_OFF", EventType.PHONE_STATE_TURNED_OFF.getKey())
         addEvent(phoneTurnOffEvent, true)
     }
     // endregion
@@ -254,13 +254,13 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
 
         NetworkingTaskManager.addRequest(
             Method.POST,
-            DriveKitEndpoints.diagnosisUrl,
+            ApiEndpoints.diagnosisUrl,
             "drivekit-diagnosis",
             null,
             null,
             DiagnosisData(
                 installationId = installId,
-                events = EventDataMapper.toEventDataList(events)
+                events = events.toEventDataList()
             ),
             true
         )
@@ -270,7 +270,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         val lastEvent = event.getSavedEvent()
         // A non-app-state event is dropped while logged out. Any event is dropped when the saved
         // event under its key has not changed from it.
-        if ((!DriveKit.isUserConnected() && !event.isAppStateEvent) || (lastEvent != null && !lastEvent.hasChangedFrom(event))) {
+        if ((!DriveKit.isUserConnected() && !event.isAppStateEvent()) || (lastEvent != null && !lastEvent.hasChangedFrom(event))) {
             return
         }
 
@@ -282,14 +282,14 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             // event.
             DriveKitSharedPreferencesUtils.setSerializableList(
                 key = "sdkDiagDetectedEvents",
-                list = pendingEvents
+                entity = pendingEvents
             )
         }
 
         // The latest event per key is stored separately from the pending list.
         DriveKitSharedPreferencesUtils.setSerializable(
             key = event.key,
-            value = event
+            entity = event
         )
 
         val deviceConfigurationEvent = event.toDeviceConfigurationEvent()
@@ -306,10 +306,10 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         if (!DriveKitSharedPreferencesUtils.getBoolean("sdkDiagLastInstallComputed", false)) {
             DriveKitSharedPreferencesUtils.setBoolean("sdkDiagLastInstallComputed", true)
             // runBlocking holds the calling thread until the task returns.
-            val timestamp: Long? = runBlocking { SyncScoresLevelsTask() }
+            val timestamp: Long? = runBlocking { LastActiveTimeReader.read() }
 
             if (timestamp != null) {
-                val uninstallEvent = Event(EventType.APP_STATE_UNINSTALLED, Date(timestamp), "APP_STATE", "UNINSTALLED", EventType.APP_STATE_UNINSTALLED.key)
+                val uninstallEvent = Event(EventType.APP_STATE_UNINSTALLED, Date(timestamp), "APP_STATE", "UNINSTALLED", EventType.APP_STATE_UNINSTALLED.getKey())
                 addEvent(uninstallEvent, saveOnly = true)
             } else {
                 DriveKitLog.i("DriveKit Core", "No uninstall event found")
@@ -319,7 +319,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
 
     internal fun recordPhoneTurnedOn() {
         // boot time is the current time minus the time elapsed since boot
-        val phoneTurnOnEvent = Event(EventType.PHONE_STATE_TURNED_ON, Date(System.currentTimeMillis() - SystemClock.elapsedRealtime()), "PHONE_STATE", "TURNED_ON", EventType.PHONE_STATE_TURNED_ON.key)
+        val phoneTurnOnEvent = Event(EventType.PHONE_STATE_TURNED_ON, Date(System.currentTimeMillis() - SystemClock.elapsedRealtime()), "PHONE_STATE", "TURNED_ON", EventType.PHONE_STATE_TURNED_ON.getKey())
         addEvent(phoneTurnOnEvent, saveOnly = false)
     }
 
@@ -329,7 +329,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         val installationDate = Date(packageInfo.firstInstallTime)
         val installEvent =
-            Event(EventType.APP_STATE_INSTALLED, installationDate, "APP_STATE", "INSTALLED", EventType.APP_STATE_INSTALLED.key)
+            Event(EventType.APP_STATE_INSTALLED, installationDate, "APP_STATE", "INSTALLED", EventType.APP_STATE_INSTALLED.getKey())
         addEvent(installEvent, saveOnly = true)
     }
 
@@ -340,7 +340,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
     internal fun getSavedEvents(filter: ((Event?) -> Boolean)? = null): ArrayList<Event> {
         val events: List<Event> = EventType.values()
             .mapNotNull { eventType ->
-                val event = eventType.savedEvent
+                val event = eventType.getSavedEvent()
                 if (event != null && (filter == null || filter.invoke(event))) {
                     return@mapNotNull event
                 }
@@ -348,6 +348,13 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             }
         // When several types share a key, the first in EventType declaration order is kept.
         return ArrayList(events.distinctBy { it.key })
+    }
+    /**
+     * Called when the log file is requested: the permissions and sensors are checked again, so the
+     * diagnosis is current.
+     */
+    internal fun onLogFileRequested() {
+        checkPermissions()
     }
     // endregion
 
@@ -358,31 +365,31 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             val status = DiagnosisHelper.getPermissionStatus(DriveKit.applicationContext, permissionType)
             val date = Date()
             val eventType: EventType = when (permissionType) {
-                PermissionType.ACTIVITY_ACCESS -> if (status == PermissionStatus.VALID) EventType.PERMISSION_ACTIVITY_GRANTED else EventType.PERMISSION_ACTIVITY_DENIED
+                PermissionType.ACTIVITY -> if (status == PermissionStatus.VALID) EventType.PERMISSION_ACTIVITY_GRANTED else EventType.PERMISSION_ACTIVITY_DENIED
                 // The meaning is inverted here: a VALID status means auto reset is disabled.
-                PermissionType.PERMISSIONS_AUTO_DELETE -> if (status == PermissionStatus.VALID) EventType.PERMISSION_AUTO_RESET_DISABLED else EventType.PERMISSION_AUTO_RESET_ENABLED
-                PermissionType.LOCATION_ACCESS -> if (status == PermissionStatus.VALID) EventType.PERMISSION_LOCATION_GRANTED else EventType.PERMISSION_LOCATION_DENIED
-                PermissionType.BLUETOOTH_ACCESS -> if (status == PermissionStatus.VALID) EventType.PERMISSION_NEARBY_GRANTED else EventType.PERMISSION_NEARBY_DENIED
-                PermissionType.NOTIFICATION_ACCESS -> if (status == PermissionStatus.VALID) EventType.PERMISSION_NOTIFICATION_GRANTED else EventType.PERMISSION_NOTIFICATION_DENIED
-                PermissionType.FULL_SCREEN_INTENT_ACCESS -> if (status == PermissionStatus.VALID) EventType.PERMISSION_FULL_SCREEN_INTENT_GRANTED else EventType.PERMISSION_FULL_SCREEN_INTENT_DENIED
+                PermissionType.AUTO_RESET -> if (status == PermissionStatus.VALID) EventType.PERMISSION_AUTO_RESET_DISABLED else EventType.PERMISSION_AUTO_RESET_ENABLED
+                PermissionType.LOCATION -> if (status == PermissionStatus.VALID) EventType.PERMISSION_LOCATION_GRANTED else EventType.PERMISSION_LOCATION_DENIED
+                PermissionType.NEARBY -> if (status == PermissionStatus.VALID) EventType.PERMISSION_NEARBY_GRANTED else EventType.PERMISSION_NEARBY_DENIED
+                PermissionType.NOTIFICATION -> if (status == PermissionStatus.VALID) EventType.PERMISSION_NOTIFICATION_GRANTED else EventType.PERMISSION_NOTIFICATION_DENIED
+                PermissionType.FULL_SCREEN_INTENT -> if (status == PermissionStatus.VALID) EventType.PERMISSION_FULL_SCREEN_INTENT_GRANTED else EventType.PERMISSION_FULL_SCREEN_INTENT_DENIED
             }
 
-            val statusEvent = if (permissionType == PermissionType.PERMISSIONS_AUTO_DELETE) {
+            val statusEvent = if (permissionType == PermissionType.AUTO_RESET) {
                 if (status == PermissionStatus.VALID) "DISABLED" else "ENABLED"
             } else {
                 if (status == PermissionStatus.VALID) "GRANTED" else "DENIED"
             }
 
             val permission = when (permissionType) {
-                PermissionType.ACTIVITY_ACCESS -> "ACTIVITY_ACCESS"
-                PermissionType.PERMISSIONS_AUTO_DELETE -> "PERMISSIONS_AUTO_DELETE"
-                PermissionType.LOCATION_ACCESS -> "LOCATION_ACCESS"
-                PermissionType.BLUETOOTH_ACCESS -> "BLUETOOTH_ACCESS"
-                PermissionType.NOTIFICATION_ACCESS -> "NOTIFICATION_ACCESS"
-                PermissionType.FULL_SCREEN_INTENT_ACCESS -> "FULL_SCREEN_INTENT_ACCESS"
+                PermissionType.ACTIVITY -> "ACTIVITY_ACCESS"
+                PermissionType.AUTO_RESET -> "PERMISSIONS_AUTO_DELETE"
+                PermissionType.LOCATION -> "LOCATION_ACCESS"
+                PermissionType.NEARBY -> "BLUETOOTH_ACCESS"
+                PermissionType.NOTIFICATION -> "NOTIFICATION_ACCESS"
+                PermissionType.FULL_SCREEN_INTENT -> "FULL_SCREEN_INTENT_ACCESS"
             }
 
-            val event = Event(eventType, date, permission, statusEvent, eventType.key)
+            val event = Event(eventType, date, permission, statusEvent, eventType.getKey())
             addEvent(event, saveOnly = true)
         }
 
@@ -392,7 +399,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             val date = Date()
             val eventType = if (hasBackgroundPermission) EventType.PERMISSION_BACKGROUND_LOCATION_GRANTED else EventType.PERMISSION_BACKGROUND_LOCATION_DENIED
             val statusEvent = if (hasBackgroundPermission) "GRANTED"  else "DENIED"
-            val backgroundEvent = Event(eventType, date, "BACKGROUND_LOCATION", statusEvent, eventType.key)
+            val backgroundEvent = Event(eventType, date, "BACKGROUND_LOCATION", statusEvent, eventType.getKey())
             addEvent(backgroundEvent, saveOnly = true)
         }
 
@@ -400,7 +407,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         val date = Date()
         val eventType = if (hasPrecisePermission) EventType.PERMISSION_PRECISE_LOCATION_GRANTED else EventType.PERMISSION_PRECISE_LOCATION_DENIED
         val statusEvent = if (hasPrecisePermission) "PRECISE" else "APPROXIMATE"
-        val preciseEvent = Event(eventType, date, "LOCATION_ACCURACY", statusEvent, eventType.key)
+        val preciseEvent = Event(eventType, date, "LOCATION_ACCURACY", statusEvent, eventType.getKey())
         addEvent(preciseEvent, saveOnly = true)
 
         val powerManagementStatus = DiagnosisHelper.getBatteryOptimizationsStatus(DriveKit.applicationContext)
@@ -409,10 +416,10 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         val date2 = Date()
         val eventType2 = if (optimizationsEnabled) EventType.APP_BATTERY_OPTIMIZATIONS_ENABLED else EventType.APP_BATTERY_OPTIMIZATIONS_DISABLED
         val statusEvent2 = if (optimizationsEnabled) "ENABLED" else "DISABLED"
-        val powerEvent = Event(eventType2, date2, "BATTERY_OPTIMISATION", statusEvent2, eventType2.key)
+        val powerEvent = Event(eventType2, date2, "BATTERY_OPTIMISATION", statusEvent2, eventType2.getKey())
         addEvent(powerEvent, saveOnly = true)
 
-        DriveKit.coroutineScope.launch { ConnectivityCheckTask() }
+        DriveKit.coroutineScope.launch { ConnectivityCheckTask.run() }
     }
     // endregion
 }

@@ -7,7 +7,7 @@ import com.melnebex.drivekit.core.networking.NetworkingTaskManager
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 
-internal class UpdateUserIdListener: RequestListener(UpdateUserIdResponse::class.java) {
+internal class UpdateUserIdListener: RequestListener<Any>(UpdateUserIdResponse::class.java) {
 
     override fun onResponse(response: Any) {
         val userIdResponse = response as UpdateUserIdResponse

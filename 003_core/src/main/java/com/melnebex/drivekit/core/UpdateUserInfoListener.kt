@@ -5,7 +5,7 @@ import com.melnebex.drivekit.core.driver.UpdateDriverInfosResponse
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 
-internal class UpdateUserInfoListener: RequestListener(UpdateDriverInfosResponseTypeToken().type) {
+internal class UpdateUserInfoListener: RequestListener<Any>(UpdateDriverInfosResponseTypeToken().type) {
 
     /**
      * Holds the values to store locally once the server accepts them. When it is null, responses

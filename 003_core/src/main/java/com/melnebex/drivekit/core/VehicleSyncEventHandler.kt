@@ -13,7 +13,7 @@ object VehicleSyncEventHandler: RemoteEventHandler {
 
     override fun handleRemoteEvent(event: DKRemoteEvent, value: String) {
         if (event == DKRemoteEvent.VEHICLES_SYNC){
-            DriveKit.getModules().vehicle?.let { vehicleModule ->
+            DriveKit.modules.vehicle?.let { vehicleModule ->
                 val storedIdentifier = DriveKitSharedPreferencesUtils.getString("drivekit-vehicles-sync-request-identifier")
                 // Skips an event if a sync is already running or its value matches the stored
                 // request identifier.

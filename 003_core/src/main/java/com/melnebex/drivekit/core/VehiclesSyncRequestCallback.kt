@@ -1,6 +1,6 @@
 package com.melnebex.drivekit.core
 
-private class VehiclesSyncRequestCallback(
+internal class VehiclesSyncRequestCallback(
     private val identifier: String
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) = handleSyncResult(success)

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException
 /**
  * Removes cleared references from the list while iterating, holding the list lock for each call.
  */
-internal class WeakListIterator(private val list: DKWeakList): Iterator<Any> {
+internal class WeakListIterator<T>(private val list: DKWeakList<T>): Iterator<T> {
 
     private var index = 0
 
@@ -15,7 +15,7 @@ internal class WeakListIterator(private val list: DKWeakList): Iterator<Any> {
         hasNextAlive()
     }
 
-    override fun next(): Any = synchronized(list.lock) {
+    override fun next(): T = synchronized(list.lock) {
         if (!hasNextAlive()) throw NoSuchElementException()
         // The referent can still be cleared between the check and get, hence the second throw.
         list.elements[index++].get() ?: throw NoSuchElementException()

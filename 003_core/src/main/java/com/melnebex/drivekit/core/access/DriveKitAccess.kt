@@ -59,7 +59,7 @@ object DriveKitAccess {
             authorizedAccess.addAll(
                 DriveKitSharedPreferencesUtils.getSerializableList<AccessType>(
                     key = DRIVEKIT_ACCESS_RIGHTS,
-                    type = AccessRightsTypeToken().type
+                    clazz = AccessRightsTypeToken().type
                 ).toMutableList()
             )
         else {
@@ -83,8 +83,8 @@ object DriveKitAccess {
                 "drivekit-access",
                 null,
                 mutableMapOf("version" to ACCESS_VERSION),
-                segmentedPath = "",
-                useAuthorization = true
+                data = null,
+                needAuth = true
             )
         }
     }
@@ -136,7 +136,7 @@ object DriveKitAccess {
         authorizedAccess.addAll(accessRights)
 
         DriveKitSharedPreferencesUtils.setSerializableList(
-            key = DRIVEKIT_ACCESS_RIGHTS, value = accessRights
+            key = DRIVEKIT_ACCESS_RIGHTS, entity = accessRights
         )
 
         accessRightsListeners.forEach { it.onAccessRightsUpdated() }
@@ -145,7 +145,7 @@ object DriveKitAccess {
     internal fun reset() {
         // Restores the all-access default and drops every listener, so registrations don't survive
         // a reset.
-        DriveKitSharedPreferencesUtils.remove(DRIVEKIT_ACCESS_RIGHTS, encrypted = true)
+        DriveKitSharedPreferencesUtils.remove(DRIVEKIT_ACCESS_RIGHTS, immediately = true)
         authorizedAccess.clear()
         authorizedAccess.addAll(AccessType.values())
 

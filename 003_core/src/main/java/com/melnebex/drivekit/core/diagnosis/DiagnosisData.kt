@@ -11,7 +11,7 @@ import java.io.Serializable
  * @param installationId used to build the default smartphone data.
  */
 
-class DiagnosisData(installationId: String,
+internal class DiagnosisData(installationId: String,
                     val events: List<EventData>,
                     val smartphoneData: SmartphoneData = SmartphoneData(installationId = installationId)
 ) : Serializable

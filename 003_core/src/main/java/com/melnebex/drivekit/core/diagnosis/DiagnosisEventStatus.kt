@@ -17,5 +17,10 @@ enum class DiagnosisEventStatus {
     /**
      * Failed to send events.
      */
-    FAILED_TO_SEND_EVENTS
+    FAILED_TO_SEND_EVENTS,
+
+    /**
+     * Sending is forbidden.
+     */
+    FORBIDDEN
 }

@@ -43,17 +43,17 @@ object DriveKitUserIdManager {
         // Checks stop at the first failure, and each failure reports a status to listeners before
         // logging; a blank id reports INVALID_USER_ID.
         if (userId.isBlank()) {
-            ListenerBroadcaster.instance.userIdUpdateStatus(UpdateUserIdStatus.INVALID_USER_ID, userId)
+            ListenerBroadcaster.userIdUpdateStatus(UpdateUserIdStatus.INVALID_USER_ID, userId)
             DriveKitLog.e("DriveKit Core", "Cannot update userId : it is blank")
         } else if(DriveKit.isConfigured().not()) {
-            ListenerBroadcaster.instance.userIdUpdateStatus(UpdateUserIdStatus.FAILED_TO_UPDATE, userId)
+            ListenerBroadcaster.userIdUpdateStatus(UpdateUserIdStatus.FAILED_TO_UPDATE, userId)
             DriveKitLog.e("DriveKit Core", "Ensure to have DriveKit configured before updating userId")
         } else if (userId == DriveKit.config.userId) {
-            ListenerBroadcaster.instance.userIdUpdateStatus(UpdateUserIdStatus.FAILED_TO_UPDATE, userId)
+            ListenerBroadcaster.userIdUpdateStatus(UpdateUserIdStatus.FAILED_TO_UPDATE, userId)
             DriveKitLog.e("DriveKit Core", "Already logged in with the same userId")
         } else {
             var headers : MutableMap<String, String>? = null
-            val refreshToken = DriveKit.refreshToken
+            val refreshToken = DriveKit.getRefreshToken()
             // With a stored refresh token, a high-priority login request is queued before the
             // update; without one, only the update is queued.
             if(refreshToken != null) {
@@ -62,24 +62,24 @@ object DriveKitUserIdManager {
                 val queryParameters = mutableMapOf("accessVersion" to "3")
                 NetworkingTaskManager.addRequest(
                     method = Method.POST,
-                    dkUrl = ApiEndpoints.loginUrl,
-                    requestId = "drivekit-auth",
+                    url = ApiEndpoints.loginUrl,
+                    identifier = "drivekit-auth",
                     headers = headers,
-                    urlParams = queryParameters,
-                    body = "",
-                    false,
+                    parameters = queryParameters,
+                    data = "",
+                    needAuth = false,
                     priority = Priority.HIGH
                 )
             }
             // Its outcome goes to the listener registered under the same request id in init.
             NetworkingTaskManager.addRequest(
                     method = Method.PUT,
-                    dkUrl = ApiEndpoints.userIdUrl,
-                    requestId = "drivekit-update-user-id",
+                    url = ApiEndpoints.userIdUrl,
+                    identifier = "drivekit-update-user-id",
                     headers = null,
-                    urlParams = null,
-                    body = UpdateUserIdDataRequest(userId),
-                    true
+                    parameters = null,
+                    data = UpdateUserIdDataRequest(userId),
+                    needAuth = true
             )
         }
     }

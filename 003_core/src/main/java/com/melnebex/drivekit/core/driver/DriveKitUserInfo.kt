@@ -22,9 +22,9 @@ object DriveKitUserInfo {
     var userInfo: UserInfo? = null
 
     @JvmField
-    val requestUpdateUserInfoListener = UpdateUserInfoListener()
+    internal val requestUpdateUserInfoListener = UpdateUserInfoListener()
     @JvmField
-    val requestGetUserInfoListener = GetUserInfoListener()
+    internal val requestGetUserInfoListener = GetUserInfoListener()
 
     /**
      * Runs on first access to this object, which initialize() triggers, so each listener is
@@ -74,7 +74,7 @@ object DriveKitUserInfo {
             SynchronizationType.DEFAULT -> {
                 synchronizeUserInfo(listener)
             }
-            SynchronizationType.CACHE_DATA_ONLY -> {
+            SynchronizationType.CACHE -> {
                 // Answers from the cache without any request; the info may be null.
                 listener.onResponse(UserInfoGetStatus.CACHE_DATA_ONLY, getLocalUserInfo())
             }
@@ -115,18 +115,18 @@ object DriveKitUserInfo {
             )
             // While a request is pending, only the newest query and its listener are kept and no
             // second request is queued.
-            val isTaskAlreadyCreated = requestUpdateUserInfoListener.query != null
-            requestUpdateUserInfoListener.query = newUpdateQuery
+            val isTaskAlreadyCreated = requestUpdateUserInfoListener.pendingRequest != null
+            requestUpdateUserInfoListener.pendingRequest = newUpdateQuery
 
             if (isTaskAlreadyCreated.not()) {
                 NetworkingTaskManager.addRequest(
                         method = Method.PUT,
-                        dkUrl = ApiEndpoints.driverNamesUrl,
-                        requestId = "drivekit-update-user-info",
+                        url = ApiEndpoints.driverNamesUrl,
+                        identifier = "drivekit-update-user-info",
                         headers = null,
-                        urlParams = null,
-                        body = UpdateUserInfoDataRequest(firstname, lastname, pseudo),
-                        true
+                        parameters = null,
+                        data = UpdateUserInfoDataRequest(firstname, lastname, pseudo),
+                        needAuth = true
                 )
             }
         }
@@ -140,19 +140,19 @@ object DriveKitUserInfo {
         val newGetQuery = GetUserInfoQueryImpl(listener)
         // Same rule as updates: a pending request is reused and only the newest listener is
         // answered.
-        val isTaskAlreadyCreated = requestGetUserInfoListener.query != null
-        requestGetUserInfoListener.query = newGetQuery
+        val isTaskAlreadyCreated = requestGetUserInfoListener.listener != null
+        requestGetUserInfoListener.listener = newGetQuery
 
         if (isTaskAlreadyCreated.not()) {
             // Run network request to get connected user
             NetworkingTaskManager.addRequest(
                 method = Method.GET,
-                dkUrl = ApiEndpoints.driverNamesBackupUrl,
-                requestId = "drivekit-get-user-info",
+                url = ApiEndpoints.driverNamesBackupUrl,
+                identifier = "drivekit-get-user-info",
                 headers = null,
-                urlParams = null,
-                body = null,
-                true
+                parameters = null,
+                data = null,
+                needAuth = true
             )
         }
     }

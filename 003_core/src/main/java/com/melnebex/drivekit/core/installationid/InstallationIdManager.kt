@@ -12,7 +12,7 @@ import com.melnebex.drivekit.core.utils.SmartphoneDataUtils
 class InstallationIdManager {
 
     var installationId: String? = DriveKitSharedPreferencesUtils.getString("drivekit-installationId")
-        private set
+        internal set
 
     /**
      * A stored value of 0 or less counts as absent; the current time is then saved, so later
@@ -37,7 +37,7 @@ class InstallationIdManager {
                 installationDate,
                 apiKey,
                 userId,
-                SmartphoneDataUtils.model
+                SmartphoneDataUtils.getModel()
             )
             // When generation fails, the previous identifier stays in place unchanged.
             if (newInstallationId == null) {

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.put
  * Each config writes its keys into a builder the caller supplies, so several configs can be merged
  * into one JSON object. The key names are the output format.
  */
-sealed class DKConfig {
+abstract class DKConfig {
 
     data class StolenVehicleLocatorConfig internal constructor(
         internal val scanEnabled: Boolean,

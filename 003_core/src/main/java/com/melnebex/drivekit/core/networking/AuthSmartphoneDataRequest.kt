@@ -9,7 +9,7 @@ import java.io.Serializable
  * captures the device, app and sensor state at that moment.
  */
 data class AuthSmartphoneDataRequest (
-    val phoneModel: String = SmartphoneDataUtils.deviceName,
+    val phoneModel: String = SmartphoneDataUtils.getDeviceName(),
     val appBuildNumber: String = SmartphoneDataUtils.getAppBuildNumber().toString(),
     val appVersion: String = SmartphoneDataUtils.getAppVersionName(),
     val osVersion: String = SmartphoneDataUtils.getOsVersion().toString(),

@@ -36,5 +36,5 @@ interface DriveKitListener {
      *
      * @param status: the status of user id update
      */
-    fun userIdUpdateStatus(status: UpdateUserIdStatus, userId: String)
+    fun userIdUpdateStatus(status: UpdateUserIdStatus, userId: String?)
 }

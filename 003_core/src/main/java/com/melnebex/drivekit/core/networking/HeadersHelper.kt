@@ -1,13 +1,13 @@
 package com.melnebex.drivekit.core.networking
 
-import com.melnebex.drivekit.core.AppHeaders
+import com.melnebex.drivekit.core.addAppHeaders
 import com.melnebex.drivekit.core.DriveKit
 
 internal object HeadersHelper {
 
-    fun get(): Map<String, String> {
+    fun get(): MutableMap<String, String> {
         val headers = hashMapOf<String, String>()
-        AppHeaders.addAppHeaders(headers)
+        headers.addAppHeaders()
 
         // Authorization is added only when a token exists, so without one the request carries the
         // app headers alone.

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * authorizedAccess and deviceIds may be null, so callers must handle their absence.
  */
-data class LoginResponse(
+internal data class LoginResponse(
     val token: String,
     val refreshToken: String,
     val authorizedAccess: List<AuthorizedAccessResponse>?,

@@ -10,7 +10,7 @@ data class NetworkTask(
     val method: Method,
     val url: String,
     val identifier: String,
-    val headers: Map<String, String>,
+    val headers: MutableMap<String, String>,
     val body: String?,
     val needAuth: Boolean,
     val timeoutMs: Int = TIMEOUT_MILLIS_DEFAULT_VALUE,

@@ -22,7 +22,7 @@ internal class NetworkTaskTypeAdapter : JsonDeserializer<NetworkTask> {
                 method = context.deserialize(it.get("method"), Method::class.java),
                 url = it.get("url").asString,
                 identifier = it.get("identifier").asString,
-                headers = context.deserialize(it.get("headers"), object : TypeToken<Map<String, String>>() {}.type),
+                headers = context.deserialize(it.get("headers"), object : TypeToken<MutableMap<String, String>>() {}.type),
                 body = it.get("body")?.let { body ->
                     if (body.isJsonNull) {
                         null

@@ -2,13 +2,13 @@ package com.melnebex.drivekit.core.networking
 
 import android.net.Uri
 import com.android.volley.VolleyError
-import com.melnebex.drivekit.core.AppHeaders
+import com.melnebex.drivekit.core.addAppHeaders
 import com.melnebex.drivekit.core.ApiEndpoints
 import com.melnebex.drivekit.core.DriveKit
 import com.melnebex.drivekit.core.DriveKitAuthenticator
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
-import com.melnebex.drivekit.core.NetworkTaskLoader
+import com.melnebex.drivekit.core.loadValidNetworkTasks
 import com.melnebex.drivekit.core.NetworkingWorkScheduler
 import com.melnebex.drivekit.core.remoteevent.DKRemoteEvent
 import com.melnebex.drivekit.core.utils.DKWorkManager
@@ -30,7 +30,7 @@ internal object NetworkingTaskManager : DriveKitRequestListener {
     /**
      * Tasks saved earlier are reloaded when this object is first used.
      */
-    private val networkTasks = NetworkTaskLoader.loadValidNetworkTasks().toMutableList()
+    private val networkTasks = loadValidNetworkTasks().toMutableList()
     private var networkTaskRunning = false
     private var currentRequest: DriveKitRequest? = null
     /**
@@ -135,7 +135,7 @@ internal object NetworkingTaskManager : DriveKitRequestListener {
             // The head of the queue, skipping tasks parked after a retriable server error.
             task = networkTasks.firstOrNull { !failedRequestsIds.contains(it.identifier) }
             if (task != null) {
-                AppHeaders.addAppHeaders(task.headers)
+                task.headers.addAppHeaders()
                 // With no token, a login request is started and the task stays queued without
                 // being sent. networkTaskRunning is left unchanged.
                 if (task.needAuth && !addToken(task.headers)) {
@@ -182,10 +182,10 @@ internal object NetworkingTaskManager : DriveKitRequestListener {
                     method = task.method.volleyValue(),
                     url = task.url,
                     identifier = task.identifier,
-                    bodyJSON = task.body,
-                    requestListener = this,
-                    headers = task.headers,
-                    context = DriveKit.getApplicationContext(),
+                    body = task.body,
+                    listener = this,
+                    requestHeaders = task.headers,
+                    applicationContext = DriveKit.applicationContext,
                     timeoutMs = task.timeoutMs
                 )
                 DriveKitLog.i(
@@ -278,7 +278,7 @@ internal object NetworkingTaskManager : DriveKitRequestListener {
                 // that got the 401. Gson serializes the empty string data as the JSON string "".
                 addRequest(
                     method = Method.POST,
-                    url = ApiEndpoints.refresh,
+                    url = ApiEndpoints.refreshUrl,
                     identifier = AUTH_REQUEST_IDENTIFIER,
                     headers = headers,
                     parameters = mapOf("accessVersion" to "3"),

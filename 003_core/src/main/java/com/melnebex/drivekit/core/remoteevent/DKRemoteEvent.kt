@@ -35,7 +35,7 @@ enum class DKRemoteEvent {
             // An absent header dispatches nothing.
             DKRemoteEvent.values().forEach { dkRemoteEvent ->
                 headers[dkRemoteEvent.getHeaderKey()]?.let { eventValue ->
-                    val listeners = DKListenerRegistry.remoteEventHandlers
+                    val listeners = DKListenerRegistry.listeners
                     for (handler in listeners) {
                         if (handler.getEvents().contains(dkRemoteEvent)) {
                             handler.handleRemoteEvent(dkRemoteEvent, eventValue)

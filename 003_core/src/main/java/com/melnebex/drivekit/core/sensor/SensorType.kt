@@ -38,7 +38,12 @@ enum class SensorType {
     /**
      * Quaternion - rotation vector
      */
-    QUATERNION;
+    QUATERNION,
+
+    /**
+     * Step counter - steps taken since the last reboot
+     */
+    STEP_COUNTER;
 
     /**
      * Tells if the current sensor is available on the current device
@@ -64,6 +69,7 @@ enum class SensorType {
             PRESSURE -> Sensor.TYPE_PRESSURE
             MAGNETOMETER -> Sensor.TYPE_MAGNETIC_FIELD
             QUATERNION -> Sensor.TYPE_ROTATION_VECTOR
+            STEP_COUNTER -> Sensor.TYPE_STEP_COUNTER
         }
     }
 
@@ -80,6 +86,7 @@ enum class SensorType {
                 Sensor.TYPE_PRESSURE -> PRESSURE
                 Sensor.TYPE_MAGNETIC_FIELD -> MAGNETOMETER
                 Sensor.TYPE_ROTATION_VECTOR -> QUATERNION
+                Sensor.TYPE_STEP_COUNTER -> STEP_COUNTER
                 else -> null
 
             }

@@ -28,7 +28,7 @@ internal object AppStateManager {
     }
 
     internal fun configure(application: Application) {
-        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.instance)
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
     }
 
     /**
