@@ -317,6 +317,11 @@ class DriveKitDatabase(applicationContext: Context) {
             // type not listed falls through silently rather than throwing, unlike the
             // single-entity insert.
             when (entities[0]) {
+                is Route -> databaseManager.routeDao().insert((entities as? List<Route>)!!)
+                is Vehicle -> databaseManager.vehicleDao().insert((entities as? List<Vehicle>)!!)
+                is VehicleOdometer -> databaseManager.vehicleOdometerDao().insert((entities as? List<VehicleOdometer>)!!)
+                is Ranking -> databaseManager.rankingDao().insert((entities as? List<Ranking>)!!)
+                is ChallengeDetail -> databaseManager.challengeDetailDao().insert((entities as? List<ChallengeDetail>)!!)
                 is VehicleOdometerHistory -> databaseManager.vehicleOdometerHistoryDao()
                     .insert(
                         (entities as? List<VehicleOdometerHistory>)!!
@@ -405,10 +410,19 @@ class DriveKitDatabase(applicationContext: Context) {
     suspend fun <T> deleteKtx(entities: List<T>) {
         if (entities.isNotEmpty()) {
             // As with the list insert, the first element decides the DAO and an empty list is a
-            // no-op. This covers fewer types than the single-entity delete: Trip, route, vehicle,
-            // streak, badge, ranking, challenge and coaching-message lists match no branch, so
-            // nothing is deleted and nothing is thrown.
+            // no-op.
             when (entities[0]) {
+                is DBTrip -> databaseManager.dbTripDao().delete((entities as? List<DBTrip>)!!)
+                is ManualTrip -> databaseManager.manualTripDao().delete((entities as? List<ManualTrip>)!!)
+                is Route -> databaseManager.routeDao().delete((entities as? List<Route>)!!)
+                is Vehicle -> databaseManager.vehicleDao().delete((entities as? List<Vehicle>)!!)
+                is VehicleOdometer -> databaseManager.vehicleOdometerDao().delete((entities as? List<VehicleOdometer>)!!)
+                is Streak -> databaseManager.streakDao().delete((entities as? List<Streak>)!!)
+                is Badge -> databaseManager.badgeDao().delete((entities as? List<Badge>)!!)
+                is Ranking -> databaseManager.rankingDao().delete((entities as? List<Ranking>)!!)
+                is Challenge -> databaseManager.challengeDao().delete((entities as? List<Challenge>)!!)
+                is ChallengeDetail -> databaseManager.challengeDetailDao().delete((entities as? List<ChallengeDetail>)!!)
+                is CoachingMessage -> databaseManager.coachingMessageDao().delete((entities as? List<CoachingMessage>)!!)
                 is VehicleOdometerHistory -> databaseManager.vehicleOdometerHistoryDao()
                     .delete(
                         (entities as? List<VehicleOdometerHistory>)!!
