@@ -8,6 +8,7 @@ import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.core.SynchronizationType
 import com.melnebex.drivekit.core.geocoder.CheckReverseGeocodeListener
+import com.melnebex.drivekit.databaseutils.Query
 import com.melnebex.drivekit.databaseutils.entity.Route
 import com.melnebex.drivekit.databaseutils.entity.TransportationMode
 import com.melnebex.drivekit.databaseutils.entity.Trip
@@ -114,7 +115,7 @@ class TripsTest {
             }
         }
         val again = TripsAnswers()
-        DriveKitDriverData.executeTripsQuery(DriveKitDriverData.tripsQuery().noFilter().orderBy("endDate").query(), again)
+        DriveKitDriverData.executeTripsQuery(DriveKitDriverData.tripsQuery().noFilter().orderBy("endDate", Query.Direction.ASCENDING).query(), again)
         sdk.waitUntil { again.answers.isNotEmpty() }
         assertEquals(listOf("trip-1", "bike-1"), again.answers.single().second.map { it.itinId })
         assertEquals(6.0, again.answers.single().second[0].safety!!.safetyScore, 0.0)
@@ -174,6 +175,12 @@ class TripsTest {
             listener.onGeocode(listOf(Address(Locale.FRANCE).apply {
                 locality = "Lyon"; postalCode = "69002"; countryName = "France"; setAddressLine(0, "10 rue de la République")
             }))
+        }
+
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun isPresent() = true
         }
     }
 
@@ -260,7 +267,7 @@ class TripsTest {
         DriveKitDriverData.updateDriverPassengerMode("bike-1", DriverPassengerMode.DRIVER, null) { statuses += it }
         sdk.waitUntil { statuses.size == 3 }
         assertEquals(UpdateDriverPassengerModeStatus.INVALID_TRANSPORTATION_MODE, statuses[2])
-        assertEquals(2, requests("/passenger"))
+        assertEquals(1, requests("trip-1/passenger"))
 
         var declared: TransportationModeUpdateStatus? = null
         DriveKitDriverData.declareTransportationMode("trip-2", TransportationMode.MOTO, false, "on my motorbike",
