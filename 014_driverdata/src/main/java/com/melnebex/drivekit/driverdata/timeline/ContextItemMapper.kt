@@ -103,7 +103,7 @@ internal fun List<RoadContextResponse>.toRoadContextItems(): ArrayList<DKRawRoad
                 else -> {
                     val ret = mutableListOf<Double>()
                     // The threshold is the efficiency score at which saving reaches zero. TRAFFIC_JAM
-                    // has none and always gets an empty list.
+                    // has none: it saves nothing in every period.
                     val treshold = when (roadContext) {
                         RoadContext.TRAFFIC_JAM -> null
                         RoadContext.HEAVY_URBAN_TRAFFIC -> 8.0
@@ -121,7 +121,7 @@ internal fun List<RoadContextResponse>.toRoadContextItems(): ArrayList<DKRawRoad
                             ret.add(it.fuelVolume[index] * fuelSavings)
                         }
                         ret
-                    } ?: listOf()
+                    } ?: it.efficiency.map { 0.0 }
                 }
             }
 
