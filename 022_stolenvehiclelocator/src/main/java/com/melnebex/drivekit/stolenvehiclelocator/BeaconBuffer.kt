@@ -13,9 +13,9 @@ object BeaconBuffer {
      * Loaded from preferences once, on first access. As a Set it drops equal BeaconInfo entries.
      */
     var beacons: MutableSet<BeaconInfo> = synchronized(lock) {
-        val beaconList = DriveKitSharedPreferencesUtils.getSerializableList(
+        val beaconList = DriveKitSharedPreferencesUtils.getSerializableList<BeaconInfo>(
             key = "drivekit-stolen-vehicle-locator-buffered-beacons",
-            type = BeaconInfoListTypeToken().type
+            clazz = BeaconInfoListTypeToken().type
         )
         beaconList.toMutableSet()
     }
@@ -40,7 +40,7 @@ object BeaconBuffer {
         // Persists the pruned set, so a restart reloads only recent beacons.
         DriveKitSharedPreferencesUtils.setSerializableList(
             key = "drivekit-stolen-vehicle-locator-buffered-beacons",
-            list = beacons.toList()
+            entity = beacons.toList()
         )
     }
 }

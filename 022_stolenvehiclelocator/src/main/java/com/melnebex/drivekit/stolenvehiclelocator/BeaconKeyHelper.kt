@@ -5,7 +5,8 @@ import com.melnebex.drivekit.core.DriveKit
 
 internal object BeaconKeyHelper {
 
-    val beaconLocationUrl: String = "${DriveKit.config.baseUrl}/v2/drivekit/beacon/location"
+    // Read on each use: the base URL changes with the sandbox mode
+    val beaconLocationUrl: String get() = "${DriveKit.config.baseUrl}/v2/drivekit/beacon/location"
 
     /**
      * One key per UUID, major and minor; it names the beacon's request listener.

@@ -22,7 +22,7 @@ internal class BeaconLocationCallback(
 
     override fun onSuccess(location: DKLocation?) {
         if (location != null) {
-            val installationId = DriveKit.getInstallationId()!!
+            val installationId = DriveKit.installationId.orEmpty()
             val statusLogger = BeaconSendStatusLogger(beaconInfo, location)
             val sendBeaconRequest = BeaconSendRequest(
                 beaconInfo,

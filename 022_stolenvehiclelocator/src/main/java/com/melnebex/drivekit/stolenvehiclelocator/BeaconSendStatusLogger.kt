@@ -14,7 +14,7 @@ internal class BeaconSendStatusLogger(private val beacon: BeaconInfo, private va
         logStatus(status)
     }
 
-    private fun logStatus(status: SendBeaconStatus) {
+    fun logStatus(status: SendBeaconStatus) {
         // Statuses not listed here are not logged. Success is logged at info level with the sent
         // coordinates; failures are logged as errors with the beacon's UUID, major and minor.
         when (status) {
@@ -31,7 +31,7 @@ internal class BeaconSendStatusLogger(private val beacon: BeaconInfo, private va
             SendBeaconStatus.INVALID_DATA -> {
                 DriveKitLog.e("DriveKit Stolen Vehicle Locator", "Could not send beacon (uuid: ${beacon.proximityUuid}, major: ${beacon.major}, minor: ${beacon.minor}): data are not valid.")
             }
-            SendBeaconStatus.NOT_CONNECTED -> {
+            SendBeaconStatus.USER_NOT_CONNECTED -> {
                 DriveKitLog.e("DriveKit Stolen Vehicle Locator", "Could not send beacon (uuid: ${beacon.proximityUuid}, major: ${beacon.major}, minor: ${beacon.minor}): user is not connected.")
             }
             else -> {}

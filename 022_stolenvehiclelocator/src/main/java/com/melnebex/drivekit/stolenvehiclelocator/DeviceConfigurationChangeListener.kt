@@ -14,22 +14,22 @@ internal class DeviceConfigurationChangeListener : DKDeviceConfigurationListener
         if (!StolenVehicleBeaconScanner.scanRunning && DriveKitStolenVehicleLocator.isScanRequested()) {
             when (event) {
                 is DKDeviceConfigurationEvent.LocationSensor -> {
-                    if (event.isValid()) {
+                    if (event.isValid) {
                         StolenVehicleBeaconScanner.startScanning()
                     }
                 }
                 is DKDeviceConfigurationEvent.BluetoothSensor -> {
-                    if (event.isValid()) {
+                    if (event.isValid) {
                         StolenVehicleBeaconScanner.startScanning()
                     }
                 }
                 is DKDeviceConfigurationEvent.LocationPermission -> {
-                    if (event.isValid()) {
+                    if (event.isValid) {
                         StolenVehicleBeaconScanner.startScanning()
                     }
                 }
                 is DKDeviceConfigurationEvent.NearbyDevicesPermission -> {
-                    if (event.isValid()) {
+                    if (event.isValid) {
                         StolenVehicleBeaconScanner.startScanning()
                     }
                 }

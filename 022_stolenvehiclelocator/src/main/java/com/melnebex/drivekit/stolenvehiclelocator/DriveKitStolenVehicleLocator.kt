@@ -60,7 +60,7 @@ object DriveKitStolenVehicleLocator {
         )
 
         // Makes this module known to DriveKit core; the scanner is set up right after.
-        DriveKit.modules.setStolenVehicleLocator(StolenVehicleLocatorModule)
+        DriveKit.modules.stolenVehicleLocator = StolenVehicleLocatorModule
 
         //Init scanner
         StolenVehicleBeaconScanner.initialize()
@@ -69,7 +69,7 @@ object DriveKitStolenVehicleLocator {
     private fun saveUuids(uuidList: List<String>) {
         DriveKitSharedPreferencesUtils.setSerializableList(
             key = "drivekit-stolen-vehicle-locator-uuid-list",
-            list = uuidList
+            entity = uuidList
         )
     }
 
@@ -257,7 +257,7 @@ object DriveKitStolenVehicleLocator {
         val type = UuidListTypeToken().type
         return DriveKitSharedPreferencesUtils.getSerializableList(
             key = "drivekit-stolen-vehicle-locator-uuid-list",
-            type = type
+            clazz = type
         )
     }
 

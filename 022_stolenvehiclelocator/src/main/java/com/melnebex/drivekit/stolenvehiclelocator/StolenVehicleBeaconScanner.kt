@@ -31,8 +31,12 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
     internal var scanLoop: SamplingListenerConfig? = null
     internal var reportLoop: TransitionListenerConfig? = null
 
+    // One instance of each, so that initialize() on every vehicle update doesn't add them again
+    private val deviceConfigurationListener = DeviceConfigurationChangeListener()
+    private val appPerformanceListener = AppPerformanceListener()
+
     fun initialize(){
-        localUuids = DriveKitStolenVehicleLocator.localUuids
+        localUuids = DriveKitStolenVehicleLocator.getLocalUuids()
         // An empty UUID list means there is nothing to look for, so scanning stops.
         if (localUuids.isEmpty()) {
             this.stopScanning()
@@ -46,15 +50,15 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
             }
         }
 
-        DriveKit.addDeviceConfigurationListener(DeviceConfigurationChangeListener())
-        AppStateManager.addAppStateListener(AppPerformanceListener())
+        DriveKit.addDeviceConfigurationListener(deviceConfigurationListener)
+        AppStateManager.addAppStateListener(appPerformanceListener)
     }
 
     fun startScanning() {
         val context = DriveKit.applicationContext
         // Every condition must hold; otherwise this returns without touching scanRunning, the
         // listener or the loops.
-        if (!DriveKitStolenVehicleLocator.isScanRequested || !DiagnosisHelper.hasFineLocationPermission(context) || DiagnosisHelper.getNearbyDevicesStatus(context) == PermissionStatus.NOT_VALID ||
+        if (!DriveKitStolenVehicleLocator.isScanRequested() || !DiagnosisHelper.hasFineLocationPermission(context) || DiagnosisHelper.getNearbyDevicesStatus(context) == PermissionStatus.NOT_VALID ||
             !DiagnosisHelper.isActivated(context, ConnectivityType.GPS) || !DiagnosisHelper.isActivated(context, ConnectivityType.BLUETOOTH)) {
             return
         }
@@ -68,11 +72,11 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
         // register the listener again.
         if(scanLoop == null) {
             scanLoop = SamplingListenerConfig()
-            DriveKitStolenVehicleLocator.coroutineScope.launch(block = RegisterSamplingListenerCoroutine(scanLoop!!))
+            scanLoop?.let { DriveKitStolenVehicleLocator.coroutineScope.launch { registerSamplingListener(it) } }
         }
         if(reportLoop == null){
             reportLoop = TransitionListenerConfig()
-            DriveKitStolenVehicleLocator.coroutineScope.launch(block = RegisterTransitionListenerCoroutine(reportLoop!!))
+            reportLoop?.let { DriveKitStolenVehicleLocator.coroutineScope.launch { registerTransitionListener(it) } }
         }
     }
 
@@ -85,12 +89,12 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
 
         BeaconScanner.unregisterListener(this, DriveKit.applicationContext)
         scanLoop?.let {
-            DriveKitStolenVehicleLocator.coroutineScope.launch(block = UnregisterSamplingListenerCoroutine(it))
+            DriveKitStolenVehicleLocator.coroutineScope.launch { unregisterSamplingListenerCoroutine(it) }
             // Cleared so the next start launches a new sampling loop.
             scanLoop = null
         }
         reportLoop?.let {
-            DriveKitStolenVehicleLocator.coroutineScope.launch(block = UnregisterTransitionListenerCoroutine(it))
+            DriveKitStolenVehicleLocator.coroutineScope.launch { unregisterTransitionListenerCoroutine(it) }
         }
     }
 
@@ -102,7 +106,7 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
     override fun beaconFound(beacon: BeaconInfo) {
         // Read once so the request reports the mode in force at detection.
         val scanPerformanceMode = performanceMode
-        val isTripRunning = DriveKit.modules.tripAnalysis?.isTripRunning ?: false
+        val isTripRunning = DriveKit.modules.tripAnalysis?.isTripRunning() ?: false
 
         val major = beacon.major
         val minor = beacon.minor
@@ -143,7 +147,7 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
     }
 
     override fun scanMode(): BeaconScannerMode {
-        val isTripRunning = DriveKit.modules.tripAnalysis?.isTripRunning ?: false
+        val isTripRunning = DriveKit.modules.tripAnalysis?.isTripRunning() ?: false
         val finalPerformanceMode =
             if (!AppStateManager.isAppInForeground && performanceMode != DKScanPerformanceMode.HIGH_PERFORMANCE && !isTripRunning) {
                 DKScanPerformanceMode.LOW_PERFORMANCE

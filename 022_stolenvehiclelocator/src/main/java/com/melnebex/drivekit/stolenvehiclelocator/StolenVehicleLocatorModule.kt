@@ -39,8 +39,8 @@ object StolenVehicleLocatorModule: DKStolenVehicleLocatorModule {
 
     override fun getModuleConfig(): DKConfig.StolenVehicleLocatorConfig {
         return DKConfig.StolenVehicleLocatorConfig(
-            DriveKitStolenVehicleLocator.isScanRequested,
-            DriveKitStolenVehicleLocator.localUuids
+            DriveKitStolenVehicleLocator.isScanRequested(),
+            DriveKitStolenVehicleLocator.getLocalUuids()
         )
     }
 

@@ -13,6 +13,6 @@ public final class VehicleUpdateHandler implements VehicleUpdateListener {
     @Override
     public void onVehicleUpdated() {
         // Re-runs initialization on the shared scanner instance after every vehicle update.
-        StolenVehicleBeaconScanner.instance.initialize();
+        StolenVehicleBeaconScanner.INSTANCE.initialize();
     }
 }

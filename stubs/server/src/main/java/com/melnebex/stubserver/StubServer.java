@@ -162,7 +162,7 @@ public final class StubServer {
 
         // TripRoutes.register(this);
 
-        // BeaconRoutes.register(this);
+        BeaconRoutes.register(this);
 
     }
 
