@@ -7,5 +7,5 @@ import com.melnebex.drivekit.core.deviceconfiguration.DKDeviceConfigurationEvent
  */
 internal object ActivityPermissionFilter : (DKDeviceConfigurationEvent) -> Boolean {
     override fun invoke(event: DKDeviceConfigurationEvent): Boolean =
-        event is DKDeviceConfigurationEvent.ActivityPermission && event.isValid()
+        event is DKDeviceConfigurationEvent.ActivityPermission && event.isValid
 }

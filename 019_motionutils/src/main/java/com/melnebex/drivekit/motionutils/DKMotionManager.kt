@@ -34,14 +34,14 @@ object DKMotionManager {
         get() = DriveKitSharedPreferencesUtils.getLong("drivekit-activityrecognition-sampling-last-update")
 
     val transitionLastUpdate: Long
-        get() = DriveKitSharedPreferencesUtils.getLong("drivekit-activityrecognition-sampling-last-update")
+        get() = DriveKitSharedPreferencesUtils.getLong("drivekit-activityrecognition-transition-last-update")
 
     /**
      * Registers a sampling listener.
      */
     suspend fun registerSamplingListener(config: DKSamplingListenerConfig) {
         withContext(Dispatchers.Default) {
-            val manager = SamplingListenerManager.instance
+            val manager = SamplingListenerManager
             
             val startRequest: Boolean
             val intervalChanged: Boolean
@@ -66,7 +66,7 @@ object DKMotionManager {
 
             if (startRequest || intervalChanged) {
                 manager.startSamplingUpdates {
-                    SamplingRegistrationLogger.logStatus(it)
+                    SamplingRegistrationLogger(it)
                 }
             }
         }
@@ -77,7 +77,7 @@ object DKMotionManager {
      */
     suspend fun unregisterSamplingListener(identifier: String) {
         withContext(Dispatchers.Default) {
-            val manager = SamplingListenerManager.instance
+            val manager = SamplingListenerManager
 
             val allRemoved: Boolean
 
@@ -90,7 +90,7 @@ object DKMotionManager {
 
             if (allRemoved) {
                 manager.stopSamplingUpdates {
-                    SamplingUnregistrationLogger.logStatus(it)
+                    SamplingUnregistrationLogger(it)
                 }
             }
         }
@@ -102,7 +102,7 @@ object DKMotionManager {
      */
     suspend fun registerTransitionListener(config: DKTransitionListenerConfig) {
         withContext(Dispatchers.Default) {
-            val manager = TransitionListenerManager
+            val manager = TransitionUpdatesRegistrar
 
             val startRequest: Boolean
             val intervalChanged: Boolean
@@ -121,7 +121,7 @@ object DKMotionManager {
 
             if (startRequest || intervalChanged) {
                 manager.startSamplingUpdates { 
-                    TransitionRegistrationLogger.logStatus(it)
+                    TransitionRegistrationLogger(it)
                 }
             }
         }
@@ -132,7 +132,7 @@ object DKMotionManager {
      */
     suspend fun unregisterTransitionListener(identifier: String) {
         withContext(Dispatchers.Default) {
-            val manager = TransitionListenerManager
+            val manager = TransitionUpdatesRegistrar
 
             val allRemoved: Boolean
 
@@ -143,7 +143,7 @@ object DKMotionManager {
 
             if (allRemoved) {
                 manager.stopSamplingUpdates { 
-                    TransitionUnregistrationLogger.logStatus(it)
+                    TransitionUnregistrationLogger(it)
                 }
             }
         }

@@ -5,27 +5,26 @@ import com.melnebex.drivekit.core.deviceconfiguration.DKDeviceConfigurationEvent
 import com.melnebex.drivekit.core.deviceconfiguration.DKDeviceConfigurationListener
 import com.melnebex.drivekit.core.utils.DiagnosisHelper
 import com.melnebex.drivekit.core.utils.PermissionStatus
-import com.melnebex.drivekit.motionutils.api.DKSamplingListenerConfig
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Base registry that manages a set of [DKSamplingListenerConfig] listeners.
+ * Base registry that manages a set of listeners (sampling or transition configs).
  * Handles permission gating and the request/removal of sampling updates.
  *
  * Subclasses define listener identity and the underlying update requests
  * via the abstract methods.
  */
-internal abstract class MotionListenerRegistry(
+internal abstract class MotionListenerRegistry<T>(
     val permissionGrantedCallback: (DKDeviceConfigurationEvent) -> Boolean
 ) : DKDeviceConfigurationListener {
     /**
      * Guarded by mutex. Readers should take a snapshot through getListenersCopy instead of
      * iterating this set directly.
      */
-    val listeners: HashSet<DKSamplingListenerConfig> = HashSet()
+    val listeners: HashSet<T> = HashSet()
     val mutex = Mutex()
     /**
      * Set when a start or stop is refused for missing activity permission. Only while it is true
@@ -38,17 +37,17 @@ internal abstract class MotionListenerRegistry(
         DriveKit.addDeviceConfigurationListener(this)
     }
 
-    abstract fun getListenerIdentifier(listener: Any): String
-    abstract fun isIntervalChanged(listeners: HashSet<DKSamplingListenerConfig>): Boolean
+    abstract fun getListenerIdentifier(listener: T): String
+    abstract fun isIntervalChanged(listeners: HashSet<T>): Boolean
     abstract fun resetInterval()
-    abstract fun requestActivityUpdates(listeners: Set<DKSamplingListenerConfig>): Task<Void>
+    abstract fun requestActivityUpdates(listeners: Set<T>): Task<Void>
     abstract fun removeActivityUpdates(): Task<Void>
     abstract fun onActivityAccessChanged(type: RecognitionCommand)
 
     /**
      * All the work runs in init, so constructing an instance is enough to launch it.
      */
-    inner class ConfigChangeSamplingCoroutine(private val restart: Boolean, private val manager: MotionListenerRegistry) {
+    inner class ConfigChangeSamplingCoroutine(private val restart: Boolean, private val manager: MotionListenerRegistry<T>) {
         init {
             DKMotionManager.scope.launch {
                 // Cleared before retrying, so a new permission refusal in start or stop sets it
@@ -85,9 +84,9 @@ internal abstract class MotionListenerRegistry(
         }
         // The callback runs when the Task completes, which can be after this function has
         // returned.
-        requestActivityUpdates(snapshot).addOnSuccessListener {
-            resultCallback?.invoke(DKListenerRequestStatus.Success(it))
-        }.addOnFailureListener { e ->
+        requestActivityUpdates(snapshot).addOnSuccessListener(
+            ListenerSuccessDispatcher(this, resultCallback)
+        ).addOnFailureListener { e ->
             resultCallback?.invoke(DKListenerRequestStatus.Failed(e))
         }
     }
@@ -98,15 +97,14 @@ internal abstract class MotionListenerRegistry(
             resultCallback?.invoke(DKListenerRequestStatus.MissingPermission)
             return
         }
-        removeActivityUpdates().addOnSuccessListener {
-            resultCallback?.invoke(DKListenerRequestStatus.Success(it))
-
-        }.addOnFailureListener { e ->
+        removeActivityUpdates().addOnSuccessListener(
+            StopListenerSuccessDispatcher(this, resultCallback)
+        ).addOnFailureListener { e ->
             resultCallback?.invoke(DKListenerRequestStatus.Failed(e))
         }
     }
 
-    suspend fun getListenersCopy(): Set<DKSamplingListenerConfig> {
+    suspend fun getListenersCopy(): Set<T> {
         return mutex.withLock {
             listeners.toSet()
         }

@@ -13,7 +13,7 @@ import com.melnebex.drivekit.motionutils.receiver.ActivityRecognitionSamplingRec
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.tasks.Task
 
-internal object SamplingListenerManager : MotionListenerRegistry(ActivityPermissionFilter) {
+internal object SamplingListenerManager : MotionListenerRegistry<DKSamplingListenerConfig>(ActivityPermissionFilter) {
 
     /**
      * Interval last passed to requestActivityUpdates. Null means none since the last reset, so
@@ -51,11 +51,7 @@ internal object SamplingListenerManager : MotionListenerRegistry(ActivityPermiss
     private fun getMinDesiredIntervalMillis(listeners: Set<DKSamplingListenerConfig>): Long =
         listeners.mapNotNull { it.desiredUpdateIntervalMillis }.minOrNull() ?: 0L
 
-    override fun getListenerIdentifier(listener: Any): String {
-        // Throws ClassCastException for anything other than DKSamplingListenerConfig.
-        val config = listener as DKSamplingListenerConfig
-        return config.identifier
-    }
+    override fun getListenerIdentifier(listener: DKSamplingListenerConfig): String = listener.identifier
 
     override fun isIntervalChanged(listeners: HashSet<DKSamplingListenerConfig>): Boolean {
         val intervalMillis = getMinDesiredIntervalMillis(listeners)

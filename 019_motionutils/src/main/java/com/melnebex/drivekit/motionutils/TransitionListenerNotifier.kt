@@ -12,7 +12,7 @@ internal class TransitionListenerNotifier(private val events: List<ActivityTrans
 
     // Sends each listener only the transition results that match its requested transitions.
     suspend fun notifyListeners() {
-        TransitionUpdatesRegistrar.listenersCopy().forEach { config ->
+        TransitionUpdatesRegistrar.getListenersCopy().forEach { config ->
             val results = events
                 .mapNotNull { event ->
                     val activityType = DKMotionTransitionType.values()

@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task
  * Keeps one platform transition registration shared by every listener, delivered by broadcast to
  * ActivityRecognitionTransitionReceiver.
  */
-internal object TransitionUpdatesRegistrar : BaseMotionSamplingManager(ActivityPermissionValidFilter.activityPermissionFilter) {
+internal object TransitionUpdatesRegistrar : MotionListenerRegistry<DKTransitionListenerConfig>(ActivityPermissionFilter) {
 
     override fun getListenerIdentifier(listener: DKTransitionListenerConfig) = listener.identifier
 
@@ -55,9 +55,9 @@ internal object TransitionUpdatesRegistrar : BaseMotionSamplingManager(ActivityP
                 0,
                 Intent(DriveKit.applicationContext, ActivityRecognitionTransitionReceiver::class.java),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    // From Android 12 (S) on, a PendingIntent must declare its mutability, so
-                    // FLAG_IMMUTABLE is added there.
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    // From Android 12 (S) on, a PendingIntent must declare its mutability:
+                    // mutable, so that Play services can attach the transition result.
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 } else {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }
@@ -76,7 +76,7 @@ internal object TransitionUpdatesRegistrar : BaseMotionSamplingManager(ActivityP
                 0,
                 Intent(DriveKit.applicationContext, ActivityRecognitionTransitionReceiver::class.java),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 } else {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }
@@ -87,15 +87,15 @@ internal object TransitionUpdatesRegistrar : BaseMotionSamplingManager(ActivityP
     /**
      * Only logs the access change; no updates are requested or removed here.
      */
-    override fun onActivityAccessChanged(type: MotionStatus) {
+    override fun onActivityAccessChanged(type: RecognitionCommand) {
         when (type) {
-            MotionStatus.ACTIVITY_ACCESS_GRANTED -> {
+            RecognitionCommand.REQUEST -> {
                 DriveKitLog.i(
                     "Motion Utils",
                     "Granted ACTIVITY_ACCESS event: start requesting motion transition updates."
                 )
             }
-            MotionStatus.ACTIVITY_ACCESS_DENIED -> {
+            RecognitionCommand.UNREQUEST -> {
                 DriveKitLog.i(
                     "Motion Utils",
                     "Granted ACTIVITY_ACCESS event: stop requesting motion transition updates."

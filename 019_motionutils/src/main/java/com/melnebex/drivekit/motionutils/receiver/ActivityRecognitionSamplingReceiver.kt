@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
-import com.melnebex.drivekit.motionutils.ActivityRecognitionSampler
 import com.melnebex.drivekit.motionutils.DKMotionManager
+import com.melnebex.drivekit.motionutils.MotionResultDispatcher
 import com.google.android.gms.location.ActivityRecognitionResult
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class ActivityRecognitionSamplingReceiver : BroadcastReceiver() {
                 DriveKitSharedPreferencesUtils.setLong("drivekit-activityrecognition-sampling-last-update", System.currentTimeMillis())
                 // Hand the sample over to the motion scope
                 DKMotionManager.scope.launch {
-                    ActivityRecognitionSampler.onResult(result)
+                    MotionResultDispatcher.dispatch(result)
                 }
             }
         }

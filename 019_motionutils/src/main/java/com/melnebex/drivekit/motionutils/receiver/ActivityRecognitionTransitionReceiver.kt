@@ -24,7 +24,7 @@ class ActivityRecognitionTransitionReceiver: BroadcastReceiver() {
                 if (it.isNotEmpty()) {
                     // Hand the transition events over to the motion scope
                     DKMotionManager.scope.launch {
-                        TransitionListenerNotifier.onTransitionEvents(it)
+                        TransitionListenerNotifier(it).notifyListeners()
                     }
                 }
             }
