@@ -17,6 +17,7 @@ import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import java.util.Date
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -66,7 +67,7 @@ object DKFusedLocationManager {
                 DKLocationPriority.HIGH_ACCURACY -> LocationRequest.PRIORITY_HIGH_ACCURACY
                 DKLocationPriority.BALANCED_POWER_ACCURACY -> LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
                 DKLocationPriority.LOW_POWER -> LocationRequest.PRIORITY_LOW_POWER
-                DKLocationPriority.PASSIVE -> LocationRequest.PRIORITY_PASSIVE
+                DKLocationPriority.PASSIVE -> Priority.PRIORITY_PASSIVE
             }
             val request = CurrentLocationRequest
                 .Builder()
@@ -122,7 +123,7 @@ object DKFusedLocationManager {
                 DKLocationPriority.HIGH_ACCURACY -> LocationRequest.PRIORITY_HIGH_ACCURACY
                 DKLocationPriority.BALANCED_POWER_ACCURACY -> LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
                 DKLocationPriority.LOW_POWER -> LocationRequest.PRIORITY_LOW_POWER
-                DKLocationPriority.PASSIVE -> LocationRequest.PRIORITY_PASSIVE
+                DKLocationPriority.PASSIVE -> Priority.PRIORITY_PASSIVE
             }
             val locationRequest = LocationRequest
                 .Builder(priority, config.intervalMillis)
