@@ -19,7 +19,7 @@ import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
 
 internal class CarCharacteristicsRequestListener(
         private val listener: CarCharacteristicsRequest
-): RequestListener(CarVehiclePickerResponseTypeToken().type) {
+): RequestListener<Any?>(CarVehiclePickerResponseTypeToken().type) {
     override fun onResponse(o: Any?) {
         val response = o as CarVehiclePickerResponse
 

@@ -27,7 +27,7 @@ object TimelineContextItemConverter :
         electricConsumptionOpti: Double
     ): DKContextItem {
         // A date that cannot be converted makes !! throw a NullPointerException.
-        val convertedDate = DKTimelineUtils.convertTimelineDate(date)!!
+        val convertedDate = with(DKTimelineUtils) { date.convertTimelineDate() }!!
         return DKContextItem(
             convertedDate,
             numberTrip,

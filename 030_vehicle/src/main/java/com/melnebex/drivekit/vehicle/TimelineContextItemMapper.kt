@@ -28,7 +28,7 @@ object TimelineContextItemMapper :
     ): DKContextItem {
         // The !! makes a date that fails to convert throw a NullPointerException instead of
         // producing an item.
-        val convertedDate = DKTimelineUtils.convertTimelineDate(date)!!
+        val convertedDate = with(DKTimelineUtils) { date.convertTimelineDate() }!!
         return DKContextItem(
             convertedDate,
             numberTrip,

@@ -21,12 +21,12 @@ internal class TimelineSaveCallback(
         NetworkingTaskManager.unregisterRequestListener(request.requestId)
         if (status == VehicleOperationStatus.SUCCESS && data != null) {
             val dailyRaw =
-                data.week.toRawVehicleTimeline(DKPeriod.WEEK)
+                TimelineRawMapper.toRawVehicleTimeline(data.week, DKPeriod.WEEK)
             val monthRaw =
-                data.month.toRawVehicleTimeline(DKPeriod.MONTH)
+                TimelineRawMapper.toRawVehicleTimeline(data.month, DKPeriod.MONTH)
             // The yearly timeline is derived from the monthly data
             val yearRaw =
-                 data.month.toRawVehicleTimeline(DKPeriod.MONTH)
+                 TimelineRawMapper.toRawVehicleTimeline(data.month, DKPeriod.MONTH)
                     .computeForYearPeriod()
 
             // The listener gets the timelines in this order: week, month, then year.

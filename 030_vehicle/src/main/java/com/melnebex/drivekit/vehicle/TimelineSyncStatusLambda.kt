@@ -5,12 +5,13 @@
  */
 package com.melnebex.drivekit.vehicle
 
+import com.melnebex.drivekit.databaseutils.entity.DKPeriod
 import com.melnebex.drivekit.dbvehicleaccess.DKRawVehicleTimeline
 import com.melnebex.drivekit.dbvehicleaccess.DbVehicleAccess
 import com.melnebex.drivekit.vehicle.timeline.api.DKTimelineSyncStatus
 
 internal class TimelineSyncStatusLambda(private val vehicleId: String,
-                                        private val periods: List<Period>,
+                                        private val periods: List<DKPeriod>,
                                         private val callback: (DKTimelineSyncStatus,
                                                                List<DKRawVehicleTimeline>?) -> Unit):
     (VehicleOperationStatus, List<DKRawVehicleTimeline>?) -> Unit {
@@ -18,10 +19,10 @@ internal class TimelineSyncStatusLambda(private val vehicleId: String,
                         raw: List<DKRawVehicleTimeline>?) {
         // On a cache-only result, the timelines are read back from the local database
         val (timelineStatus, updatedRaw) = when (status) {
-            // On success, raw is passed through as given, which may be null.
+            // On success, only the requested periods of raw are passed on; a null raw stays null.
             VehicleOperationStatus.SUCCESS ->
-                Pair(DKTimelineSyncStatus.SUCCESS, raw)
-            VehicleOperationStatus.NO_ERROR_ON_CACHE ->
+                Pair(DKTimelineSyncStatus.SUCCESS, raw?.filter { it.period in periods })
+            VehicleOperationStatus.FAILED ->
                 Pair(DKTimelineSyncStatus.FAILED_TO_SYNC_TIMELINE_CACHE_ONLY,
                         DbVehicleAccess.getRawTimelines(vehicleId, periods))
             // The not-found statuses always send null, whatever raw held.

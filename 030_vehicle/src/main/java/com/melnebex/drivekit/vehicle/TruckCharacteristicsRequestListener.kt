@@ -21,7 +21,7 @@ import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
  * listener supplies both the version, whose dqIndex keys the request id, and the inner listener
  * that receives the result.
  */
-internal class TruckCharacteristicsRequestListener(private val listener: TruckCharacteristicsRequest) : RequestListener(TruckVehiclePickerResponseType().type) {
+internal class TruckCharacteristicsRequestListener(private val listener: TruckCharacteristicsRequest) : RequestListener<Any>(TruckVehiclePickerResponseType().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle" ,"Failed to get truck characteristics with status code : $statusCode," +

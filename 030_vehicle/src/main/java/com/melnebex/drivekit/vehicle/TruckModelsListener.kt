@@ -15,11 +15,12 @@ internal class TruckModelsListener(
     private val brand: VehicleBrand,
     private val listener: VehicleModelsQueryListener
 ) : VehiclePickerResultListener {
-    override fun onPickerUpdate(status: VehiclePickerStatus, models: List<String?>) {
+    override fun onPickerUpdate(status: VehiclePickerStatus, models: List<*>) {
         // The id builder takes brand before truckType, the reverse of the constructor order.
         NetworkingTaskManager.unregisterRequestListener(
             VehicleRequestUrls.truckModelsRequestId(brand, truckType)
         )
-        listener.onResponse(status, models)
+        @Suppress("UNCHECKED_CAST")
+        listener.onResponse(status, models as MutableList<String>)
     }
 }

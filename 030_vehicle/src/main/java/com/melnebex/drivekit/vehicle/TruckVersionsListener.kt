@@ -8,6 +8,7 @@ import com.melnebex.drivekit.core.networking.NetworkingTaskManager
 import com.melnebex.drivekit.vehicle.enums.TruckType
 import com.melnebex.drivekit.vehicle.enums.VehicleBrand
 import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
+import com.melnebex.drivekit.vehicle.picker.VehicleVersion
 import com.melnebex.drivekit.vehicle.picker.VehicleVersionsQueryListener
 
 internal class TruckVersionsListener(
@@ -17,12 +18,13 @@ internal class TruckVersionsListener(
     private val year: String,
     private val listener: VehicleVersionsQueryListener
 ) : VehiclePickerCallback {
-    override fun onPickerResult(status: VehiclePickerStatus, versions: List<String?>) {
+    override fun onPickerResult(status: VehiclePickerStatus, versions: List<*>) {
         // The id is rebuilt from the constructor values, with brand before truckType, so they must
         // match the values used at registration.
         NetworkingTaskManager.unregisterRequestListener(
             VehicleRequestUrls.truckVersionsRequestId(brand, truckType, modelName, year)
         )
-        listener.onResponse(status, versions)
+        @Suppress("UNCHECKED_CAST")
+        listener.onResponse(status, versions as MutableList<VehicleVersion>)
     }
 }

@@ -16,12 +16,13 @@ internal class TruckYearsListener(
     private val modelName: String,
     private val listener: VehicleYearsQueryListener
 ) : VehiclePickerStatusListener {
-    override fun onPickerStatusChanged(status: VehiclePickerStatus, years: List<String?>) {
+    override fun onPickerStatusChanged(status: VehiclePickerStatus, years: List<*>) {
         // The id is rebuilt from brand, truckType and modelName, so these must match the values
         // used when the request was registered.
         NetworkingTaskManager.unregisterRequestListener(
             VehicleRequestUrls.truckYearsRequestId(brand, truckType, modelName)
         )
-        listener.onResponse(status, years)
+        @Suppress("UNCHECKED_CAST")
+        listener.onResponse(status, years as MutableList<String>)
     }
 }

@@ -15,11 +15,12 @@ internal class VehicleModelsQueryAdapter(private val brand: VehicleBrand,
                                         private val listener: VehicleModelsQueryListener):
     VehiclePickerResultListener {
 
-    override fun onPickerUpdate(status: VehiclePickerStatus, datas: List<Any>) {
+    override fun onPickerUpdate(status: VehiclePickerStatus, datas: List<*>) {
         // The id is rebuilt from brand and engineIndex, so these must match the values the request
         // was made with. Every status, including failures, unregisters before the listener is
         // called.
-        NetworkingTaskManager.unregisterRequestListener(carModelsRequestId(brand, engineIndex))
-        listener.onResponse(status, datas)
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.carModelsRequestId(brand, engineIndex))
+        @Suppress("UNCHECKED_CAST")
+        listener.onResponse(status, datas as MutableList<String>)
     }
 }

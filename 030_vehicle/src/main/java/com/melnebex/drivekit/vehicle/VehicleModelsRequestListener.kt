@@ -18,7 +18,7 @@ internal class VehicleModelsRequestListener(
             listener.onPickerUpdate(VehiclePickerStatus.SUCCESS, response)
         } else {
             // The listener always gets a list and never null, so an empty list means no models.
-            listener.onPickerUpdate(VehiclePickerStatus.NO_RESULT, listOf())
+            listener.onPickerUpdate(VehiclePickerStatus.NO_RESULT, listOf<String>())
         }
     }
 
@@ -29,7 +29,7 @@ internal class VehicleModelsRequestListener(
         )
         listener.onPickerUpdate(
             VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA,
-            listOf()
+            listOf<String>()
         )
     }
 }

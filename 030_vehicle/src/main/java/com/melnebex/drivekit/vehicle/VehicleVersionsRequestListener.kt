@@ -14,7 +14,7 @@ import com.melnebex.drivekit.vehicle.picker.VehicleVersion
 import com.melnebex.drivekit.vehicle.picker.VehicleVersionsResponse
 
 class VehicleVersionsRequestListener(private val listener: VehiclePickerCallback):
-    RequestListener(VehicleVersionsResponseType().type) {
+    RequestListener<Any>(VehicleVersionsResponseType().type) {
 
     override fun onResponse(requestResponse: Any) {
         val response = requestResponse as VehicleVersionsResponse
@@ -30,7 +30,7 @@ class VehicleVersionsRequestListener(private val listener: VehiclePickerCallback
         }else{
             // The NO_RESULT case is chosen only by an empty versions list. The content of
             // dqIndexes is never checked here.
-            listener.onPickerResult(VehiclePickerStatus.NO_RESULT, listOf())
+            listener.onPickerResult(VehiclePickerStatus.NO_RESULT, listOf<VehicleVersion>())
         }
     }
 
@@ -39,7 +39,7 @@ class VehicleVersionsRequestListener(private val listener: VehiclePickerCallback
                 "errorType : $errorType and message : $message")
         // Every error status code gets the same picker status and an empty list. The code is kept
         // only in the log.
-        listener.onPickerResult(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, listOf())
+        listener.onPickerResult(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, listOf<VehicleVersion>())
     }
 
 }

@@ -10,7 +10,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
 
 class VehicleYearsRequestListener(private val listener: VehiclePickerStatusListener):
-    RequestListener(StringListTypeToken().type) {
+    RequestListener<Any>(StringListTypeToken().type) {
 
     override fun onResponse(requestResponse: Any) {
         // This unchecked cast relies on the StringListTypeToken type given to RequestListener,
@@ -20,7 +20,7 @@ class VehicleYearsRequestListener(private val listener: VehiclePickerStatusListe
             listener.onPickerStatusChanged(VehiclePickerStatus.SUCCESS, response)
         }else{
             // An empty year list is sent as NO_RESULT with a new empty list.
-            listener.onPickerStatusChanged(VehiclePickerStatus.NO_RESULT, listOf())
+            listener.onPickerStatusChanged(VehiclePickerStatus.NO_RESULT, listOf<String>())
         }
     }
 
@@ -28,7 +28,7 @@ class VehicleYearsRequestListener(private val listener: VehiclePickerStatusListe
         DriveKitLog.e("DriveKit Vehicle", "Failed to get vehicle years with status code : $statusCode, " +
                 "errorType : $errorType and message : $message")
         // Any error code gives the same failure status, with an empty list.
-        listener.onPickerStatusChanged(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, listOf())
+        listener.onPickerStatusChanged(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, listOf<String>())
     }
 
 }

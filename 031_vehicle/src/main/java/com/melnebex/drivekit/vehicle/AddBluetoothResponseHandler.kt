@@ -15,7 +15,7 @@ class AddBluetoothResponseHandler (private val bluetooth: Bluetooth,
 
     fun onAddBluetoothResponse(status: VehicleBluetoothStatus) {
         // Unregistered before notifying, so a throwing callback cannot skip it.
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.addBluetoothRequestId(bluetooth, vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.bluetoothAddRequestId(bluetooth, vehicle))
         listener.onResponse(status)
     }
 

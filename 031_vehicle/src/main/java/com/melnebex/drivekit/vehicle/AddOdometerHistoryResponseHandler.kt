@@ -9,7 +9,7 @@ class AddOdometerHistoryResponseHandler(private val vehicleId: String,
                                         private val listener: OdometerAddHistoryQueryListener) {
 
     fun onAddHistoryResponse(status: OdometerAddHistoryStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.addOdometerRequestId(vehicleId))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.odometerAddRequestId(vehicleId))
         // After unregistering, the odometer and its histories are reread from the local database,
         // so the listener sees what is stored for this vehicle.
         listener.onResponse(status, DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne(),

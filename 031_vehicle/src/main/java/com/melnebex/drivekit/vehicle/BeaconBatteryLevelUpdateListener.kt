@@ -15,7 +15,7 @@ class BeaconBatteryLevelUpdateListener(private val beacon: Beacon,
 ) {
 
     fun handleBatteryStatus(status: VehicleBeaconBatteryStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.updateBeaconBatteryLevelRequestId(beacon, index))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.beaconBatteryLevelRequestId(beacon, index))
         listener.onResponse(status)
     }
 }

@@ -9,7 +9,7 @@ import com.melnebex.drivekit.vehicle.manager.beacon.VehicleBeaconBatteryStatus
  * The success body is ignored, which is why it is typed as Any. Only the status code matters on
  * failure.
  */
-internal class BeaconBatteryListener(private val listener : BeaconBatteryLevelUpdateListener) : RequestListener(Any::class.java) {
+internal class BeaconBatteryListener(private val listener : BeaconBatteryLevelUpdateListener) : RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         listener.handleBatteryStatus(VehicleBeaconBatteryStatus.SUCCESS)

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection
 /**
  * Turns the beacon id lookup into a status and a beacon for the callback.
  */
-class BeaconIdRequestListener(private val listener: BeaconInfoCallback)
+internal class BeaconIdRequestListener(private val listener: BeaconInfoCallback)
     : RequestListener<VehicleGetBeaconIdResponse>(VehicleGetBeaconIdResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {

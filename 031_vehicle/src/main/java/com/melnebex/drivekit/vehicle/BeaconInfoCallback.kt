@@ -25,7 +25,7 @@ internal class BeaconInfoCallback(
             )
         }
         NetworkingTaskManager.unregisterRequestListener(
-            VehicleRequestHelper.getBeaconRequestId(
+            VehicleRequestUrls.beaconGetRequestId(
                 requestId
             )
         )

@@ -12,11 +12,11 @@ import com.melnebex.drivekit.vehicle.manager.beacon.VehicleBeaconStatus
  * Handles the server reply to a beacon pairing request. The response body is read as Any and never
  * used. Only success changes and saves the vehicle.
  */
-class BeaconPairingListener(val vehicle: Vehicle,
+internal class BeaconPairingListener(val vehicle: Vehicle,
                             val beacon: Beacon,
                             val listener: VehicleAddBeaconResponseHandler
 ):
-    RequestListener(Any::class.java) {
+    RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         DriveKitLog.i("DriveKit Vehicle", "A beacon (major: ${beacon.major}, minor: ${beacon.minor} was successfully paired with vehicle id: ${vehicle.vehicleId}")

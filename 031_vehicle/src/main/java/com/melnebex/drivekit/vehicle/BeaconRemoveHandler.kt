@@ -15,7 +15,7 @@ internal class BeaconRemoveHandler(private val vehicle: Vehicle,
     fun complete(status: VehicleBeaconRemoveStatus){
         // Unregistering happens before notifying. A request the listener starts under the same id
         // is therefore not removed afterwards.
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.removeBeaconRequestId(vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.beaconRemoveRequestId(vehicle))
         listener.onResponse(status)
     }
 }

@@ -14,7 +14,7 @@ import com.melnebex.drivekit.vehicle.manager.bluetooth.VehicleBluetoothStatus
 class BluetoothPairingListener(val vehicle: Vehicle,
                                val bluetooth: Bluetooth,
                                val listener: AddBluetoothResponseHandler
-): RequestListener(Any::class.java) {
+): RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         // Keeps the passed Bluetooth instance itself rather than a rebuilt copy.

@@ -15,7 +15,7 @@ internal class CarVehicleCreateHandler(private val characteristics: CarCharacter
                                        private val listener: VehicleCreateQueryListener) : VehicleManagerListener {
 
     override fun onVehicleManagerStatus(status: VehicleManagerStatus, vehicle: Vehicle) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.addVehicleWithCharacteristicsRequestId(characteristics.base, vehicleId))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.vehicleAddRequestId(characteristics.base, vehicleId))
         listener.onResponse(status, vehicle)
     }
 

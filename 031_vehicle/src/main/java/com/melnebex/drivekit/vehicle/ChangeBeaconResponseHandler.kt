@@ -15,7 +15,7 @@ internal class ChangeBeaconResponseHandler(private val beacon: Beacon,
                         private val listener: VehicleChangeBeaconQueryListener) {
 
     fun onChangeBeaconResponse(status: VehicleBeaconStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.changeBeaconRequestId(beacon, vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.beaconChangeRequestId(beacon, vehicle))
         listener.onResponse(status)
     }
 

@@ -16,7 +16,7 @@ import com.melnebex.drivekit.vehicle.picker.TruckCharacteristics
 internal class CreateTruckVehicleListener(private val characteristics: TruckCharacteristics,
                                           private val name: String,
                                           private val detectionMode: DetectionMode,
-                                          private val listener : TruckVehicleCreateHandler) : RequestListener(VehicleCreateResponse::class.java) {
+                                          private val listener : TruckVehicleCreateHandler) : RequestListener<Any>(VehicleCreateResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to create truck vehicle with status code : $statusCode, errorType : $errorType and message : $message")

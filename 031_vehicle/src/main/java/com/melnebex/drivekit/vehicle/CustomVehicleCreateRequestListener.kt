@@ -18,7 +18,7 @@ internal class CustomVehicleCreateRequestListener(
     private val name: String,
     private val id: String,
     private val listener: VehicleCreateResponseHandler
-) : RequestListener(CustomVehicleCreateResponse::class.java) {
+) : RequestListener<Any>(CustomVehicleCreateResponse::class.java) {
 
     override fun onResponse(response: Any) {
         val vehicleCreateResponse = response as CustomVehicleCreateResponse

@@ -10,7 +10,7 @@ class DeleteOdometerHistoryResponseHandler(private val vehicleId: String,
                                            private val listener: OdometerDeleteHistoryQueryListener) {
 
     fun onDeleteHistoryResponse(status: OdometerDeleteHistoryStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.deleteOdometerHistoryRequestId(vehicleId, historyId))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.odometerHistoryDeleteRequestId(vehicleId, historyId))
         // After unregistering, the odometer and histories are reread from the local database, so
         // the listener gets what is stored for this vehicle at that moment.
         listener.onResponse(status, DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne(),

@@ -8,7 +8,7 @@ import com.melnebex.drivekit.vehicle.manager.DetectionModeStatus
 /**
  * Every failure collapses to ERROR. The status code is only logged.
  */
-internal class DetectionModeEditListener(private val listener : SingleVehicleDetectionModeUpdateCallback) : RequestListener(Any::class.java) {
+internal class DetectionModeEditListener(private val listener : SingleVehicleDetectionModeUpdateCallback) : RequestListener<Any>(Any::class.java) {
     override fun onResponse(response: Any) {
         listener.onDetectionModeStatus(DetectionModeStatus.SUCCESS)
     }

@@ -16,6 +16,7 @@ import com.melnebex.drivekit.databaseutils.ExecutableQuery
 import com.melnebex.drivekit.databaseutils.WhereReference
 import com.melnebex.drivekit.databaseutils.entity.Beacon
 import com.melnebex.drivekit.databaseutils.entity.Bluetooth
+import com.melnebex.drivekit.databaseutils.entity.DKPeriod
 import com.melnebex.drivekit.databaseutils.entity.DetectionMode
 import com.melnebex.drivekit.databaseutils.entity.Vehicle
 import com.melnebex.drivekit.databaseutils.entity.VehicleOdometer
@@ -58,6 +59,8 @@ import com.melnebex.drivekit.vehicle.odometer.OdometerUpdateHistoryQueryListener
 import com.melnebex.drivekit.vehicle.picker.CarCharacteristics
 import com.melnebex.drivekit.vehicle.picker.TruckCharacteristics
 import com.melnebex.drivekit.vehicle.picker.VehicleBaseCharacteristics
+import com.melnebex.drivekit.vehicle.timeline.api.DKTimelineSyncStatus
+import com.melnebex.drivekit.vehicle.timeline.api.DKVehicleTimeline
 
 import java.lang.reflect.Field
 import java.util.Date
@@ -69,10 +72,12 @@ object DriveKitVehicle: DKVehicleModule {
      * This single listener handles every vehicle list sync. Its query field is the in-flight
      * marker.
      */
+    @JvmField
     internal val vehicleSyncRequestListener = VehicleSyncRequestListener()
     /**
      * Listeners added here are held by the module object and stay registered until removed.
      */
+    @JvmField
     internal val listeners = DKListenerList<DriveKitVehicleListener>()
 
     /**
@@ -86,7 +91,7 @@ object DriveKitVehicle: DKVehicleModule {
         NetworkingTaskManager.registerRequestListener("drive-kit-vehicle-sync-id", vehicleSyncRequestListener)
         // The module registers itself with the core so the core can call syncVehicles and
         // getModuleConfig.
-        DriveKit.modules.setVehicle(this)
+        DriveKit.modules.vehicle = this
     }
 
     /**
@@ -161,10 +166,10 @@ object DriveKitVehicle: DKVehicleModule {
                 VehicleCreateResponseHandler(id, listener))
         // The listener is registered before the request is queued, under the same id, so the
         // response always finds a listener. The id comes from the caller-supplied vehicle id.
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.addVehicleRequestId(id), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleAddByIdRequestId(id), requestListener)
         NetworkingTaskManager.addRequest(Method.POST,
-                VehicleRequestHelper.getCustomVehicleUrl(),
-                VehicleRequestHelper.addVehicleRequestId(id),
+                VehicleRequestUrls.customVehicleUrl(),
+                VehicleRequestUrls.vehicleAddByIdRequestId(id),
                 null,
                 null,
                 CreateCustomCarVehicleRequest(name, id, vehicleCharacteristics),
@@ -189,10 +194,10 @@ object DriveKitVehicle: DKVehicleModule {
         // The request id is built from the base characteristics and the name. This registration
         // and the request below must compute it the same way, or the response will not reach this
         // listener.
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.addVehicleWithCharacteristicsRequestId(carCharacteristics.base, name), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleAddRequestId(carCharacteristics.base, name), requestListener)
         NetworkingTaskManager.addRequest(Method.POST,
-                VehicleRequestHelper.getAddVehicleUrl(),
-                VehicleRequestHelper.addVehicleWithCharacteristicsRequestId(carCharacteristics.base, name),
+                VehicleRequestUrls.vehicleUrl(),
+                VehicleRequestUrls.vehicleAddRequestId(carCharacteristics.base, name),
                 null,
                 mutableMapOf("version" to "2"),
                 CreateCarVehicleRequest(liteConfig, detectionMode.name, carCharacteristics.base.dqIndex, name, "CAR"),
@@ -215,10 +220,10 @@ object DriveKitVehicle: DKVehicleModule {
                 detectionMode,
                 TruckVehicleCreateHandler(truckCharacteristics, name, listener)
         )
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.addVehicleWithCharacteristicsRequestId(truckCharacteristics.base, name), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleAddRequestId(truckCharacteristics.base, name), requestListener)
         NetworkingTaskManager.addRequest(Method.POST,
-                VehicleRequestHelper.getAddVehicleUrl(),
-                VehicleRequestHelper.addVehicleWithCharacteristicsRequestId(truckCharacteristics.base, name),
+                VehicleRequestUrls.vehicleUrl(),
+                VehicleRequestUrls.vehicleAddRequestId(truckCharacteristics.base, name),
                 null,
                 mutableMapOf<String, String>().also {
                     it["version"] = "2"
@@ -257,13 +262,13 @@ object DriveKitVehicle: DKVehicleModule {
                 carCharacteristics,
                 name,
                 liteConfig,
-                ReplaceVehicleRequestCallback(VehicleRequestHelper.replaceVehicleRequestId(oldVehicleId), callback)
+                ReplaceVehicleRequestCallback(VehicleRequestUrls.vehicleReplaceRequestId(oldVehicleId), callback)
         )
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.replaceVehicleRequestId(oldVehicleId), replaceListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleReplaceRequestId(oldVehicleId), replaceListener)
         NetworkingTaskManager.addRequest(
                 Method.POST,
-                VehicleRequestHelper.getReplaceVehicleUrl(oldVehicleId),
-                VehicleRequestHelper.replaceVehicleRequestId(oldVehicleId),
+                VehicleRequestUrls.vehicleReplacementUrl(oldVehicleId),
+                VehicleRequestUrls.vehicleReplaceRequestId(oldVehicleId),
                 null,
                 null,
                 ReplaceVehicleRequest(name, carCharacteristics.base.dqIndex, VehicleType.CAR.name, liteConfig),
@@ -283,15 +288,15 @@ object DriveKitVehicle: DKVehicleModule {
                 oldVehicleId,
                 truckCharacteristics,
                 name,
-                ReplaceVehicleCallback(VehicleRequestHelper.replaceVehicleRequestId(oldVehicleId), callback)
+                ReplaceVehicleCallback(VehicleRequestUrls.vehicleReplaceRequestId(oldVehicleId), callback)
         )
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.replaceVehicleRequestId(oldVehicleId), replaceListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleReplaceRequestId(oldVehicleId), replaceListener)
         // A truck replacement always sends false for the lite config flag.
         val type = VehicleType.TRUCK.name
         NetworkingTaskManager.addRequest(
                 Method.POST,
-                VehicleRequestHelper.getReplaceVehicleUrl(oldVehicleId),
-                VehicleRequestHelper.replaceVehicleRequestId(oldVehicleId),
+                VehicleRequestUrls.vehicleReplacementUrl(oldVehicleId),
+                VehicleRequestUrls.vehicleReplaceRequestId(oldVehicleId),
                 null,
                 null,
                 ReplaceVehicleRequest(name, truckCharacteristics.base.dqIndex, type, false),
@@ -308,8 +313,8 @@ object DriveKitVehicle: DKVehicleModule {
         // The callback keeps the vehicle so it can be passed back with the response. The request
         // id comes from the same vehicle.
         var requestListener = VehicleDeleteRequestListener(vehicle, VehicleDeleteCallback(vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.deleteVehicleRequestId(vehicle), requestListener)
-        NetworkingTaskManager.addRequest(Method.DELETE, VehicleRequestHelper.getVehicleUrl(vehicle), VehicleRequestHelper.deleteVehicleRequestId(vehicle), null, null, null, true)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleDeleteRequestId(vehicle), requestListener)
+        NetworkingTaskManager.addRequest(Method.DELETE, VehicleRequestUrls.vehicleDetailUrl(vehicle), VehicleRequestUrls.vehicleDeleteRequestId(vehicle), null, null, null, true)
     }
 
     /**
@@ -323,10 +328,10 @@ object DriveKitVehicle: DKVehicleModule {
         // The request id includes the new name, so renames of one vehicle to different names are
         // registered separately.
         var requestListener = VehicleRenameRequestListener(vehicle, name, RenameVehicleHandler(name, vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.renameVehicleRequestId(name, vehicle), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleRenameRequestId(name, vehicle), requestListener)
         NetworkingTaskManager.addRequest(Method.PUT,
-                VehicleRequestHelper.getVehicleNameUrl(vehicle),
-                VehicleRequestHelper.renameVehicleRequestId(name, vehicle),
+                VehicleRequestUrls.vehicleNameUrl(vehicle),
+                VehicleRequestUrls.vehicleRenameRequestId(name, vehicle),
                 null,
                 null,
                 RenameVehicleRequest(name),
@@ -344,8 +349,8 @@ object DriveKitVehicle: DKVehicleModule {
         // The response handler keeps the unique id so the answer can be matched to what was asked
         // for.
         val requestListener = BeaconIdRequestListener(BeaconInfoCallback(uniqueId, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.getBeaconRequestId(uniqueId), requestListener)
-        NetworkingTaskManager.addRequest(Method.GET, VehicleRequestHelper.getBeaconUrl(uniqueId), VehicleRequestHelper.getBeaconRequestId(uniqueId), null, null, null, true)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.beaconGetRequestId(uniqueId), requestListener)
+        NetworkingTaskManager.addRequest(Method.GET, VehicleRequestUrls.beaconUrl(uniqueId), VehicleRequestUrls.beaconGetRequestId(uniqueId), null, null, null, true)
     }
 
     /**
@@ -359,11 +364,11 @@ object DriveKitVehicle: DKVehicleModule {
         // The request id includes the battery level, so updates for the same beacon with different
         // levels are registered separately.
         val requestListener = BeaconBatteryListener(BeaconBatteryLevelUpdateListener(beacon, batteryLevel, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.updateBeaconBatteryLevelRequestId(beacon, batteryLevel), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.beaconBatteryLevelRequestId(beacon, batteryLevel), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getBeaconBatteryLevelUrl(),
-                VehicleRequestHelper.updateBeaconBatteryLevelRequestId(beacon, batteryLevel),
+                VehicleRequestUrls.beaconBatteryLevelUrl(),
+                VehicleRequestUrls.beaconBatteryLevelRequestId(beacon, batteryLevel),
                 null,
                 null,
                 UpdateBeaconBatteryLevelRequest(
@@ -388,11 +393,11 @@ object DriveKitVehicle: DKVehicleModule {
         // Adding and changing a beacon send the same beacon fields but use different URLs and
         // request ids.
         var requestListener = BeaconPairingListener(vehicle, beacon, VehicleAddBeaconResponseHandler(beacon, vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.addBeaconRequestId(beacon, vehicle), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.beaconAddRequestId(beacon, vehicle), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getAddBeaconUrl(vehicle),
-                VehicleRequestHelper.addBeaconRequestId(beacon, vehicle),
+                VehicleRequestUrls.beaconAddUrl(vehicle),
+                VehicleRequestUrls.beaconAddRequestId(beacon, vehicle),
                 null,
                 null,
                 AddBeaconRequest(beacon.major, beacon.minor, beacon.proximityUuid, beacon.code),
@@ -409,11 +414,11 @@ object DriveKitVehicle: DKVehicleModule {
     @JvmStatic
     fun changeBeaconToVehicle(beacon: Beacon, vehicle: Vehicle, listener: VehicleChangeBeaconQueryListener) {
         var changeListener = VehicleBeaconChangeRequestListener(vehicle, beacon, ChangeBeaconResponseHandler(beacon, vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.changeBeaconRequestId(beacon, vehicle), changeListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.beaconChangeRequestId(beacon, vehicle), changeListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getChangeBeaconUrl(vehicle),
-                VehicleRequestHelper.changeBeaconRequestId(beacon, vehicle),
+                VehicleRequestUrls.beaconChangeUrl(vehicle),
+                VehicleRequestUrls.beaconChangeRequestId(beacon, vehicle),
                 null,
                 null,
                 ChangeBeaconRequest(beacon.major, beacon.minor, beacon.proximityUuid, beacon.code),
@@ -431,8 +436,8 @@ object DriveKitVehicle: DKVehicleModule {
         // Removal needs only the vehicle, because the server URL identifies the beacon slot by
         // vehicle.
         var removeBeaconRequestListener = VehicleRemoveBeaconRequestListener(vehicle, BeaconRemoveHandler(vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.removeBeaconRequestId(vehicle), removeBeaconRequestListener)
-        NetworkingTaskManager.addRequest(Method.DELETE, VehicleRequestHelper.getRemoveBeaconUrl(vehicle), VehicleRequestHelper.removeBeaconRequestId(vehicle), null, null, null, true)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.beaconRemoveRequestId(vehicle), removeBeaconRequestListener)
+        NetworkingTaskManager.addRequest(Method.DELETE, VehicleRequestUrls.beaconRemoveUrl(vehicle), VehicleRequestUrls.beaconRemoveRequestId(vehicle), null, null, null, true)
     }
 
     /**
@@ -444,14 +449,14 @@ object DriveKitVehicle: DKVehicleModule {
     @JvmStatic
     fun addBluetoothToVehicle(bluetooth: Bluetooth, vehicle: Vehicle, listener: VehicleAddBluetoothQueryListener) {
         var requestListener = BluetoothPairingListener(vehicle, bluetooth, AddBluetoothResponseHandler(bluetooth, vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.addBluetoothRequestId(bluetooth, vehicle), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.bluetoothAddRequestId(bluetooth, vehicle), requestListener)
         // When the device has no name, its MAC address is sent as the display name, so the name
         // field is never null.
         val deviceName: String = bluetooth.name ?: bluetooth.macAddress
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getAddBluetoothUrl(vehicle),
-                VehicleRequestHelper.addBluetoothRequestId(bluetooth, vehicle),
+                VehicleRequestUrls.bluetoothAddUrl(vehicle),
+                VehicleRequestUrls.bluetoothAddRequestId(bluetooth, vehicle),
                 null,
                 null,
                 AddBluetoothRequest(bluetooth.macAddress, deviceName),
@@ -468,8 +473,8 @@ object DriveKitVehicle: DKVehicleModule {
     fun removeBluetoothToVehicle(vehicle: Vehicle, listener: VehicleRemoveBluetoothQueryListener) {
         // Like beacon removal, this is keyed by the vehicle alone.
         val removeBluetoothListener = VehicleRemoveBluetoothRequestListener(vehicle, RemoveBluetoothHandler(vehicle, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.removeBluetoothRequestId(vehicle), removeBluetoothListener)
-        NetworkingTaskManager.addRequest(Method.DELETE, VehicleRequestHelper.getRemoveBluetoothUrl(vehicle), VehicleRequestHelper.removeBluetoothRequestId(vehicle), null, null, null, true)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.bluetoothRemoveRequestId(vehicle), removeBluetoothListener)
+        NetworkingTaskManager.addRequest(Method.DELETE, VehicleRequestUrls.bluetoothRemoveUrl(vehicle), VehicleRequestUrls.bluetoothRemoveRequestId(vehicle), null, null, null, true)
     }
 
     /**
@@ -509,11 +514,11 @@ object DriveKitVehicle: DKVehicleModule {
         // The callback receives the target mode so the local record can be updated once the server
         // answers.
         val requestListener = DetectionModeEditListener(SingleVehicleDetectionModeUpdateCallback(vehicle, detectionMode, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.updateDetectionModeRequestId(vehicle, detectionMode), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.vehicleDetectionModeRequestId(vehicle, detectionMode), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getVehicleDetectionModeUrl(vehicle),
-                VehicleRequestHelper.updateDetectionModeRequestId(vehicle, detectionMode),
+                VehicleRequestUrls.vehicleDetectionModeUrl(vehicle),
+                VehicleRequestUrls.vehicleDetectionModeRequestId(vehicle, detectionMode),
                 null,
                 null,
                 UpdateDetectionModeVehicleRequest(detectionMode),
@@ -530,11 +535,11 @@ object DriveKitVehicle: DKVehicleModule {
         // Both vehicles and both modes go into one callback, so the local records can be updated
         // from a single response.
         val requestListener = DualDetectionModeListener(MultiVehicleDetectionModeUpdateCallback(vehicle1, detectionMode1, vehicle2, detectionMode2, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.updateTwoDetectionModesRequestId(vehicle1, detectionMode1, vehicle2, detectionMode2), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.twoDetectionModesRequestId(vehicle1, detectionMode1, vehicle2, detectionMode2), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getDetectionModesUrl(),
-                VehicleRequestHelper.updateTwoDetectionModesRequestId(vehicle1, detectionMode1, vehicle2, detectionMode2),
+                VehicleRequestUrls.vehiclesDetectionModeUrl(),
+                VehicleRequestUrls.twoDetectionModesRequestId(vehicle1, detectionMode1, vehicle2, detectionMode2),
                 null,
                 null,
                 UpdateTwoDetectionModesVehicleRequest(detectionMode1, detectionMode2, vehicle1.vehicleId, vehicle2.vehicleId),
@@ -570,23 +575,22 @@ object DriveKitVehicle: DKVehicleModule {
     fun executeVehiclesQuery(query: ExecutableQuery<Vehicle>, listener: VehicleListQueryListener, type: SynchronizationType = SynchronizationType.DEFAULT) {
         when (type) {
             SynchronizationType.DEFAULT -> {
-                val sync = VehicleSyncCallbackQuery(listener, query)
+                val sync = VehicleListQuery(listener, query)
                 // A non-null query marks a vehicle sync in flight. Only one request is ever queued
-                // under "drive-kit-vehicle-sync-id" at a time, and clearSessionData is what sets
-                // the marker back to null.
-                val isAlreadyTaskRunning = vehicleSyncRequestListener.query != null
-                // The field holds one pending query, so each caller replaces the one stored before
-                // it. The check above has to read the old value before this assignment, or every
-                // call would look like a duplicate.
-                vehicleSyncRequestListener.query = sync
+                // under "drive-kit-vehicle-sync-id" at a time; the response, or clearSessionData,
+                // sets the marker back to null.
+                val isAlreadyTaskRunning = vehicleSyncRequestListener.vehicleListQuery != null
                 if (!isAlreadyTaskRunning) {
+                    // Only the caller that starts the sync is kept; later callers are answered
+                    // below and do not replace it.
+                    vehicleSyncRequestListener.vehicleListQuery = sync
                     val params = HashMap<String, String>()
                     // The last update timestamp goes to the server as a decimal string of the
                     // stored long value.
                     params["lastUpdate"] = "${DriveKitSharedPreferencesUtils.getLong("drivekit-vehicles-last-update-date")}"
                     NetworkingTaskManager.addRequest(
                             Method.GET,
-                            VehicleRequestHelper.getVehiclesUrl(),
+                            VehicleRequestUrls.vehiclesUrl(),
                             "drive-kit-vehicle-sync-id",
                             null,
                             params,
@@ -599,8 +603,8 @@ object DriveKitVehicle: DKVehicleModule {
                     listener.onResponse(VehicleSyncStatus.SYNC_ALREADY_IN_PROGRESS, query.execute())
                 }
             }
-            SynchronizationType.NO_SYNC -> {
-                // NO_SYNC reads the local database only and never touches the in-flight marker.
+            SynchronizationType.CACHE -> {
+                // CACHE reads the local database only and never touches the in-flight marker.
                 listener.onResponse(VehicleSyncStatus.CACHE_DATA_ONLY, query.execute())
             }
         }
@@ -660,10 +664,10 @@ object DriveKitVehicle: DKVehicleModule {
                 // The listener is keyed by the vehicle id, so each vehicle's odometer sync has its
                 // own registration.
                 val requestListener = OdometerSyncRequestListener(vehicleId, OdometerSyncCallback(vehicleId, listener))
-                NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.syncOdometerRequestId(vehicleId), requestListener)
-                NetworkingTaskManager.addRequest(Method.GET, VehicleRequestHelper.getSyncOdometerUrl(vehicleId), VehicleRequestHelper.syncOdometerRequestId(vehicleId), null, null, null, true)
+                NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.odometerSyncRequestId(vehicleId), requestListener)
+                NetworkingTaskManager.addRequest(Method.GET, VehicleRequestUrls.odometerSyncUrl(vehicleId), VehicleRequestUrls.odometerSyncRequestId(vehicleId), null, null, null, true)
             }
-            SynchronizationType.NO_SYNC -> {
+            SynchronizationType.CACHE -> {
                 // The cached odometer may be null if the vehicle was never synced. Histories come
                 // back as whatever rows are stored, possibly none.
                 listener.onResponse(OdometerSyncStatus.CACHE_DATA_ONLY, DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne() as VehicleOdometer?, DbVehicleAccess.findVehicleOdometerHistories(vehicleId).execute())
@@ -682,12 +686,12 @@ object DriveKitVehicle: DKVehicleModule {
     fun addOdometerHistory(vehicleId: String, distance: Double, listener: OdometerAddHistoryQueryListener) {
         // Added histories are keyed by vehicle id only. Two adds for the same vehicle share one
         // request id.
-        val requestListener = OdometerAddHistoryRequestListener(vehicleId, OdometerAddHistoryResponseHandler(vehicleId, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.addOdometerRequestId(vehicleId), requestListener)
+        val requestListener = OdometerAddHistoryRequestListener(vehicleId, AddOdometerHistoryResponseHandler(vehicleId, listener))
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.odometerAddRequestId(vehicleId), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getAddOdometerUrl(vehicleId),
-                VehicleRequestHelper.addOdometerRequestId(vehicleId),
+                VehicleRequestUrls.odometerAddUrl(vehicleId),
+                VehicleRequestUrls.odometerAddRequestId(vehicleId),
                 null,
                 null,
                 OdometerManagerRequest.OdometerDistanceRequest(distance),
@@ -708,11 +712,11 @@ object DriveKitVehicle: DKVehicleModule {
         // Updates are keyed by vehicle id and history id, so separate histories can be updated at
         // the same time.
         val requestListener = OdometerHistoryUpdateListener(vehicleId, historyId, OdometerHistoryUpdater(vehicleId, historyId, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.updateOdometerHistoryRequestId(vehicleId, historyId), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.odometerHistoryUpdateRequestId(vehicleId, historyId), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestHelper.getDeleteOdometerHistoryUrl(vehicleId, historyId),
-                VehicleRequestHelper.updateOdometerHistoryRequestId(vehicleId, historyId),
+                VehicleRequestUrls.odometerHistoryDeleteUrl(vehicleId, historyId),
+                VehicleRequestUrls.odometerHistoryUpdateRequestId(vehicleId, historyId),
                 null,
                 null,
                 OdometerManagerRequest.OdometerDistanceRequest(distance),
@@ -731,16 +735,91 @@ object DriveKitVehicle: DKVehicleModule {
         // Deletes are keyed by vehicle id and history id, matching the update key scheme under a
         // different prefix.
         val requestListener = OdometerDeleteHistoryRequestListener(vehicleId, historyId, DeleteOdometerHistoryResponseHandler(vehicleId, historyId, listener))
-        NetworkingTaskManager.registerRequestListener(VehicleRequestHelper.deleteOdometerHistoryRequestId(vehicleId, historyId), requestListener)
+        NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.odometerHistoryDeleteRequestId(vehicleId, historyId), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.DELETE,
-                VehicleRequestHelper.getUpdateOdometerHistoryUrl(vehicleId, historyId),
-                VehicleRequestHelper.deleteOdometerHistoryRequestId(vehicleId, historyId),
+                VehicleRequestUrls.odometerHistoryUpdateUrl(vehicleId, historyId),
+                VehicleRequestUrls.odometerHistoryDeleteRequestId(vehicleId, historyId),
                 null,
                 null,
                 null,
                 true
         )
+    }
+
+    /**
+     * Fetch timelines for specific periods
+     *
+     * @param vehicleId vehicle id to identify timelines
+     * @param periods list of periods to fetch
+     * @param synchronizationType determine query synchronization policy
+     * @param callback query completion listener
+     */
+    @JvmStatic
+    fun getTimeline(
+        vehicleId: String,
+        periods: List<DKPeriod>,
+        synchronizationType: SynchronizationType = SynchronizationType.DEFAULT,
+        callback: (DKTimelineSyncStatus, List<DKVehicleTimeline>?) -> Unit
+    ) {
+        // Every outcome, including the early exits, goes through this wrapper rather than calling
+        // the callback directly, so all results reach the caller on the same path.
+        val queryCallback = RawTimelinesConverterLambda(callback)
+
+        // The checks run in a fixed order, initialization, then user connection, then vehicle id.
+        // The first one that fails reports its status with a null list and stops.
+        if (DriveKit.isInitialized().not()) {
+            queryCallback(DKTimelineSyncStatus.DRIVEKIT_NOT_INITIALIZED, null)
+            return
+        }
+
+        if (DriveKit.isUserConnected().not()) {
+            queryCallback(DKTimelineSyncStatus.USER_NOT_CONNECTED, null)
+            return
+        }
+
+        // A blank id such as "" or "   " is reported as VEHICLE_NOT_FOUND without querying the
+        // database or the server. Any other id is not checked against the local vehicles.
+        if (vehicleId.isBlank()) {
+            queryCallback(DKTimelineSyncStatus.VEHICLE_NOT_FOUND, null)
+            return
+        }
+
+        when (synchronizationType) {
+            // Reads the stored timelines for the vehicle and periods synchronously and passes them
+            // to the wrapper.
+            SynchronizationType.CACHE -> queryCallback(
+                DKTimelineSyncStatus.CACHE_DATA_ONLY, DbVehicleAccess.getRawTimelines(vehicleId, periods)
+            )
+            SynchronizationType.DEFAULT -> {
+                // The context derives the request key from the vehicle id. The same key is used
+                // for both the registration and the queued request, and the save callback also
+                // receives it.
+                val requestContext = VehicleRequestContext(vehicleId)
+                // Keeps the vehicle id and periods, so the requested periods can be applied once
+                // the server response has been saved. The periods are not sent to the server.
+                val completion = TimelineSyncStatusLambda(vehicleId, periods, queryCallback)
+
+                // Chains the network listener, a save step holding the request context, and the
+                // completion, so the caller is answered only after the response has gone through
+                // the save callback.
+                NetworkingTaskManager.registerRequestListener(
+                    requestContext.requestId,
+                    TimelineListener(TimelineSaveCallback(requestContext, completion))
+                )
+
+                // GET with only the vehicle id in the URL; no period is passed as a parameter.
+                NetworkingTaskManager.addRequest(
+                    Method.GET,
+                    VehicleRequestUrls.timelineUrl(vehicleId),
+                    requestContext.requestId,
+                    null,
+                    null,
+                    null,
+                    true
+                )
+            }
+        }
     }
 
     /**
@@ -771,24 +850,22 @@ object DriveKitVehicle: DKVehicleModule {
         getOdometer(vehicleId, listener, SynchronizationType.DEFAULT)
     }
 
-    @JvmStatic
     @Deprecated("You no longer need to call the reset method of any module except the one in DriveKit")
-    fun reset() {
+    override fun reset() {
         // This keeps working for existing callers and does the same clearing as the core reset
         // path.
         clearSessionData()
         DriveKitLog.i("DriveKit Vehicle", "Module has been reset")
     }
 
-    @JvmStatic
-    private fun clearSessionData() {
+    override fun clearSessionData() {
         // Clearing the stored timestamp, the database and the in-flight marker together means the
         // next DEFAULT query queues a fresh request.
         DriveKitSharedPreferencesUtils.remove("drivekit-vehicles-last-update-date", true)
         DbVehicleAccess.reset()
         // Without this reset, a sync interrupted by a reset would leave the marker set, and later
         // DEFAULT queries would only ever get cached data.
-        vehicleSyncRequestListener.query = null
+        vehicleSyncRequestListener.vehicleListQuery = null
     }
 
     override fun syncVehicles(callback: (Boolean) -> Unit) {

@@ -9,7 +9,7 @@ import com.melnebex.drivekit.vehicle.manager.DetectionModeStatus
  * Updates detection modes for two vehicles in one request. Only SUCCESS or ERROR is reported, and
  * the status code goes only to the log.
  */
-internal class DualDetectionModeListener(private val listener : MultiVehicleDetectionModeUpdateCallback) : RequestListener(Any::class.java) {
+internal class DualDetectionModeListener(private val listener : MultiVehicleDetectionModeUpdateCallback) : RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         listener.onDetectionModeStatus(DetectionModeStatus.SUCCESS)

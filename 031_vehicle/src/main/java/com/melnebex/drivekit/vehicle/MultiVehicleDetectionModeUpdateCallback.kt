@@ -17,7 +17,7 @@ internal class MultiVehicleDetectionModeUpdateCallback(private val vehicle: Vehi
 
     override fun onDetectionModeStatus(status: DetectionModeStatus) {
         // The id is built from both vehicles and both modes. It is unregistered on every status.
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.updateTwoDetectionModesRequestId(vehicle, detectionMode, otherVehicle, otherDetectionMode))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.twoDetectionModesRequestId(vehicle, detectionMode, otherVehicle, otherDetectionMode))
 
         if (status == DetectionModeStatus.SUCCESS) {
             // The first vehicle's update passes false, while the second keeps the default of

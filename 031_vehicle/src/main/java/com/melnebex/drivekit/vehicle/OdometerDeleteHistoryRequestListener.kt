@@ -14,7 +14,7 @@ import com.melnebex.drivekit.vehicle.odometer.OdometerDeleteHistoryStatus
 class OdometerDeleteHistoryRequestListener(
     private val vehicleId: String,
     private val historyId: Int,
-    private val listener: OdometerDeleteHistoryResponseHandler
+    private val listener: DeleteOdometerHistoryResponseHandler
 ) : RequestListener<VehicleOdometerResponse>(VehicleOdometerResponseType().getType()) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {

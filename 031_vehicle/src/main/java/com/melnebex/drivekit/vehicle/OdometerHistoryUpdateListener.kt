@@ -11,7 +11,7 @@ import com.google.gson.Gson
 
 internal class OdometerHistoryUpdateListener(private val vehicleId: String,
                                              private val odometerHistoryId: Int,
-                                             private val listener: OdometerHistoryUpdater) : RequestListener(VehicleOdometerHistoryResponseType().type) {
+                                             private val listener: OdometerHistoryUpdater) : RequestListener<Any>(VehicleOdometerHistoryResponseType().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to update vehicle:$vehicleId ,odometer history:$odometerHistoryId with status code : $statusCode, errorType : $errorType and message : $message")
@@ -39,9 +39,9 @@ internal class OdometerHistoryUpdateListener(private val vehicleId: String,
         // becomes the whole local set, with no merge, so entries missing from it disappear.
         DbVehicleAccess.deleteVehicleOdometer(vehicleId)
         DbVehicleAccess.deleteVehicleOdometerHistories(vehicleId)
-        val odometer = toOdometer(response, vehicleId)
+        val odometer = VehicleOdometerMapper.toOdometer(response, vehicleId)
         DbVehicleAccess.saveOdometer(odometer)
-        val odometerHistories = toOdometerHistories(response.histories, vehicleId)
+        val odometerHistories = VehicleOdometerMapper.toOdometerHistories(response.histories, vehicleId)
         DbVehicleAccess.saveOdometerHistories(odometerHistories)
         // SUCCESS is reported only after both saves.
         listener.handleStatus(OdometerUpdateHistoryStatus.SUCCESS)

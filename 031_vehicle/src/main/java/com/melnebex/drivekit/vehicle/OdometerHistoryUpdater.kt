@@ -14,7 +14,7 @@ class OdometerHistoryUpdater(private val vehicleId: String, private val index: I
 
     fun handleStatus(status: OdometerUpdateHistoryStatus) {
         NetworkingTaskManager.unregisterRequestListener(
-            VehicleRequestHelper.updateOdometerHistoryRequestId(
+            VehicleRequestUrls.odometerHistoryUpdateRequestId(
                 vehicleId,
                 index
             )

@@ -17,7 +17,7 @@ class OdometerSyncCallback(
      * receives previously stored values.
      */
     fun notifyStatus(status: OdometerSyncStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.syncOdometerRequestId(vehicleId))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.odometerSyncRequestId(vehicleId))
         val odometer = DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne()
         val history = DbVehicleAccess.findVehicleOdometerHistories(vehicleId).execute()
         listener.onResponse(status, odometer, history)

@@ -13,7 +13,7 @@ internal class RemoveBluetoothHandler(private val vehicle: Vehicle,
                                       private val listener : VehicleRemoveBluetoothQueryListener) {
 
     fun complete(status: VehicleRemoveBluetoothStatus){
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.removeBluetoothRequestId(vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.bluetoothRemoveRequestId(vehicle))
         listener.onResponse(status)
     }
 }

@@ -14,7 +14,7 @@ internal class RenameVehicleHandler(private val vehicleId: String,
                                     private val listener : VehicleRenameQueryListener) {
 
     fun complete(status: VehicleManagerStatus){
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.renameVehicleRequestId(vehicleId, vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.vehicleRenameRequestId(vehicleId, vehicle))
         listener.onResponse(status)
     }
 }

@@ -20,7 +20,7 @@ import com.melnebex.drivekit.vehicle.picker.TruckCharacteristics
 internal class ReplaceTruckVehicleListener(private val oldVehicleId: String,
                                            private val truckCharacteristics: TruckCharacteristics,
                                            private val vehicleName: String,
-                                           private val callback: (status: VehicleReplaceStatus, vehicle: Vehicle?) -> Unit) : RequestListener(VehicleReplaceResponse::class.java) {
+                                           private val callback: (status: VehicleReplaceStatus, vehicle: Vehicle?) -> Unit) : RequestListener<Any>(VehicleReplaceResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to replace truck vehicle with status code : $statusCode, errorType : $errorType and message : $message")

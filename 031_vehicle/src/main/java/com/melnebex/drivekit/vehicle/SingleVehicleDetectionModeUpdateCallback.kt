@@ -12,7 +12,7 @@ internal class SingleVehicleDetectionModeUpdateCallback(private val vehicle: Veh
 
     override fun onDetectionModeStatus(status: DetectionModeStatus) {
         // Unregisters on every status, before the local update and before the listener is called.
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.updateDetectionModeRequestId(vehicle, detectionMode))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.vehicleDetectionModeRequestId(vehicle, detectionMode))
 
         // The local detection mode changes only on SUCCESS, but the listener hears every status.
         if (status == DetectionModeStatus.SUCCESS) {

@@ -15,7 +15,7 @@ class TruckVehicleCreateHandler(private val truckCharacteristics: TruckCharacter
                                 private val listener: VehicleCreateQueryListener) : VehicleManagerListener {
 
     override fun onVehicleManagerStatus(status: VehicleManagerStatus, vehicle: Vehicle) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.addVehicleWithCharacteristicsRequestId(truckCharacteristics.base, vehicleId))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.vehicleAddRequestId(truckCharacteristics.base, vehicleId))
         listener.onResponse(status, vehicle)
     }
 

@@ -16,7 +16,7 @@ internal class VehicleAddBeaconResponseHandler(
      * since registration, or the listener stays registered.
      */
     fun onBeaconStatus(status: VehicleBeaconStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.addBeaconRequestId(beacon, vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.beaconAddRequestId(beacon, vehicle))
         listener.onResponse(status)
     }
 }

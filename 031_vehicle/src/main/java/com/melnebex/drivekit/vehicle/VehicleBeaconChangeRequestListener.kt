@@ -14,7 +14,7 @@ import com.melnebex.drivekit.vehicle.manager.beacon.VehicleBeaconStatus
  */
 internal class VehicleBeaconChangeRequestListener(private val vehicle: Vehicle,
                                                   private val beacon: Beacon,
-                                                  private val listener: ChangeBeaconResponseHandler) : RequestListener(Any::class.java) {
+                                                  private val listener: ChangeBeaconResponseHandler) : RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         DriveKitLog.i("DriveKit Vehicle", "A beacon (major: ${beacon.major}, minor: ${beacon.minor}) was successfully changed to ${vehicle.vehicleId}.")

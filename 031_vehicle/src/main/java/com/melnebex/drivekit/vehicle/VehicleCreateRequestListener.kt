@@ -14,11 +14,11 @@ import com.melnebex.drivekit.vehicle.picker.CarCharacteristics
  * Turns the reply to a car creation request into a VehicleManagerStatus for the handler. The new
  * vehicle is stored locally only on success.
  */
-class VehicleCreateRequestListener(private val characteristics: CarCharacteristics,
+internal class VehicleCreateRequestListener(private val characteristics: CarCharacteristics,
                                    private val name: String,
                                    private val detectionMode: DetectionMode,
                                    private val liteConfig: Boolean,
-                                   private val listener: CarVehicleCreateHandler) : RequestListener(VehicleCreateResponse::class.java) {
+                                   private val listener: CarVehicleCreateHandler) : RequestListener<Any>(VehicleCreateResponse::class.java) {
 
     override fun onErrorResponse(errorCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to create car vehicle with status code : $errorCode, errorType : $errorType and message : $message")

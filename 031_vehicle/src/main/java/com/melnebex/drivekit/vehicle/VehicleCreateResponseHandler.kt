@@ -13,7 +13,7 @@ class VehicleCreateResponseHandler(private val vehicleId: String,
                                    private val listener: VehicleCreateQueryListener) : VehicleManagerListener {
 
     override fun onVehicleManagerStatus(status: VehicleManagerStatus, vehicle: Vehicle) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.addVehicleRequestId(vehicleId))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.vehicleAddByIdRequestId(vehicleId))
         listener.onResponse(status, vehicle)
     }
 

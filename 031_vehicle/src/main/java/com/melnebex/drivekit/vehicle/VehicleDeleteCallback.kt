@@ -14,7 +14,7 @@ class VehicleDeleteCallback(
      * to the caller.
      */
     fun notifyStatus(status: VehicleManagerStatus) {
-        NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.deleteVehicleRequestId(vehicle))
+        NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.vehicleDeleteRequestId(vehicle))
         listener.onResponse(status)
     }
 }

@@ -13,7 +13,7 @@ import com.melnebex.drivekit.vehicle.manager.VehicleManagerStatus
  */
 internal class VehicleDeleteRequestListener(
     private val vehicle: Vehicle,
-    private val listener: VehicleDeleteCallback) : RequestListener(Any::class.java) {
+    private val listener: VehicleDeleteCallback) : RequestListener<Any>(Any::class.java) {
 
     /**
      * The local row is removed only after the server accepts the delete.

@@ -10,7 +10,7 @@ import com.melnebex.drivekit.vehicle.manager.beacon.VehicleBeaconRemoveStatus
 /**
  * Clears the vehicle's beacon in the local database once the server accepts the removal.
  */
-class VehicleRemoveBeaconRequestListener(
+internal class VehicleRemoveBeaconRequestListener(
     private val vehicle: Vehicle,
     private val listener: BeaconRemoveHandler
 ) : RequestListener<Any>(Any::class.java) {

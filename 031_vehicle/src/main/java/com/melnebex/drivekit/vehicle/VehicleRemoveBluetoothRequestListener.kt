@@ -10,7 +10,7 @@ import com.melnebex.drivekit.vehicle.manager.bluetooth.VehicleRemoveBluetoothSta
 /**
  * Clears the vehicle's Bluetooth device in the local database once the server accepts the removal.
  */
-class VehicleRemoveBluetoothRequestListener(
+internal class VehicleRemoveBluetoothRequestListener(
     private val vehicle: Vehicle,
     private val listener: RemoveBluetoothHandler
 ) : RequestListener<Any>(Any::class.java) {

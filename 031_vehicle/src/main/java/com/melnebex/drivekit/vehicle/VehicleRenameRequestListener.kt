@@ -10,7 +10,7 @@ import com.melnebex.drivekit.vehicle.manager.VehicleManagerStatus
 /**
  * Applies a new vehicle name locally only after the server accepts it.
  */
-class VehicleRenameRequestListener(
+internal class VehicleRenameRequestListener(
     private val vehicle: Vehicle,
     private val name: String,
     private val listener: RenameVehicleHandler

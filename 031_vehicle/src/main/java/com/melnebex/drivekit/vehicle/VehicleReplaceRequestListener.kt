@@ -11,11 +11,11 @@ import com.melnebex.drivekit.vehicle.manager.VehicleReplaceResponse
 import com.melnebex.drivekit.vehicle.manager.VehicleReplaceStatus
 import com.melnebex.drivekit.vehicle.picker.CarCharacteristics
 
-class VehicleReplaceRequestListener(val oldVehicleId: String,
+internal class VehicleReplaceRequestListener(val oldVehicleId: String,
                                     private val carCharacteristics: CarCharacteristics,
                                     private val name:String,
                                     private val liteConfig: Boolean,
-                                    private val callback: ReplaceVehicleRequestCallback): RequestListener(VehicleReplaceResponse::class.java) {
+                                    private val callback: ReplaceVehicleRequestCallback): RequestListener<Any>(VehicleReplaceResponse::class.java) {
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to replace car vehicle with status code : $statusCode, errorType : $errorType and message : $message")
 

@@ -20,14 +20,15 @@ class VehicleSyncRequestListener : RequestListener<List<VehicleSyncResponse>>(Ve
     /**
      * May be null; results are still stored, and only the notification is skipped.
      */
-    internal var listener: VehicleListQuery ?= null
+    @JvmField
+    internal var vehicleListQuery: VehicleListQuery? = null
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(
             "DriveKit Vehicle",
             "Failed to retrieve list of vehicles with status code : $statusCode, errorType : $errorType and message : $message"
         )
-        listener?.deliverResponse(false)
+        vehicleListQuery?.deliverResponse(false)
     }
 
     override fun onResponse(response: List<VehicleSyncResponse>) {
@@ -76,10 +77,9 @@ class VehicleSyncRequestListener : RequestListener<List<VehicleSyncResponse>>(Ve
             }
             vehicle.extraData = it.extraData
 
-            // Each vehicle's existing row is deleted first. Only vehicles whose status is exactly
-            // "ENABLED" are saved again, so any other status removes the vehicle locally. Vehicles
-            // missing from the response are not touched.
-            DbVehicleAccess.deleteVehicle(vehicle, false)
+            // Vehicles whose status is exactly "ENABLED" are saved over their row, those that are
+            // "DISABLED" are removed locally with their odometer and timelines, and any other
+            // status or a vehicle missing from the response leaves the local copy untouched.
             if (it.status == "ENABLED") {
                 DbVehicleAccess.saveVehicle(vehicle, false)
                 // The odometer is mapped even when it.odometer is null.
@@ -95,6 +95,8 @@ class VehicleSyncRequestListener : RequestListener<List<VehicleSyncResponse>>(Ve
                         )
                     )
                 }
+            } else if (it.status == "DISABLED") {
+                DbVehicleAccess.deleteVehicle(vehicle, false)
             }
         }
 
@@ -106,6 +108,6 @@ class VehicleSyncRequestListener : RequestListener<List<VehicleSyncResponse>>(Ve
         )
         // Runs after all saves so the config reflects the full list.
         DbVehicleAccess.updateVehiclesConfig()
-        listener?.deliverResponse(true)
+        vehicleListQuery?.deliverResponse(true)
     }
 }

@@ -158,7 +158,7 @@ public final class StubServer {
 
         // DriverDataRoutes.register(this);
 
-        // VehicleRoutes.register(this);
+        VehicleRoutes.register(this);
 
         // TripRoutes.register(this);
 

@@ -3,7 +3,7 @@
  */
 package com.melnebex.drivekit.vehicle.timeline.service.model
 
-data class TimelineItemResponse(
+internal data class TimelineItemResponse(
     val allContext: AllContextResponse,
     val roadContexts: List<RoadContextResponse>
 )

@@ -3,7 +3,7 @@
  */
 package com.melnebex.drivekit.vehicle.timeline.service.model
 
-data class TimelineResponse(
+internal data class TimelineResponse(
     val vehicleId: String,
     val week: TimelineItemResponse,
     val month: TimelineItemResponse
