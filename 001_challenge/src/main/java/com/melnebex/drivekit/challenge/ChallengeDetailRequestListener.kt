@@ -12,7 +12,7 @@ import com.melnebex.drivekit.dbchallengeaccess.DbChallengeAccess
 /**
  * Handles one detail request for challengeId; every outcome ends in listener.notifyResult.
  */
-internal class ChallengeDetailRequestListener(private val listener: ChallengeDetailSynchronizer, private val challengeId: String): RequestListener(
+internal class ChallengeDetailRequestListener(private val listener: ChallengeDetailSynchronizer, private val challengeId: String): RequestListener<Any>(
     ChallengeDetailResponseTypeToken().type
 ) {
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
@@ -33,11 +33,10 @@ internal class ChallengeDetailRequestListener(private val listener: ChallengeDet
             if(it.rank == response.driverRanking.userRanked?.rank) userPosition = response.driverRanking.driversRanked.indexOf(it)
             driverRankings.add(ChallengeDriverRanked(it.pseudo, it.rank, it.score, it.previousRank, it.distance))
         }
-        // A driverStats rank above 0 is stored as the ranked flag.
         val dbChallengeDetail = ChallengeDetail(challengeId,
             ChallengeDriverStats(response.driverStats.rank, response.driverStats.numberTrip, response.driverStats.distance, response.driverStats.duration, response.driverStats.score),
             ChallengeStats(response.challengeStats.numberDriver, response.challengeStats.numberTrip, response.challengeStats.distance, response.challengeStats.duration, response.challengeStats.score, response.challengeStats.minScore, response.challengeStats.maxScore),
-            driverRankings, userPosition, response.driverRanking.nbDriverRegistered, response.driverRanking.nbDriverRanked, response.driverRanking.registered, response.driverStats.rank > 0, response.itinIds)
+            driverRankings, userPosition, response.driverRanking.nbDriverRegistered, response.driverRanking.nbDriverRanked, response.driverRanking.registered, response.driverRanking.conditionsFilled, response.itinIds)
         DbChallengeAccess.saveChallengeDetail(dbChallengeDetail)
         // Saved before notifying because notifyResult reads the detail back from the database.
         listener.notifyResult(ChallengeDetailSyncStatus.SUCCESS)

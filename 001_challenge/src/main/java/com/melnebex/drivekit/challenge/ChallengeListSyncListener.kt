@@ -13,11 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ChallengeListSyncListener : RequestListener(ChallengeListTypeToken().type) {
+internal class ChallengeListSyncListener : RequestListener<Any>(ChallengeListTypeToken().type) {
     companion object {
         var syncCount = 0
     }
 
+    @JvmField
     var listener: ChallengesSyncNotifier? = null
 
     /**
@@ -42,11 +43,10 @@ internal class ChallengeListSyncListener : RequestListener(ChallengeListTypeToke
                     key to Gson().toJson(value)
                 }.toMap()
 
-                // A rank above 0 is stored as the ranked flag.
                 val challenge = Challenge(
                     it.id, it.title, it.description, it.conditionsDescription,
                     it.startDate, it.endDate, challengeConditions, it.rankKey, it.themeCode, it.iconCode,
-                    it.type, it.registered, it.rank > 0, driverConditions,
+                    it.type, it.registered, it.conditionsFilled, driverConditions,
                     it.groups.map { group -> ChallengeGroup(group.id, group.label) }, it.rules,
                     it.optinText, challengeStatus, it.nbDriverRegistered, it.nbDriverRanked, it.rank
                 )

@@ -1,5 +1,10 @@
 package com.melnebex.drivekit.challenge
 
+import com.melnebex.drivekit.challenge.ChallengeUrls.challengesUrl
+import com.melnebex.drivekit.challenge.ChallengeUrls.getChallengeDetailUrl
+import com.melnebex.drivekit.challenge.ChallengeUrls.getDetailSyncRequestId
+import com.melnebex.drivekit.challenge.ChallengeUrls.getJoinChallengeUrl
+import com.melnebex.drivekit.challenge.ChallengeUrls.getJoinRequestId
 import com.melnebex.drivekit.core.DriveKit
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
@@ -21,12 +26,14 @@ object DriveKitChallenge {
      * SupervisorJob keeps one failed child from cancelling the others.
      */
     internal val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    @JvmField
     internal val listeners = DKListenerList<DriveKitChallengeListener>()
     /**
      * One shared listener for the list request; its non-null listener field is what marks a list
      * sync as in progress.
      */
-    private val requestChallengeSynchronization = ChallengesSyncRequestListener()
+    @JvmField
+    internal val requestChallengeSynchronization = ChallengeListSyncListener()
 
     // Runs once, on first access to the module
     init {
@@ -40,6 +47,7 @@ object DriveKitChallenge {
         // Registered once for the fixed list id, so every list response goes to this single
         // object.
         NetworkingTaskManager.registerRequestListener("drive-kit-challenges-sync-id", requestChallengeSynchronization)
+        DriveKit.modules.challenge = ChallengeModule
     }
 
     /**
@@ -102,10 +110,12 @@ object DriveKitChallenge {
                     NetworkingTaskManager.addRequest(
                         method = Method.GET,
                         url = challengesUrl,
-                        requestId = "drive-kit-challenges-sync-id",
+                        identifier = "drive-kit-challenges-sync-id",
                         headers = headers,
-                        withToken = true,
-                        timeout = 30000
+                        parameters = null,
+                        data = null,
+                        needAuth = true,
+                        timeoutMs = 30000
                     )
                 } else {
                     // While a sync runs, this caller gets the cached list at once.
@@ -166,9 +176,11 @@ object DriveKitChallenge {
                     NetworkingTaskManager.addRequest(
                         method = Method.GET,
                         url = getChallengeDetailUrl(challengeId),
-                        requestId = getDetailSyncRequestId(challengeId),
+                        identifier = getDetailSyncRequestId(challengeId),
                         headers = headers,
-                        withToken = true
+                        parameters = null,
+                        data = null,
+                        needAuth = true
                     )
                 } else {
                     listener.onResponse(
@@ -217,9 +229,11 @@ object DriveKitChallenge {
         NetworkingTaskManager.addRequest(
             method = Method.PUT,
             url = getJoinChallengeUrl(challengeId),
-            requestId = getJoinRequestId(challengeId),
-            body = "",
-            withToken = true
+            identifier = getJoinRequestId(challengeId),
+            headers = null,
+            parameters = null,
+            data = "",
+            needAuth = true
         )
     }
 
@@ -241,7 +255,7 @@ object DriveKitChallenge {
     }
 
     @JvmStatic
-    private fun clearSessionData() {
+    internal fun clearSessionData() {
         // Clear last synchronization date of the challenge list
         DriveKitSharedPreferencesUtils.remove("drivekit-challenge-sync-list-last-update")
 

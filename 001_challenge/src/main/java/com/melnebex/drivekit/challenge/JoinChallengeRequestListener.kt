@@ -5,7 +5,7 @@ import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 import com.google.gson.reflect.TypeToken
 
-class JoinChallengeRequestListener(
+internal class JoinChallengeRequestListener(
     private val listener: JoinChallengeSynchronizer,
     private val challengeId: String
 ) : RequestListener<JoinChallengeResponse>(object : TypeToken<JoinChallengeResponse>() {}.type) {

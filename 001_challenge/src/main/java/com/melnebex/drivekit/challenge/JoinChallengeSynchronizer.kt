@@ -12,7 +12,7 @@ internal class JoinChallengeSynchronizer(private val challengeId: String, privat
                 val challenge = findChallengeById(challengeId)
                 val challengeDetail = findChallengeDetailById(challengeId)
                 challenge?.run {
-                    registered = true
+                    isRegistered = true
                     saveChallenge(this)
                 }
                 challengeDetail?.run {

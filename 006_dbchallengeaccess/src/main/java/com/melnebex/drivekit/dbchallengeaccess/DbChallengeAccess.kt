@@ -40,17 +40,16 @@ object DbChallengeAccess {
     }
 
     /**
-     * Newest challenges come first because rows are sorted by startDate descending. The result is
-     * nullable, so callers must handle null as well as an empty list.
+     * Newest challenges come first because rows are sorted by startDate descending.
      */
-    fun findAllChallenges(): List<Challenge>? =
+    fun findAllChallenges(): List<Challenge> =
         challengeQuery()
             .noFilter()
             .orderBy("startDate", Query.Direction.DESCENDING)
             .query().execute()
 
 
-    suspend fun findAllChallengesKtx(): List<Challenge>? =
+    suspend fun findAllChallengesKtx(): List<Challenge> =
         challengeQuery()
             .noFilter()
             .orderBy("startDate", Query.Direction.DESCENDING)

@@ -18,7 +18,7 @@ object DriverAchievementModule : DKBaseModule {
     override fun clearSessionData() {
         DbAchievementAccess.reset()
         DriveKitSharedPreferencesUtils.remove("drivekit-badges-statistics")
-        DriveKitDriverAchievement.getRequestStreakListener().pendingCallback = null
-        DriveKitDriverAchievement.getRequestBadgeListener().queryListener = null
+        DriveKitDriverAchievement.getRequestStreakListener().listener = null
+        DriveKitDriverAchievement.getRequestBadgeListener().setBadgesListener(null)
     }
 }

@@ -17,7 +17,7 @@ import kotlin.math.max
   * and statistics, then notifies the current callback.
   */
  class BadgeRequestListener()
-    : RequestListener(BadgeResponseListType().type) {
+    : RequestListener<Any?>(BadgeResponseListType().type) {
     private var badgesListener: BadgesSyncCallback? = null
 
     fun getBadgesListener(): BadgesSyncCallback? {
@@ -58,21 +58,21 @@ import kotlin.math.max
 
             val badge = type?.let {
                 Badge(
-                    themeKey = rep.themeKey,
+                    theme = rep.themeKey,
                     badgeCharacteristics = rep.levels.map { repLevel ->
                         BadgeCharacteristics(
                             level = Level.getEnum(rep.levels.indexOf(repLevel)),
-                            title = repLevel.nameKey,
-                            iconAcquiredUrl = repLevel.iconKey,
-                            iconDefaultUrl = repLevel.defaultIconKey,
-                            contentDescription = repLevel.descriptionKey,
-                            description = repLevel.progressKey,
+                            name = repLevel.nameKey,
+                            icon = repLevel.iconKey,
+                            defaultIcon = repLevel.defaultIconKey,
+                            descriptionValue = repLevel.descriptionKey,
+                            progress = repLevel.progressKey,
                             progressValue = repLevel.progressValue,
-                            encouragement = repLevel.congratsKey,
+                            congrats = repLevel.congratsKey,
                             threshold = repLevel.threshold
                         )
                     },
-                    badgeClass = type
+                    category = type
                 )
             }
 

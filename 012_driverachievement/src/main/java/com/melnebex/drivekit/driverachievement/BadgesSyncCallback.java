@@ -15,7 +15,7 @@ public final class BadgesSyncCallback {
      */
     public final void notifyResponse(boolean success, int requestCode) {
         // The pending badges request is finished, so it is no longer registered
-        DriveKitDriverAchievement.requestBadgeListener.callback = null;
+        DriveKitDriverAchievement.INSTANCE.getRequestBadgeListener().setBadgesListener(null);
         if (success) {
             listener.onResponse(BadgeSyncStatus.NO_ERROR, DbAchievementAccess.INSTANCE.findAllBadges(), requestCode);
         } else {

@@ -38,8 +38,8 @@ object DriveKitDriverAchievement {
                 // A callback that is still set is taken to mean a sync is in flight. The new
                 // callback replaces it, so only the latest caller is kept, and no second request
                 // is queued.
-                val isAlreadySyncing = requestStreakListener.getListener() != null
-                requestStreakListener.setListener(streaksSyncCallback)
+                val isAlreadySyncing = requestStreakListener.listener != null
+                requestStreakListener.listener = streaksSyncCallback
                 if (!isAlreadySyncing) {
                     val params: MutableMap<String, String> = HashMap()
                     params["version"] = "1"
@@ -55,7 +55,7 @@ object DriveKitDriverAchievement {
                     )
                 }
             }
-            SynchronizationType.CACHE_DATA_ONLY -> {
+            SynchronizationType.CACHE -> {
                 // Answered on the calling thread from the database, with no network call.
                 listener.onResponse(StreakSyncStatus.CACHE_DATA_ONLY, DbAchievementAccess.findAllStreaks())
             }
@@ -86,7 +86,7 @@ object DriveKitDriverAchievement {
                     )
                 }
             }
-            SynchronizationType.CACHE_DATA_ONLY -> {
+            SynchronizationType.CACHE -> {
                 // Reads the database on the calling thread; no sync, so the new-badge count is
                 // always 0.
                 listener.onResponse(BadgeSyncStatus.CACHE_DATA_ONLY, DbAchievementAccess.findAllBadges(), 0)
@@ -171,7 +171,7 @@ object DriveKitDriverAchievement {
                     true
                 )
             }
-            SynchronizationType.CACHE_DATA_ONLY -> {
+            SynchronizationType.CACHE -> {
                 val ranking = DbAchievementAccess.findRankingByTypeAndPeriodAndGroupName(rankingType, rankingPeriod.value, gName)
                 // When nothing is stored for this combination, the listener is never called.
                 ranking?.let {
@@ -219,9 +219,18 @@ object DriveKitDriverAchievement {
         DriveKitSharedPreferencesUtils.remove("drivekit-badges-statistics")
         // Clearing the callbacks makes the next getStreaks or getBadges queue a fresh request
         // instead of treating a sync as still in flight.
-        requestStreakListener.setListener(null)
+        requestStreakListener.listener = null
         requestBadgeListener.setBadgesListener(null)
     }
+
+    /**
+     * Used by the module reset and the sync callbacks to clear pending callbacks.
+     */
+    @JvmName("getRequestStreakListener")
+    internal fun getRequestStreakListener() = requestStreakListener
+
+    @JvmName("getRequestBadgeListener")
+    internal fun getRequestBadgeListener() = requestBadgeListener
 
     init {
         // Runs on first access to the object. DriveKit must be initialized first, and migration
@@ -231,5 +240,6 @@ object DriveKitDriverAchievement {
         manageMigration()
         NetworkingTaskManager.registerRequestListener("drive-kit-streak-sync-id", requestStreakListener)
         NetworkingTaskManager.registerRequestListener("drive-kit-badge-sync-id", requestBadgeListener)
+        DriveKit.modules.driverAchievement = DriverAchievementModule
     }
 }

@@ -15,7 +15,7 @@ internal class RankingRequestListener(
     private val rankingPeriod: RankingPeriod,
     private val groupName: String,
     private val listener: RankingSyncCallback
-) : RequestListener(RankingResponseTypeToken().type) {
+) : RequestListener<Any>(RankingResponseTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(
@@ -34,7 +34,7 @@ internal class RankingRequestListener(
             driverRankedList.add(
                 DriverRanked(
                     userId = rankingResponseDriver.userId,
-                    pseudo = rankingResponseDriver.pseudo,
+                    nickname = rankingResponseDriver.pseudo,
                     rank = rankingResponseDriver.rank,
                     score = rankingResponseDriver.score,
                     distance = rankingResponseDriver.distance
@@ -48,13 +48,13 @@ internal class RankingRequestListener(
             groupName = groupName,
             userPosition = response.userRanked.rank,
             driversRanked = driverRankedList,
-            nbRankedDrivers = response.nbDriverRanked,
+            nbDriverRanked = response.nbDriverRanked,
             userPreviousPosition = null
         )
         val previousRanking = DbAchievementAccess.findRankingByTypeAndPeriodAndGroupName(
             rankingType = rankingType, rankingPeriod = rankingPeriod.value, groupName = groupName)
         if (previousRanking != null && (previousRanking.userPreviousPosition == null || previousRanking.userPreviousPosition != ranking.userPosition)) {
-            ranking.userPreviousPosition = ranking.userPosition
+            ranking.userPreviousPosition = previousRanking.userPosition
         }
         DbAchievementAccess.saveRanking(ranking)
         // Success is reported only after the ranking has been saved.

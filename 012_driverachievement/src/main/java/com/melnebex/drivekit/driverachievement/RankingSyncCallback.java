@@ -23,7 +23,7 @@ public final class RankingSyncCallback {
         NetworkingTaskManager networkingManager = NetworkingTaskManager.INSTANCE;
         // The identifier is built from type value, period value and group name, so this only
         // clears the listener registered under those same three values.
-        networkingManager.unregisterRequestListener(DriverAchievementUrls.buildRankingSyncIdentifier(rankingType.getValue(), rankingPeriod.getValue(), groupName));
+        networkingManager.unregisterRequestListener(DriverAchievementUrls.INSTANCE.buildRankingSyncIdentifier(rankingType.getValue(), rankingPeriod.getValue(), groupName));
         if (success) {
             Ranking ranking = DbAchievementAccess.INSTANCE.findRankingByTypeAndPeriodAndGroupName(rankingType, rankingPeriod.getValue(), groupName);
             // Without a stored ranking for this type, period and group, the listener is never

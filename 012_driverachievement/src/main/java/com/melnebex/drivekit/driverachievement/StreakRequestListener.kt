@@ -9,7 +9,7 @@ import com.melnebex.drivekit.databaseutils.entity.StreakTheme
 import com.melnebex.drivekit.dbachievementaccess.DbAchievementAccess
 import com.melnebex.drivekit.driverachievement.streak.StreakResponse
 
-internal class StreakRequestListener : RequestListener(StreakResponseListTypeToken().type) {
+internal class StreakRequestListener : RequestListener<Any>(StreakResponseListTypeToken().type) {
 
     /**
      * When no callback is set, results are logged or saved but nobody is notified.

@@ -15,7 +15,7 @@ public final class StreaksSyncCallback {
      */
     public final void notifyResponse(boolean success) {
         // The pending streaks request is finished, so it is no longer registered
-        DriveKitDriverAchievement.requestStreakListener.callback = null;
+        DriveKitDriverAchievement.INSTANCE.getRequestStreakListener().setListener(null);
         if (success) {
             listener.onResponse(StreakSyncStatus.NO_ERROR, DbAchievementAccess.INSTANCE.findAllStreaks());
         } else {

@@ -148,9 +148,9 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreRoutes.register(this);
 
-        // AchievementRoutes.register(this);
+        AchievementRoutes.register(this);
 
-        // ChallengeRoutes.register(this);
+        ChallengeRoutes.register(this);
 
         // CoachingRoutes.register(this);
 
