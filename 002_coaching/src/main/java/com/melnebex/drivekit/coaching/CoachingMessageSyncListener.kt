@@ -19,9 +19,9 @@ import com.melnebex.drivekit.databaseutils.entity.DKReportType
 import com.melnebex.drivekit.dbcoachingaccess.DbCoachingAccess
 import java.util.Date
 
-internal class CoachingMessageSyncListener : RequestListener(CoachingMessageListTypeToken().type) {
+internal class CoachingMessageSyncListener : RequestListener<Any>(CoachingMessageListTypeToken().type) {
 
-    var pendingSync: PendingMessagesSync? = null
+    var pendingSync: CoachingMessagesRequest? = null
 
     override fun onResponse(response: Any) {
         // The parsed type comes from the CoachingMessageListTypeToken given to the RequestListener
@@ -32,15 +32,15 @@ internal class CoachingMessageSyncListener : RequestListener(CoachingMessageList
             // Integer type and theme become enums; a reportType of EFFICIENCY is looked up as
             // ECO_DRIVING, and any other value, null included, is passed as it is.
             CoachingMessage(
-                    id = it.id,
+                    messageId = it.id,
                     title = it.title,
                     message = it.message,
                     emissionDate = it.emissionDate,
                     startDate = it.startDate,
                     endDate = it.endDate,
                     read = it.read,
-                    senderFirstname = it.senderFirstname,
-                    senderLastname = it.senderLastname,
+                    senderFirstName = it.senderFirstname,
+                    senderLastName = it.senderLastname,
                     type = DKCoachingType.getEnum(it.type),
                     theme = DKCoachingTheme.getEnum(it.theme),
                     reportType = DKReportType.getEnum(
@@ -59,7 +59,7 @@ internal class CoachingMessageSyncListener : RequestListener(CoachingMessageList
         pendingSync?.let {
             DriveKitCoaching.requestSyncCoachingMessageListener.pendingSync = null
             it.listener.onResponse(MessagesSynchronizationStatus.SUCCESS,
-                    DriveKitCoaching.getLocalMessages(it.coachingType, it.orderByEmissionDateAsc)
+                    DriveKitCoaching.getLocalMessages(it.coachingType, it.flag)
             )
         }
     }
@@ -73,7 +73,7 @@ internal class CoachingMessageSyncListener : RequestListener(CoachingMessageList
             DriveKitCoaching.requestSyncCoachingMessageListener.pendingSync = null
             it.listener.onResponse(
                     MessagesSynchronizationStatus.FAILED_TO_SYNC_MESSAGES_CACHE_ONLY,
-                    DriveKitCoaching.getLocalMessages(it.coachingType, it.orderByEmissionDateAsc)
+                    DriveKitCoaching.getLocalMessages(it.coachingType, it.flag)
             )
         }
     }

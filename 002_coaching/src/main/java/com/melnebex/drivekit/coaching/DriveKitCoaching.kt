@@ -41,7 +41,7 @@ object DriveKitCoaching {
 
         NetworkingTaskManager.registerRequestListener(SYNC_REQUEST_ID, requestSyncCoachingMessageListener)
 
-        DriveKit.modules.coaching = CoachingModule
+        DriveKit.modules.coaching = DriveKitCoachingModule.INSTANCE
     }
 
     /**
@@ -58,7 +58,7 @@ object DriveKitCoaching {
      * @param orderByEmissionDateAsc an optional boolean which specifies if results should be ordered by emission date
      * in ascending order or not. [Default False].
      * @param type optional parameter to specify a [SynchronizationType] \
-     * (either [SynchronizationType.DEFAULT] or [SynchronizationType.CACHE_DATA_ONLY]). \
+     * (either [SynchronizationType.DEFAULT] or [SynchronizationType.CACHE]). \
      * [Default [SynchronizationType.DEFAULT]]
      * @param listener a [CoachingMessagesQueryListener] implementation \
      * for retrieving the request[List<CoachingMessage>].
@@ -70,7 +70,7 @@ object DriveKitCoaching {
                     listener: CoachingMessagesQueryListener) {
         when (type) {
             SynchronizationType.DEFAULT -> {
-                val pendingMessagesSync =  PendingMessagesSync(coachingType, orderByEmissionDateAsc, listener)
+                val pendingMessagesSync =  CoachingMessagesRequest(coachingType, orderByEmissionDateAsc, listener)
                 // A non-null pendingSync means a GET has been queued and not yet answered, because
                 // both callbacks of the sync listener reset it to null.
                 val syncAlreadyInProgress = requestSyncCoachingMessageListener.pendingSync != null
@@ -98,7 +98,7 @@ object DriveKitCoaching {
 
             }
             // No network work is done and pendingSync is left untouched.
-            SynchronizationType.CACHE_DATA_ONLY -> {
+            SynchronizationType.CACHE -> {
                 val cacheCampaignMessages = getLocalMessages(coachingType, orderByEmissionDateAsc)
                 listener.onResponse(MessagesSynchronizationStatus.CACHE_DATA_ONLY, cacheCampaignMessages)
             }
@@ -115,7 +115,7 @@ object DriveKitCoaching {
      */
     @JvmStatic
     fun markMessageAsRead(messageId: String, type: DKCoachingType? = null, listener: CoachingMarkMessageAsReadQueryListener) {
-        val pendingMarkAsRead = PendingMarkAsRead(messageId, listener)
+        val pendingMarkAsRead = CoachingMarkMessageAsReadRequest(messageId, listener)
         val markMessageAsReadListener = MarkMessageAsReadRequestListener(pendingMarkAsRead)
         // Registered before the request is queued so the reply has a listener to reach; the id
         // embeds messageId, so calls for different messages stay apart.

@@ -26,8 +26,7 @@ public final class DriveKitCoachingModule implements DKBaseModule {
         DriveKitSharedPreferencesUtils.INSTANCE.remove("drivekit-messages-last-update-date", true);
         DbCoachingAccess.INSTANCE.reset();
 
-        b requestSyncListener = DriveKitCoaching.INSTANCE.getRequestSyncCoachingMessageListener$DriveKitCoaching_release();
-        CoachingMessagesRequest coachingMessagesRequest = requestSyncListener.a;
-        requestSyncListener.a = null;
+        CoachingMessageSyncListener requestSyncListener = DriveKitCoaching.INSTANCE.getRequestSyncCoachingMessageListener$drivekit_sdk();
+        requestSyncListener.setPendingSync(null);
     }
 }

@@ -14,7 +14,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.dbcoachingaccess.DbCoachingAccess
 import com.melnebex.drivekit.networking.utils.OkResponse
 
-internal class MarkMessageAsReadRequestListener(val listener: PendingMarkAsRead) : RequestListener(OkResponseTypeToken().type) {
+internal class MarkMessageAsReadRequestListener(val listener: CoachingMarkMessageAsReadRequest) : RequestListener<Any>(OkResponseTypeToken().type) {
 
     override fun onResponse(response: Any) {
         response as OkResponse

@@ -10,7 +10,7 @@ package com.melnebex.drivekit.coaching
  *
  * @property SUCCESS the messages synchronization succeed (only available if [SynchronizationType.DEFAULT] is used).
  * @property FAILED_TO_SYNC_MESSAGES_CACHE_ONLY the messages synchronization failed but messages, if any, fetched from cache are returned (only available if [SynchronizationType.DEFAULT] is used).
- * @property CACHE_DATA_ONLY cached messages are returned (only available if [SynchronizationType.CACHE_DATA_ONLY] is used).
+ * @property CACHE_DATA_ONLY cached messages are returned (only available if [SynchronizationType.CACHE] is used).
  * @property SYNC_ALREADY_IN_PROGRESS The messages content has not been synchronized since there is already a synchronization in progress. \
  * The cached messages, if any, are returned (only available if [SynchronizationType.DEFAULT] is used).
  */

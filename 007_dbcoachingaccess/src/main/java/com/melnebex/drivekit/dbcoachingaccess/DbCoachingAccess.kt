@@ -23,6 +23,7 @@ object DbCoachingAccess {
             )
             .query()
             .execute()
+            .toMutableList()
     }
 
     fun findMessagesByType(coachingType: DKCoachingType, orderByDateAsc: Boolean = false): MutableList<CoachingMessage> {
@@ -35,6 +36,7 @@ object DbCoachingAccess {
             )
             .query()
             .execute()
+            .toMutableList()
     }
 
     /**
@@ -46,7 +48,7 @@ object DbCoachingAccess {
             .executeOne()
     }
 
-    fun saveCoachingMessages(messages: MutableList<CoachingMessage>) {
+    fun saveCoachingMessages(messages: List<CoachingMessage>) {
         return DriveKit.driveKitDatabase.insert(messages)
     }
 

@@ -16,7 +16,7 @@ object DbGroupAccess {
 
     // GROUP READING
 
-    fun findGroupsByType(groupType: DKGroupType): List<DKGroup> {
+    fun findGroupsByType(groupType: DKGroupType): MutableList<DKGroup> {
         val groupsQueryBuilder = groupsQuery()
         val query = when (groupType) {
             DKGroupType.ALL -> groupsQueryBuilder.noFilter()
@@ -25,7 +25,7 @@ object DbGroupAccess {
             DKGroupType.JOINED -> groupsQueryBuilder.whereEqualTo("joined", 1)
             DKGroupType.NOT_JOINED -> groupsQueryBuilder.whereEqualTo("joined",0)
         }
-        return query.query().execute()
+        return query.query().execute().toMutableList()
     }
 
     fun findGroupById(groupId: String): DKGroup? {

@@ -20,7 +20,7 @@ object DriveKitGroup {
         DriveKit.checkInitialization()
         DriveKitLog.i("DriveKit Group", "Initialization")
         NetworkingTaskManager.registerRequestListener(GroupUrls.GROUPS_REQUEST_ID, requestSyncGroupsListener)
-        DriveKit.getModules().setGroup(GroupModule.instance)
+        DriveKit.modules.group = GroupModule.INSTANCE
     }
 
     // Calling this only triggers the object's initialization block.
@@ -29,7 +29,7 @@ object DriveKitGroup {
 
     /**
      * DEFAULT starts a network sync unless one is pending, in which case cached groups are
-     * returned at once; CACHE_DATA never touches the network.
+     * returned at once; CACHE never touches the network.
      */
     @JvmStatic
     @JvmOverloads
@@ -49,7 +49,7 @@ object DriveKitGroup {
                     syncGroups(groupType, listener)
                 }
             }
-            SynchronizationType.CACHE_DATA -> {
+            SynchronizationType.CACHE -> {
                 listener.onResponse(
                     GroupsSynchronizationStatus.CACHE_DATA_ONLY,
                     DbGroupAccess.findGroupsByType(groupType)
@@ -59,7 +59,7 @@ object DriveKitGroup {
     }
 
     private fun syncGroups(groupType: DKGroupType, listener: GroupsQueryListener) {
-        val request = SyncRequest(groupType, listener)
+        val request = GroupsRequest(groupType, listener)
         // Replacing the pending request means only the latest listener is answered when the
         // running sync finishes.
         val isAlreadySynchronizing = requestSyncGroupsListener.request != null
@@ -78,7 +78,7 @@ object DriveKitGroup {
 
     @JvmStatic
     fun joinGroup(groupId: String, listener: JoinGroupQueryListener) {
-        val callback = JoinGroupCallback(groupId, listener)
+        val callback = JoinGroupRequest(groupId, listener)
         // Registered before the request is queued so the response finds a listener under this ID.
         // The ID embeds the group ID, so different groups can be joined at the same time.
         NetworkingTaskManager.registerRequestListener(
@@ -98,7 +98,7 @@ object DriveKitGroup {
 
     @JvmStatic
     fun leaveGroup(groupId: String, listener: LeaveGroupQueryListener) {
-        val callback = LeaveGroupCallback(groupId, listener)
+        val callback = LeaveGroupRequest(groupId, listener)
         // Same ordering as joinGroup: listener first, then the queued request.
         NetworkingTaskManager.registerRequestListener(
             GroupUrls.leaveRequestId(groupId),

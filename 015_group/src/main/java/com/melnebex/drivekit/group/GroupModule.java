@@ -22,6 +22,6 @@ final public class GroupModule implements DKBaseModule {
     public void clearSessionData() {
         DbGroupAccess.INSTANCE.reset();
         // Drop any pending groups request held by the sync listener.
-        DriveKitGroup.INSTANCE.getRequestSyncGroupsListener$DriveKitGroup_release().request = null;
+        DriveKitGroup.INSTANCE.getRequestSyncGroupsListener$drivekit_sdk().setRequest(null);
     }
 }

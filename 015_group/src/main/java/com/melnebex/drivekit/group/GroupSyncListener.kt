@@ -6,13 +6,13 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.databaseutils.entity.DKGroup
 import com.melnebex.drivekit.dbgroupaccess.DbGroupAccess
 
-internal class GroupSyncListener : RequestListener(GroupSyncResponse::class.java) {
+internal class GroupSyncListener : RequestListener<Any>(GroupSyncResponse::class.java) {
 
     companion object {
         var pendingCount = 0
     }
 
-    var request: SyncRequest? = null
+    var request: GroupsRequest? = null
 
     /**
      * Saves received groups before deleting removed ones, then answers from the database so the
@@ -24,7 +24,7 @@ internal class GroupSyncListener : RequestListener(GroupSyncResponse::class.java
         DbGroupAccess.saveGroups(any.groups.map {
             DKGroup(
                 groupId = it.id,
-                groupLabel = it.label,
+                label = it.label,
                 creationDate = it.creationDate,
                 description = it.description,
                 joined = it.joined

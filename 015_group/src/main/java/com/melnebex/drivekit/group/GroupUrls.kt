@@ -7,11 +7,11 @@ internal object GroupUrls {
     /**
      * Read once, on first use of this object; join and leave URLs read baseUrl on every call.
      */
-    val GROUPS_URL = DriveKit.getConfig().baseUrl + "/v2/drivekit/groups"
+    val GROUPS_URL = DriveKit.config.baseUrl + "/v2/drivekit/groups"
     const val GROUPS_REQUEST_ID = "drive-kit-group-sync-id"
 
     fun joinRequestId(groupId: String) = "drive-kit-join-group-$groupId"
     fun leaveRequestId(groupId: String) = "drive-kit-leave-group-$groupId"
-    fun joinUrl(groupId: String) = DriveKit.getConfig().baseUrl + "/v2/drivekit/groups/$groupId/join"
-    fun leaveUrl(groupId: String) = DriveKit.getConfig().baseUrl + "/v2/drivekit/groups/$groupId/leave"
+    fun joinUrl(groupId: String) = DriveKit.config.baseUrl + "/v2/drivekit/groups/$groupId/join"
+    fun leaveUrl(groupId: String) = DriveKit.config.baseUrl + "/v2/drivekit/groups/$groupId/leave"
 }

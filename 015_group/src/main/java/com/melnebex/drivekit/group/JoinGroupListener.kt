@@ -8,8 +8,8 @@ import com.melnebex.drivekit.dbgroupaccess.DbGroupAccess
 
 internal class JoinGroupListener(
     private val groupId: String,
-    private val callback: JoinGroupCallback
-) : RequestListener(JoinGroupResponse::class.java) {
+    private val callback: JoinGroupRequest
+) : RequestListener<Any>(JoinGroupResponse::class.java) {
 
     override fun onResponse(any: Any) {
         // A group not yet in the local database is skipped, but the caller still gets SUCCESS.

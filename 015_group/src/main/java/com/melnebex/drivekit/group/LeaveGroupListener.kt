@@ -8,8 +8,8 @@ import com.melnebex.drivekit.dbgroupaccess.DbGroupAccess
 
 internal class LeaveGroupListener(
     private val groupId: String,
-    private val callback: LeaveGroupCallback
-) : RequestListener(LeaveGroupResponse::class.java) {
+    private val callback: LeaveGroupRequest
+) : RequestListener<Any>(LeaveGroupResponse::class.java) {
 
     override fun onResponse(any: Any) {
         // A group not yet in the local database is skipped, but the caller still gets SUCCESS.

@@ -152,9 +152,9 @@ public final class StubServer {
 
         // ChallengeRoutes.register(this);
 
-        // CoachingRoutes.register(this);
+        CoachingRoutes.register(this);
 
-        // GroupRoutes.register(this);
+        GroupRoutes.register(this);
 
         // DriverDataRoutes.register(this);
 
