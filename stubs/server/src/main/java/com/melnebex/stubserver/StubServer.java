@@ -148,17 +148,17 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreRoutes.register(this);
 
-        // AchievementRoutes.register(this);
+        AchievementRoutes.register(this);
 
-        // ChallengeRoutes.register(this);
+        ChallengeRoutes.register(this);
 
-        // CoachingRoutes.register(this);
+        CoachingRoutes.register(this);
 
-        // GroupRoutes.register(this);
+        GroupRoutes.register(this);
 
-        // DriverDataRoutes.register(this);
+        DriverDataRoutes.register(this);
 
-        // VehicleRoutes.register(this);
+        VehicleRoutes.register(this);
 
         // TripRoutes.register(this);
 
