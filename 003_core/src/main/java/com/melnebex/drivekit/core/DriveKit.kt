@@ -175,6 +175,11 @@ object DriveKit : DriveKitListener, AppStateListener {
             config.setSandboxMode(DriveKitSharedPreferencesUtils.getBoolean("drivekit-sandbox-mode", false))
         }
 
+        // A server named in the app's manifest replaces the default one, before any request is
+        // built.
+        application.packageManager.getApplicationInfoCompat(application.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("com.drivekit.sdk.base_url")?.let { config.setBaseUrl(it) }
+
         DriveKitAccess.initialize()
 
         DKDeviceIdManager.checkSuiteName()

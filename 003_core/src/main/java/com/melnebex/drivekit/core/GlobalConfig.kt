@@ -20,7 +20,16 @@ class GlobalConfig internal constructor() {
         get() = (this.userId != null && this.apiKey != null)
 
     /**
-     * Only this method changes sandbox and baseUrl, so the two always change together.
+     * Points the SDK at another server: DriveKit.initialize sets it from the app's
+     * "com.drivekit.sdk.base_url" meta-data. The endpoints' URLs are built from the base URL once,
+     * at their first use, so it must be set before the first request.
+     */
+    internal fun setBaseUrl(url: String) {
+        this.baseUrl = url
+    }
+
+    /**
+     * Changes sandbox and baseUrl together.
      */
     fun setSandboxMode(enable: Boolean) {
         this.sandbox = enable

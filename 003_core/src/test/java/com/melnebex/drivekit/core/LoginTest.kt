@@ -1,0 +1,20 @@
+package com.melnebex.drivekit.core
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(SdkTestSupport.Runner::class)
+class LoginTest {
+    @get:Rule
+    val sdk = SdkTestSupport("""{"apiKey": "test-api-key"}""")
+
+    @Test
+    fun startsAtAppStartAndLogsIn() {
+        assertTrue(DriveKit.isInitialized())
+        sdk.login()
+        assertEquals(sdk.server.data.getAsJsonObject("sessions").keySet().first(), DriveKit.getToken())
+    }
+}
