@@ -5,8 +5,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 @RunWith(SdkTestSupport.Runner::class)
+@Config(application = SdkTestSupport.App::class)
 class LoginTest {
     @get:Rule
     val sdk = SdkTestSupport("""{"apiKey": "test-api-key"}""")

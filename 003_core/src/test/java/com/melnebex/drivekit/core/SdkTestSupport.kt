@@ -10,7 +10,6 @@ import org.junit.rules.ExternalResource
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -23,7 +22,8 @@ import org.robolectric.shadows.ShadowLooper
  *
  * How a module test plugs in:
  * ```
- * @RunWith(SdkTestSupport.Runner::class)   // fresh process per test, with SdkTestSupport.App
+ * @RunWith(SdkTestSupport.Runner::class)          // a fresh app process for each test
+ * @Config(application = SdkTestSupport.App::class) // the app that points DriveKit at the server
  * class MyModuleTest {
  *     @get:Rule val sdk = SdkTestSupport("""{"drivers": [{"userId": "test-user"}]}""")
  *
@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper
  *     }
  * }
  * ```
- * `@Config(application = ...)` may name a subclass of [App] that prepares the device before the
- * app starts (call super.attachBaseContext first). The seed is the stub server's data
+ * The application may also be a subclass of [App] that prepares the device before the app starts
+ * (call super.attachBaseContext first). The seed is the stub server's data
  * (see stubs/server); routes read and change [server]'s data.
  */
 class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
@@ -95,16 +95,13 @@ class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
 
     /**
      * Robolectric's runner, with a sandbox of its own for each test, so every test starts a new
-     * app process (DriveKit's objects start anew), and [App] as the default application.
+     * app process: DriveKit's objects start anew.
      */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass("process.of.${method.declaringClass.name}.${method.name}")
                 .build()
-
-        override fun buildGlobalConfig(): Config =
-            Config.Builder(super.buildGlobalConfig()).setApplication(App::class.java).build()
     }
 
     companion object {
