@@ -10,9 +10,12 @@ import org.junit.rules.ExternalResource
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Method
 
 /**
  * Runs a test against the SDK as an app runs it: each test is a fresh app process whose
@@ -95,13 +98,22 @@ class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
 
     /**
      * Robolectric's runner, with a sandbox of its own for each test, so every test starts a new
-     * app process: DriveKit's objects start anew.
+     * app process: DriveKit's objects start anew. As Android does, the manifest's content
+     * providers (androidx.startup's among them) are created between the app's attachBaseContext
+     * and onCreate.
      */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass("process.of.${method.declaringClass.name}.${method.name}")
                 .build()
+
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+                .invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
     }
 
     companion object {
