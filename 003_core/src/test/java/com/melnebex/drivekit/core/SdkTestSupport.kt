@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Environment
+import androidx.work.WorkManager
+import com.android.volley.RequestQueue
 import com.google.gson.JsonParser
+import com.melnebex.drivekit.networking.utils.VolleyManager
 import com.melnebex.stubserver.StubServer
 import org.junit.rules.ExternalResource
 import org.junit.runners.model.FrameworkMethod
@@ -16,6 +19,9 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
+import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs a test against the SDK as an app runs it: each test is a fresh app process whose
@@ -56,8 +62,21 @@ class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
         }
     }
 
+    /**
+     * The test's process ends: its server and threads stop, so that the process can be freed.
+     */
+    @OptIn(DelicateCoroutinesApi::class)
     override fun after() {
         server.stop()
+        VolleyManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let { manager ->
+            (VolleyManager::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(manager) as RequestQueue).stop()
+        }
+        if (WorkManager.isInitialized()) {
+            WorkManager.getInstance(DriveKit.applicationContext).configuration.let { configuration ->
+                listOf(configuration.executor, configuration.taskExecutor).forEach { (it as? ExecutorService)?.shutdownNow() }
+            }
+        }
+        Dispatchers.shutdown()
     }
 
     /** Sets the API key and user id, and waits until the login answered with onConnected. */
