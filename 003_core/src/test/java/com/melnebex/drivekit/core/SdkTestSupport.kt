@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Environment
-import androidx.work.WorkManager
 import com.android.volley.RequestQueue
 import com.google.gson.JsonParser
 import com.melnebex.drivekit.networking.utils.VolleyManager
@@ -19,7 +18,6 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
-import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 
@@ -70,11 +68,6 @@ class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
         server.stop()
         VolleyManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let { manager ->
             (VolleyManager::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(manager) as RequestQueue).stop()
-        }
-        if (WorkManager.isInitialized()) {
-            WorkManager.getInstance(DriveKit.applicationContext).configuration.let { configuration ->
-                listOf(configuration.executor, configuration.taskExecutor).forEach { (it as? ExecutorService)?.shutdownNow() }
-            }
         }
         Dispatchers.shutdown()
     }
