@@ -17,28 +17,30 @@ import com.melnebex.drivekit.core.utils.BluetoothUtils
 
 @RequiresApi(Build.VERSION_CODES.M)
 class AudioRouteMonitor : SensorEventListener {
-    var state = 1
-    val completed = mutableListOf<PhoneCall>()
+    enum class PhoneRouteStage { CALLING, INCOMING_CALL, ACTIVE_CALL }
+
+    var nextOrdinal = PhoneRouteStage.CALLING
+    val completedSessions = mutableListOf<PhoneCall>()
 
     var session: PhoneCall? = null
-    var accumulated = 0.0
-    var startedAt = 0.0
-    var trigger: Boolean? = null
+    var totalProximityDuration = 0.0
+    var proximityStarted = 0.0
+    var previousProximity: Boolean? = null
 
-    private val audioManager = DriveKit.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val audioManager = DriveKit.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val sensorManager = DriveKit.applicationContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private var sensorValue: Float? = null
+    var lastSensorValue: Float? = null
 
     override fun onSensorChanged(event: SensorEvent) {
         // Only the first value is kept. For the proximity sensor this is the measured distance.
-        sensorValue = event.values[0]
+        lastSensorValue = event.values[0]
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
         // not needed
     }
 
-    private var bluetoothSearchLaunched = false
+    var bluetoothScanStarted = false
 
     companion object {
         /**
@@ -65,7 +67,7 @@ class AudioRouteMonitor : SensorEventListener {
         sensorManager.registerListener(this, sensor, 500_000)
     }
 
-    private var routeDetected = false
+    var routeDetected = false
 
     fun updateAudioRoute(audio: AudioManager, call: Boolean) {
         // Does nothing without an open session or when call is false.
@@ -103,10 +105,9 @@ class AudioRouteMonitor : SensorEventListener {
             }
 
             if (btDevice != null) {
-                // finishSession never resets bluetoothSearchLaunched, so the bonded-device lookup
-                // runs at most once per monitor instance.
-                if (!bluetoothSearchLaunched && BluetoothUtils.isBluetoothScanAuthorized()) {
-                    bluetoothSearchLaunched = true
+                // The lookup runs once at a time: the flag is cleared when its result arrives.
+                if (!bluetoothScanStarted && BluetoothUtils.isBluetoothScanAuthorized()) {
+                    bluetoothScanStarted = true
                     val btManager = DriveKit.applicationContext
                         .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                     val bondedDevices = btManager.adapter
@@ -163,26 +164,26 @@ class AudioRouteMonitor : SensorEventListener {
     }
 
     fun finishSession(at: Double) {
-        // If trigger is still true at the end, the open interval up to at is counted before the
+        // If the phone is still near at the end, the open interval up to at is counted before the
         // percentage is taken.
-        if (trigger == true) accumulated += at - startedAt
+        if (previousProximity == true) totalProximityDuration += at - proximityStarted
 
         session?.let { s ->
-            val dur = accumulated
-            s.ended = at
-            val total = at - s.began
+            val dur = totalProximityDuration
+            s.endTime = at
+            val total = at - s.start
             // Percentage is truncated. For example, 30 s active in a 120 s session gives 25. A
             // zero-length session gives 0 instead of dividing by zero.
-            s.active = if (total == 0.0) 0 else (dur / total * 100).toInt()
-            completed.add(s)
+            s.attempts = if (total == 0.0) 0 else (dur / total * 100).toInt()
+            completedSessions.add(s)
         }
 
         // The state is reset for the next session, and the proximity listener is removed.
-        state = 1
+        nextOrdinal = PhoneRouteStage.CALLING
         session = null
-        accumulated = 0.0
-        trigger = null
-        startedAt = 0.0
+        totalProximityDuration = 0.0
+        previousProximity = null
+        proximityStarted = 0.0
 
         routeDetected = false
         sensorManager.unregisterListener(this)

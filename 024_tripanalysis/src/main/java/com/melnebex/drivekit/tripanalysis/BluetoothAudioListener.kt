@@ -10,7 +10,7 @@ internal class BluetoothAudioListener(private val monitor: AudioRouteMonitor) :
      * way.
      */
     override fun onCarConnected(bluetoothDevice: BluetoothDevice) {
-        monitor.classifyBluetoothDevice(bluetoothDevice)?.let { (outputType, index) ->
+        AudioRouteMonitor.classifyBluetoothDevice(bluetoothDevice)?.let { (outputType, index) ->
             monitor.session?.let {
                 it.category = outputType
                 it.index = index

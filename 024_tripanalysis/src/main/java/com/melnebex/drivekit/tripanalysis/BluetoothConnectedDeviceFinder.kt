@@ -16,8 +16,8 @@ internal class BluetoothConnectedDeviceFinder(
     private val listener: CarConnectionListener
 ) : BluetoothProfile.ServiceListener {
 
-    private val bluetoothManager: BluetoothManager? =
-        DriveKit.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+    internal val bluetoothManager: BluetoothManager? =
+        DriveKit.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
 
     fun requestProfileProxy() {
         // With no known devices it reports a disconnect without querying any profile.
@@ -25,7 +25,7 @@ internal class BluetoothConnectedDeviceFinder(
             listener.onCarDisconnected()
         } else {
             bluetoothManager?.adapter?.getProfileProxy(
-                DriveKit.getApplicationContext(),
+                DriveKit.applicationContext,
                 this,
                 BluetoothProfile.A2DP
             )
@@ -65,7 +65,7 @@ internal class BluetoothConnectedDeviceFinder(
             // disconnect.
             if (i == BluetoothProfile.A2DP) {
                 bluetoothManager?.adapter?.getProfileProxy(
-                    DriveKit.getApplicationContext(),
+                    DriveKit.applicationContext,
                     this,
                     BluetoothProfile.HEADSET
                 )

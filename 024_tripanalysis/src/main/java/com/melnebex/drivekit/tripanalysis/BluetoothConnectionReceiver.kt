@@ -20,13 +20,13 @@ internal class BluetoothConnectionReceiver: BroadcastReceiver() {
 
         // All broadcasts are ignored until DriveKit and trip analysis are set up and Bluetooth
         // scan is authorized. Auto start or potential-start monitoring must also be on.
-        if (!DriveKit.isConfigured() || !DriveKitTripAnalysis.isInitialized() || !BluetoothUtils.isBluetoothScanAuthorized()
+        if (!DriveKit.isConfigured() || !DriveKitTripAnalysis.isInitialized || !BluetoothUtils.isBluetoothScanAuthorized()
             || (!TripAnalysisConfig.autoStartActivate && !TripAnalysisConfig.monitorPotentialTripStart)) {
             return
         }
 
         device?.let {
-            val bleDevice = it.toBluetoothData()
+            val bleDevice = BluetoothScanHelper.toBluetoothData(it)
 
             if (DriveKitTripAnalysis.getConfig().allBluetoothDevices.contains(bleDevice)) {
                 when (action) {
@@ -37,7 +37,7 @@ internal class BluetoothConnectionReceiver: BroadcastReceiver() {
                         // also needs battery optimizations to be ignored.
                         TripRecorderController.triggerPotentialTripStart(StartMode.BLUETOOTH)
 
-                        if (TripAnalysisConfig.autoStartActivate && BatteryOptimizationChecker.isIgnoringBatteryOptimizations2()) {
+                        if (TripAnalysisConfig.autoStartActivate && BatteryOptimizationChecker.isIgnoringBatteryOptimizations()) {
                             TripRecorderController.recorderState.onStart(StartMode.BLUETOOTH)
                         }
                     }
@@ -56,7 +56,7 @@ internal class BluetoothConnectionReceiver: BroadcastReceiver() {
 
                     TripRecorderController.triggerPotentialTripStart(StartMode.UNKNOWN_BLUETOOTH)
 
-                    if (TripAnalysisConfig.autoStartActivate && BatteryOptimizationChecker.isIgnoringBatteryOptimizations2()) {
+                    if (TripAnalysisConfig.autoStartActivate && BatteryOptimizationChecker.isIgnoringBatteryOptimizations()) {
                         TripRecorderController.recorderState.onStart(StartMode.UNKNOWN_BLUETOOTH)
                     }
 

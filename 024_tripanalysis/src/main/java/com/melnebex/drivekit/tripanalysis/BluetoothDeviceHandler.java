@@ -28,7 +28,7 @@ public final class BluetoothDeviceHandler {
                 if (manager.attemptCount >= 4) {
                     manager.verificationStopped = true;
                     manager.cancelTimer();
-                    TripRecorderController.cancelIfDevicesMissing$TripAnalysis_release();
+                    TripRecorderController.INSTANCE.cancelIfDevicesMissing();
                     return;
                 }
                 RecorderTimeoutTask task = new RecorderTimeoutTask(manager);
@@ -49,7 +49,7 @@ public final class BluetoothDeviceHandler {
         if (manager.attemptCount >= 4) {
             manager.verificationStopped = true;
             manager.cancelTimer();
-            TripRecorderController.cancelIfDevicesMissing$TripAnalysis_release();
+            TripRecorderController.INSTANCE.cancelIfDevicesMissing();
             return;
         }
         RecorderTimeoutTask task = new RecorderTimeoutTask(manager);

@@ -7,12 +7,12 @@ import com.melnebex.drivekit.tripanalysis.entity.BluetoothDeviceData
 /**
  * Class used by the [BluetoothConnectedDeviceFinder] to notify bluetooth connection.
  */
-class BluetoothDeviceResultHandler(
-    private val callback: (State?) -> Unit
+internal class BluetoothDeviceResultHandler(
+    private val callback: (RecorderState) -> Unit
 ): CarConnectionListener {
 
     override fun onCarConnected(bluetoothDevice: BluetoothDevice) {
-        callback(KnownBluetoothDeviceConnectedEvent(
+        callback(KnownBluetoothDeviceConnected(
             BluetoothDeviceData(macAddress = bluetoothDevice.address, name = bluetoothDevice.name))
         )
     }
@@ -22,6 +22,6 @@ class BluetoothDeviceResultHandler(
      * and name instead.
      */
     override fun onCarDisconnected() {
-        callback(IdleRecorderState)
+        callback(IdleRecorderState.instance)
     }
 }

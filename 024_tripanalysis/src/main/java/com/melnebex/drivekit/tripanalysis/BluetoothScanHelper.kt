@@ -49,12 +49,12 @@ internal object BluetoothScanHelper {
      * @param result: calls as soon as the connection check is done
      *
      */
-    internal fun checkBluetoothDevices(result: (State?) -> Unit) {
+    internal fun checkBluetoothDevices(result: (RecorderState) -> Unit) {
         // Outcomes: no authorization gives RunningRecorderState, and a missing or disabled adapter
         // gives StartingRecorderState. No configured device gives IdleRecorderState. Otherwise the
         // A2DP profile proxy decides later through the handler.
         if (!BluetoothUtils.isBluetoothScanAuthorized()) {
-            result(RunningRecorderState)
+            result(RunningRecorderState.instance)
             return
         }
 
@@ -63,7 +63,7 @@ internal object BluetoothScanHelper {
         val adapter = bluetoothManager.adapter
         if (adapter == null || !adapter.isEnabled) {
             // no enabled Bluetooth adapter
-            result(StartingRecorderState)
+            result(StartingRecorderState.instance)
             return
         }
 

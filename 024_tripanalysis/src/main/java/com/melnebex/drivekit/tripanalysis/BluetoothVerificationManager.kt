@@ -10,13 +10,13 @@ import java.util.Timer
  * most four check attempts, and a new device restarts that budget.
  */
 class BluetoothVerificationManager {
-    var timer: Timer? = null
-    var attemptCount = 0
+    @JvmField var timer: Timer? = null
+    @JvmField var attemptCount = 0
     var currentDevice: BluetoothDeviceData? = null
     var confirmationCount = 0
-    var canVerify = true
-    var verificationStopped = false
-    var confirmed = false
+    @JvmField var canVerify = true
+    @JvmField var verificationStopped = false
+    @JvmField var confirmed = false
     var lastDevice: BluetoothDeviceData? = null
 
     fun scheduleNextVerification() {

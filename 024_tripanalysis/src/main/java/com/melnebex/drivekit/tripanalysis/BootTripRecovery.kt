@@ -31,7 +31,7 @@ class BootTripRecovery : BootListener {
                 }
 
                 DriveKitTripAnalysis.coroutineScope.launch {
-                    DelayedTripSendAction()
+                    DelayedTripSendAction()()
                 }
             }
 

@@ -20,12 +20,12 @@ internal class CancelTripListener(
      */
     override fun onResponse(response: CancelTripResponse) {
         DriveKitLog.i("DriveKit Trip Analysis", "Cancel trip success : ${response.message}")
-        NetworkingTaskManager.unregisterRequestListener(TripAnalysisUrls.cancelTripNotificationTag(listener.feedbackData.tripId))
+        NetworkingTaskManager.unregisterRequestListener(TripAnalysisUrls.cancelTripNotificationTag(listener.feedbackData.localTripId))
     }
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         // Errors are only logged; nothing is retried here.
         DriveKitLog.e("DriveKit Trip Analysis", "Failed to send cancel trip reason : $statusCode, errorType : $errorType and message : $message")
-        NetworkingTaskManager.unregisterRequestListener(TripAnalysisUrls.cancelTripNotificationTag(listener.feedbackData.tripId))
+        NetworkingTaskManager.unregisterRequestListener(TripAnalysisUrls.cancelTripNotificationTag(listener.feedbackData.localTripId))
     }
 }

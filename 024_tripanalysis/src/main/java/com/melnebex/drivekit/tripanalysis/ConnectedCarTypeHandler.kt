@@ -39,7 +39,7 @@ internal object ConnectedCarTypeHandler: (Int?) -> Unit {
             TripRecorderController.triggerPotentialTripStart(StartMode.CONNECTED_CAR)
             // Recording starts at once only when auto start is on and battery optimisation is
             // ignored. Otherwise only a potential start is signalled.
-            if (TripAnalysisConfig.autoStartActivate && BatteryOptimizationChecker.isIgnoringBatteryOptimizations2()) {
+            if (TripAnalysisConfig.autoStartActivate && BatteryOptimizationChecker.isIgnoringBatteryOptimizations()) {
                 TripRecorderController.recorderState.onStart(StartMode.CONNECTED_CAR)
             }
         }

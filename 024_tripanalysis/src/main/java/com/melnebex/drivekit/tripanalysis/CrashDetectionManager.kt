@@ -30,8 +30,8 @@ import java.util.Date
 internal object CrashDetectionManager {
 
     val lock: Any = Any()
-    private val lazyHelper by lazy { TripStateFactory }
-    var state: CrashDetectionState = IdleCrashState
+    val accessRightListener by lazy { TripStateFactory() }
+    var state: TripEvent = TripStopEvent.INSTANCE
 
     /**
      * Guarded by lock.
@@ -62,12 +62,12 @@ internal object CrashDetectionManager {
      fun startCrashDetection(localTripId: String) {
         // Only an idle manager starts, so a call for another trip is ignored until
         // stopCrashDetection runs. Availability is checked without logging.
-        if (state != IdleCrashState ||
+        if (state != TripStopEvent.INSTANCE ||
             !TripAnalysisConfig.crashDetection ||
             !isCrashDetectionAvailable()) return
 
         DriveKitLog.i("DriveKit Trip Analysis", "Start CrashDetection")
-        state = RecordingCrashState
+        state = TripStartEvent.INSTANCE
         tripId = localTripId
         crashContext = SensorBuffers()
         crashListener = SensorEventProcessor()
@@ -79,10 +79,10 @@ internal object CrashDetectionManager {
      * If the crash detection is not running, this method will not do anything.
      */
      fun stopCrashDetection() {
-        if (state == IdleCrashState) return
+        if (state == TripStopEvent.INSTANCE) return
 
         DriveKitLog.i("DriveKit Trip Analysis", "Stop CrashDetection")
-        state = IdleCrashState
+        state = TripStopEvent.INSTANCE
         tripId = null
         crashContext = null
         // Cleared on stop, as it also is after each built crash.
@@ -103,16 +103,16 @@ internal object CrashDetectionManager {
      */
     fun sendCrashData(crashDetectionData: CrashDetectionData) {
         val handler: CrashDetectionResponseHandler = CrashDetectionResponseHandler(crashDetectionData)
-        val apiKey: String? = DriveKit.getConfig().apiKey
+        val apiKey: String? = DriveKit.config.apiKey
         if (apiKey != null) {
             // Start request.
-            val requestKey: String = buildPostCrashKey(crashDetectionData)
+            val requestKey: String = CrashDataKeys.buildPostCrashKey(crashDetectionData)
             // The listener is registered under the same key passed to addRequest, and that key is
             // built from the crash data.
             NetworkingTaskManager.registerRequestListener(requestKey, CrashDetectionRequestListener(handler))
-            NetworkingTaskManager.addRequest(Method.POST, crashUrl(), requestKey, hashMapOf("MelneBex-API-Key" to apiKey), null,
-                payload = crashDetectionData, retryable = true, timeout = 30000, isSynchronous = false,
-                flags = setOf(NetworkTaskFlag.RetryOnServerError(retry = true)))
+            NetworkingTaskManager.addRequest(Method.POST, TripAnalysisUrls.crashUrl(), requestKey, hashMapOf("MelneBex-API-Key" to apiKey), null,
+                data = crashDetectionData, needAuth = false, timeoutMs = 30000, canSave = true,
+                flags = setOf(NetworkTaskFlag.RetryOnServerError(true)))
         } else {
             // Without an API key the crash is only logged; it is neither queued nor retried.
             DriveKitLog.e("DriveKit Trip Analysis", "Couldn't send crash because apiKey is null")
@@ -130,14 +130,14 @@ internal object CrashDetectionManager {
      *   - startDate: the start date of the trip, or the current date if it's null
      *   - installId: the installation id of the app or an empty string
      */
-    private fun buildParameters(triggerTimestamp: Long): Parameters {
+    internal fun buildParameters(triggerTimestamp: Long): Parameters {
         return Parameters(
-            id = tripId!!,
+            localTripId = tripId!!,
             date = DKDateUtils.toDriveKitBackendFormat(Date(triggerTimestamp)),
-            startDate = DKDateUtils.toDriveKitBackendFormat(
+            tripStartDate = DKDateUtils.toDriveKitBackendFormat(
                 TripRecorderController.tripStartDate ?: Date()
             ),
-            installId = DriveKitTripAnalysis.installationId ?: ""
+            installationId = DriveKitTripAnalysis.getInstallationId() ?: ""
         )
     }
 
@@ -145,7 +145,7 @@ internal object CrashDetectionManager {
      * Build the [Gps] object.
      *
      */
-    private fun buildGps(triggerTimestamp: Long, savedGpsBuffers: GpsBuffers): Gps {
+    internal fun buildGps(triggerTimestamp: Long, savedGpsBuffers: GpsBuffers): Gps {
         val timeSamplings = arrayListOf<Float>()
         val latitudes = arrayListOf<Double>()
         val longitudes = arrayListOf<Double>()
@@ -224,17 +224,17 @@ internal object CrashDetectionManager {
         }
 
         return Gps(
-            timeSamplings = timeSamplings,
-            latitudes = latitudes,
-            longitudes = longitudes,
-            speeds = speeds,
-            bearings = bearings,
-            accuracies = accuracies,
-            altitudes = altitudes,
-            screenOff = screenLocked,
-            callStatus = hasBeenCalling,
-            audioPaths = callSystemAudioPath,
-            activityRecognition = activityRecognitionActivities
+            timestamp = timeSamplings,
+            latitude = latitudes,
+            longitude = longitudes,
+            velocity = speeds,
+            heading = bearings,
+            accuracy = accuracies,
+            elevation = altitudes,
+            screenLocked = screenLocked,
+            callInProgress = hasBeenCalling,
+            audioSystem = callSystemAudioPath,
+            activity = activityRecognitionActivities
         )
     }
 
@@ -291,7 +291,7 @@ internal object CrashDetectionManager {
 
         val orientationQuaternion = arrayListOf<SensorEventData>()
         val gyroscopes = arrayListOf<List<SensorEventData>>()
-        val pressures = arrayListOf<SensorEventData>()
+        val pressures = arrayListOf<Short>()
 
         var previousTimestamp: Long? = null
 
@@ -352,7 +352,7 @@ internal object CrashDetectionManager {
                     arrayY.add(it.y)
                     arrayZ.add(it.z)
                 }
-                standardDeviation(arrayX) + standardDeviation(arrayY) + standardDeviation(arrayZ)
+                arrayX.standardDeviation() + arrayY.standardDeviation() + arrayZ.standardDeviation()
             }
         }.map {
             (it * 10).coerceIn(Short.MIN_VALUE.toDouble(), Short.MAX_VALUE.toDouble()).toInt().toShort()
@@ -364,29 +364,31 @@ internal object CrashDetectionManager {
         val eulerY = arrayListOf<Short>()
         val eulerZ = arrayListOf<Short>()
         orientationQuaternion.forEach { quaternion ->
-            val angles = quaternionToEuler(quaternion.x, quaternion.y, quaternion.z, quaternion.w)
-            eulerX.add(angles.first.toShortDegrees())
-            eulerY.add(angles.second.toShortDegrees())
-            eulerZ.add(angles.third.toShortDegrees())
+            val angles = QuaternionConverter.quaternionToEuler(quaternion.x, quaternion.y, quaternion.z, quaternion.w)
+            // The converter gives pitch, yaw, roll; eulerX, eulerY and eulerZ hold roll, pitch and
+            // yaw.
+            eulerX.add((angles.third as Float).toShortDegrees())
+            eulerY.add((angles.first as Float).toShortDegrees())
+            eulerZ.add((angles.second as Float).toShortDegrees())
         }
 
         val movements = Movements(
-            timeSamplings = timestamps,
-            accV0 = accX,
-            accV1 = accY,
-            accV2 = accZ,
-            orientationQuatX = eulerX,
-            orientationQuatY = eulerY,
-            orientationQuatZ = eulerZ,
-            rotationQuat = gyroscopeDeviations,
-            pressureValues = pressures
+            timestamp = timestamps,
+            accelerationX = accX,
+            accelerationY = accY,
+            accelerationZ = accZ,
+            roll = eulerX,
+            pitch = eulerY,
+            yaw = eulerZ,
+            gyroscopeNormVar = gyroscopeDeviations,
+            pressure = pressures
         )
 
         val crashDetectionData = CrashDetectionData(
             parameters = parameters,
             gps = gps,
             movements = movements,
-            metadata = DriveKitTripAnalysis.getTripMetaData()
+            metaData = DriveKitTripAnalysis.getTripMetaData()
         )
 
 

@@ -7,7 +7,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.CrashDetectionResponse
 
 internal class CrashDetectionRequestListener(private val listener: CrashDetectionResponseHandler) :
-    RequestListener(CrashDetectionResponse::class.java) {
+    RequestListener<Any>(CrashDetectionResponse::class.java) {
 
     companion object {
         var requestCounter: Int = 0

@@ -11,7 +11,7 @@ class CrashDetectionResponseHandler(private val data: CrashDetectionData) {
     fun handleCrashResponse(response: CrashDetectionResponse?) {
         // The listener under this crash key is unregistered first, even when the response is null,
         // so a failed request leaves none behind.
-        NetworkingTaskManager.unregisterRequestListener(CrashDataKeys.buildPostCrashKey(crashData = data))
+        NetworkingTaskManager.unregisterRequestListener(CrashDataKeys.buildPostCrashKey(data))
         if (response != null) {
             val crashInfo = DKCrashInfo(
                 crashId = response.crashId,
@@ -24,14 +24,14 @@ class CrashDetectionResponseHandler(private val data: CrashDetectionData) {
                 userLocationUrl = response.userLocationUrl
             )
             // Listeners are told of the crash before any feedback starts or is queued.
-            TripAnalysisConfig.tripListeners.notifyListeners { crashDetected(crashInfo) }
+            TripAnalysisConfig.tripListeners.crashDetected(crashInfo)
 
-            // Only one crash feedback runs at a time; later crashes wait in pendingCrashFeedbacks,
+            // Only one crash feedback runs at a time; later crashes wait in pendingAlerts,
             // which is written under alarmLock.
-            if (CrashFeedbackAlerts.isCrashFeedbackRunning) {
+            if (CrashFeedbackAlerts.isAlertShowing) {
                 synchronized(CrashFeedbackAlerts.alarmLock) {
                     DriveKitLog.i("DriveKit Trip Analysis", "Crash Feedback already running, added to pending list")
-                    CrashFeedbackAlerts.pendingCrashFeedbacks.add(crashInfo)
+                    CrashFeedbackAlerts.pendingAlerts.add(crashInfo)
                 }
             } else {
                 CrashFeedbackAlerts.launchCrashFeedback(crashInfo)

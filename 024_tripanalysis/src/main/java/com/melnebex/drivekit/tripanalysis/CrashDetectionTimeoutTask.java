@@ -10,7 +10,7 @@ public final class CrashDetectionTimeoutTask extends TimerTask {
     public final void run() {
         // Playback starts at most once while isPlaybackActive is set. The progress task ticks
         // immediately, then every 1000 ms.
-        if (DriveKitTripAnalysis.INSTANCE.getCrashFeedbackListener$TripAnalysis_release() != null && !CrashFeedbackAlerts.isPlaybackActive) {
+        if (DriveKitTripAnalysis.INSTANCE.getCrashFeedbackListener() != null && !CrashFeedbackAlerts.isPlaybackActive) {
             CrashFeedbackAlerts.isPlaybackActive = true;
             CrashFeedbackProgressTask crashFeedbackProgressTask = new CrashFeedbackProgressTask();
             Timer alertTimer = new Timer();
@@ -22,7 +22,7 @@ public final class CrashDetectionTimeoutTask extends TimerTask {
         if (count >= 360) {
             DKCrashInfo dKCrashInfo = CrashFeedbackAlerts.lastCrashInfo;
             if (dKCrashInfo != null) {
-                CrashUserFeedbackListener crashUserFeedbackListener = new CrashUserFeedbackListener();
+                CrashFeedbackSentListener crashUserFeedbackListener = new CrashFeedbackSentListener();
                 CrashFeedbackAlerts.buildSensorData(new CrashFeedbackSensorListener(dKCrashInfo, crashUserFeedbackListener));
                 return;
             }

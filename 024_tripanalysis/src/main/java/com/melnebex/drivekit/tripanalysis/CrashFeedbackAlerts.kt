@@ -35,7 +35,7 @@ import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashFeedbackNo
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.CrashStatus
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashDetectionFeedbackData
-import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackManager
+import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackManagerSensorDataListener
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackService
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.FeedbackSensorData
 import com.melnebex.drivekit.tripanalysis.service.recorder.State
@@ -56,17 +56,17 @@ internal object CrashFeedbackAlerts {
      */
     lateinit var mediaPlayer: MediaPlayer
     val pendingAlerts = mutableListOf<DKCrashInfo>()
-    var pendingAlertCount = 0
-    var crashAlertCount = 0
+    @JvmField var pendingAlertCount = 0
+    @JvmField var crashAlertCount = 0
     var feedbackTimer: Timer? = null
-    var alertTimer: Timer? = null
-    var alertTimeoutSeconds = 60
+    @JvmField var alertTimer: Timer? = null
+    @JvmField var alertTimeoutSeconds = 60
     val alarmLock = Any()
-    val crashInfoLock = Any()
+    val stateLock = Object()
 
-    var lastCrashInfo: DKCrashInfo? = null
+    @JvmField var lastCrashInfo: DKCrashInfo? = null
     var isAlertShowing = false
-    var isPlaybackActive = false
+    @JvmField var isPlaybackActive = false
 
     /**
      * CanDisplayAlert public method to check if alert can be displayed
@@ -155,7 +155,7 @@ internal object CrashFeedbackAlerts {
         try {
             // Start failures are logged and dropped, so the caller gets no signal that the
             // feedback service did not start.
-            ForegroundServiceStarter.startForegroundServiceSafely(context, intent)
+            intent.startForegroundServiceSafely(context)
         } catch (exc: DKForegroundServiceStartNotAllowedException) {
             DriveKitLog.e(
                 "DriveKit Trip Analysis",
@@ -213,7 +213,8 @@ internal object CrashFeedbackAlerts {
     /**
      * Function to build sensor data
      */
-    fun buildSensorData(listener: CrashFeedbackManager.SensorDataListener) {
+    @JvmStatic
+    fun buildSensorData(listener: CrashFeedbackManagerSensorDataListener) {
         // With no recorded samples, the current location is requested instead and the listener is
         // answered from that callback.
         val currentTrip = TripRecorderController.currentTrip.copy()
@@ -288,8 +289,8 @@ internal object CrashFeedbackAlerts {
         val data = FeedbackSensorData(
             latitudes, longitudes, speeds, timestamps,
             screenLocked = ArrayList(screenLocked), // Screen locked booleans
-            phoneUsageValues = ArrayList(phoneUsageValuesList),     // activity values
-            gyroscopeValues = gyroscopeValues              // gyroscope variance values
+            activity = ArrayList(phoneUsageValuesList),     // activity values
+            gyroscopeNormVar = gyroscopeValues              // gyroscope variance values
         )
 
         listener.onSensorDataBuilt(data)
@@ -451,11 +452,11 @@ internal object CrashFeedbackAlerts {
         NetworkingTaskManager.addRequest(
             method = Method.POST,
             url = TripAnalysisUrls.crashFeedbackUrl(),
-            label = crashFeedbackKey,
+            identifier = crashFeedbackKey,
             headers = headers,
             parameters = null,
-            body = feedbackData,
-            gson = true,
+            data = feedbackData,
+            needAuth = false,
             flags = networkFlags
         )
     }

@@ -8,7 +8,7 @@ import java.util.TimerTask;
 public final class CrashFeedbackProgressTask extends TimerTask {
     @Override
     public final void run() {
-        DKCrashFeedbackListener crashFeedbackListener = DriveKitTripAnalysis.INSTANCE.getCrashFeedbackListener$TripAnalysis_release();
+        DKCrashFeedbackListener crashFeedbackListener = DriveKitTripAnalysis.INSTANCE.getCrashFeedbackListener();
         if (crashFeedbackListener != null) {
             // Progress is reported on every tick, including the tick that reaches the timeout.
             crashFeedbackListener.onProgress(CrashFeedbackAlerts.crashAlertCount, CrashFeedbackAlerts.alertTimeoutSeconds);
@@ -18,7 +18,7 @@ public final class CrashFeedbackProgressTask extends TimerTask {
         if (CrashFeedbackAlerts.crashAlertCount >= CrashFeedbackAlerts.alertTimeoutSeconds) {
             DKCrashInfo lastCrashInfo = CrashFeedbackAlerts.lastCrashInfo;
             if (lastCrashInfo != null) {
-                CrashUserFeedbackListener crashUserFeedbackListener = new CrashUserFeedbackListener();
+                CrashFeedbackSentListener crashUserFeedbackListener = new CrashFeedbackSentListener();
                 CrashFeedbackAlerts.buildSensorData(new CrashFeedbackSensorListener(lastCrashInfo, crashUserFeedbackListener));
             }
         } else {

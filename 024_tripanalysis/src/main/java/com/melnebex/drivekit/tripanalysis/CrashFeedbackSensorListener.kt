@@ -2,7 +2,7 @@ package com.melnebex.drivekit.tripanalysis
 
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashDetectionFeedbackData
-import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackManager
+import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackManagerSensorDataListener
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackSeverity
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackType
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.FeedbackSensorData
@@ -14,7 +14,7 @@ import java.util.Date
  * Sends crash feedback built from sensor data alone, with no feedback from the user.
  */
 internal class CrashFeedbackSensorListener(private val crashInfo: DKCrashInfo,
-                                           private val callback: CrashFeedbackSentListener) : CrashFeedbackManager.SensorDataListener {
+                                           private val callback: CrashFeedbackSentListener) : CrashFeedbackManagerSensorDataListener {
 
     override fun onSensorDataBuilt(sensorData: FeedbackSensorData) {
         // Timestamped when the sensor data is ready, not at the crash; values are sent at reduced
@@ -25,6 +25,6 @@ internal class CrashFeedbackSensorListener(private val crashInfo: DKCrashInfo,
                 CrashFeedbackSeverity.NONE,
                 sensorData.reduceAccuracy())
 
-        sendCrashFeedback(crashInfo, feedbackData, callback)
+        CrashFeedbackAlerts.sendCrashFeedback(crashInfo, feedbackData, callback)
     }
 }

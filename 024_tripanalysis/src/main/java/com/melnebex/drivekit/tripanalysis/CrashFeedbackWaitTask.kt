@@ -2,7 +2,7 @@ package com.melnebex.drivekit.tripanalysis
 
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackService
 
-class CrashFeedbackWaitTask(private val crashFeedbackService: CrashFeedbackService) : () -> Unit {
+internal class CrashFeedbackWaitTask(private val crashFeedbackService: CrashFeedbackService) : () -> Unit {
 
     /**
      * Blocks the calling thread until stateLock is notified. onWaitComplete then runs while still

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection
  * statuses.
  */
 internal class CreateTripSharingRequestListener(private val callback: (status: CreateTripSharingLinkStatus, link: CurrentTripSharingLink?) -> Unit) :
-    RequestListener(CreateTripSharingResponseTypeToken().type) {
+    RequestListener<Any?>(CreateTripSharingResponseTypeToken().type) {
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(
             "DriveKit Trip Analysis",

@@ -5,6 +5,6 @@ import com.melnebex.drivekit.core.networking.DKSendTrigger
 internal class DelayedTripSendAction() {
     suspend operator fun invoke() {
         // Posts pending trips with the DELAYED trigger; completion is ignored.
-        TripPostManager.instance.postTrips(DKSendTrigger.DELAYED, EmptyUnitAction.instance)
+        TripPostManager.postTrips(DKSendTrigger.DELAYED, EmptyUnitAction.instance)
     }
 }

@@ -12,12 +12,12 @@ internal class DriveKitConnectionListener : DriveKitListener {
     override fun onConnected() {
         // Fetched only with trip sharing access; the result goes to EmptyLinkCallback.
         if (DriveKitAccess.hasAccess(AccessType.TRIP_SHARING)) {
-            DriveKitTripAnalysis.tripSharing.getLink(completionHandler = EmptyLinkCallback)
+            DriveKitTripAnalysis.tripSharing.getLink(callback = EmptyLinkCallback)
         }
 
         // Launched on the SDK scope so onConnected returns without waiting for the registration.
         DriveKitTripAnalysis.coroutineScope.launch {
-            RegisterMotionListenerAction.invoke()
+            RegisterMotionListenerAction()()
         }
     }
 
@@ -29,7 +29,7 @@ internal class DriveKitConnectionListener : DriveKitListener {
         //Do nothing
     }
 
-    override fun userIdUpdateStatus(status: UpdateUserIdStatus, oldUserId: String?) {
+    override fun userIdUpdateStatus(status: UpdateUserIdStatus, userId: String) {
         //Do nothing
     }
 

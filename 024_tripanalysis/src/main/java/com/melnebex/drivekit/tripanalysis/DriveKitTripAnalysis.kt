@@ -39,6 +39,7 @@ import com.melnebex.drivekit.tripanalysis.listener.VehicleUpdateConfigListener
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashFeedbackStatus
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashUserFeedbackListener
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashFeedbackConfig
+import com.melnebex.drivekit.tripanalysis.model.currenttripinfo.CurrentTripInfo
 import com.melnebex.drivekit.tripanalysis.model.currenttripinfo.DKTripInfo
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackSeverity
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackType
@@ -77,6 +78,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
      */
     private var isBluetoothScannerConfigurationPending = false
 
+    @get:JvmName("getCrashFeedbackListener")
     internal var crashFeedbackListener: DKCrashFeedbackListener? = null
 
     /**
@@ -104,12 +106,12 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
         DriveKitSharedPreferencesUtils.setBoolean("drivekit-autostart", activate)
         AutoStartManager.transitionDetected = activate && vehicleActivate
         AutoStartManager.samplingDetected = potentialTripStart
-        coroutineScope.launch { AutoModeStartTask() }
+        coroutineScope.launch { AutoModeStartTask().execute() }
     }
 
     internal fun setBeaconsVehicles(beacons: List<BeaconData>) {
         TripAnalysisConfig.beaconsVehicles = beacons
-        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-vehicles-beacons", list = beacons)
+        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-vehicles-beacons", entity = beacons)
         // configureBeaconScanner throws when the module is not initialized, but by then the list
         // has already been stored and persisted.
         configureBeaconScanner(TripAnalysisConfig.allBeacons)
@@ -117,11 +119,11 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
 
     internal fun setBluetoothDevicesVehicles(bluetoothDevices: List<BluetoothData>) {
         TripAnalysisConfig.bluetoothDevicesVehicles = bluetoothDevices
-        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-vehicles-bluetooth-devices", list = bluetoothDevices)
+        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-vehicles-bluetooth-devices", entity = bluetoothDevices)
     }
 
     fun checkTripToRepost() {
-        coroutineScope.launch { CheckTripToRepostAction() }
+        coroutineScope.launch { delayedTripRepostJob() }
     }
 
     @Deprecated("Removed in a future version.")
@@ -147,10 +149,10 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     internal fun clearSessionData() {
         AutoStartManager.transitionDetected = false
         AutoStartManager.samplingDetected = false
-        coroutineScope.launch { AutoModeStartTask() }
-        TripRecorderController.recorderState.cancelTrip(CancelTrip.RESET)
+        coroutineScope.launch { AutoModeStartTask().execute() }
+        TripRecorderController.recorderState.onTripCancelled(CancelTrip.RESET)
 
-        coroutineScope.launch { ClearSamplingListenerTask() }
+        coroutineScope.launch { ClearSamplingListenerTask().execute() }
 
         TripAnalysisConfig.cleanSessionData()
         // An empty list unregisters the beacon listener and registers nothing, which also clears
@@ -185,7 +187,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
         DriveKitSharedPreferencesUtils.remove("drivekit-last-valid-trips-locations")
         // Uses the same lock object as the other users of sendingTripIds, so the clear cannot
         // interleave with their updates.
-        synchronized(TripPostManager.sendingTripIdsLock) {
+        synchronized(TripPostManager.lock) {
             TripPostManager.sendingTripIds.clear()
         }
         TripPostManager.clearPendingTrips()
@@ -417,10 +419,10 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
             if (spm.contains("drivekit-beacons") || spm.contains("drivekit-vehicles-beacons")) {
                 val type: Type = object: TypeToken<List<BeaconData>>(){}.type
                 TripAnalysisConfig.beacons = spm.getSerializableList(
-                    key = "drivekit-beacons", type = type
+                    key = "drivekit-beacons", clazz = type
                 )
                 TripAnalysisConfig.beaconsVehicles = spm.getSerializableList(
-                    key = "drivekit-vehicles-beacons", type = type
+                    key = "drivekit-vehicles-beacons", clazz = type
                 )
                 configureBeaconScanner(TripAnalysisConfig.allBeacons)
             }
@@ -428,10 +430,10 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
                     "drivekit-vehicles-bluetooth-devices")) {
                 val type: Type = object: TypeToken<List<BluetoothData>>(){}.type
                 TripAnalysisConfig.bluetoothDevices = spm.getSerializableList(
-                    key = "drivekit-bluetooth-devices", type = type
+                    key = "drivekit-bluetooth-devices", clazz = type
                 )
                 TripAnalysisConfig.bluetoothDevicesVehicles = spm.getSerializableList(
-                    key = "drivekit-vehicles-bluetooth-devices", type = type
+                    key = "drivekit-vehicles-bluetooth-devices", clazz = type
                 )
             }
             if (spm.contains("drivekit-vehicles-config-takeover")){
@@ -458,7 +460,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
         vehicleUpdateListener.onVehicleUpdated()
 
         coroutineScope.launch {
-            RegisterMotionListenerAction()
+            RegisterMotionListenerAction()()
         }
         registerBluetoothReceiver()
 
@@ -470,7 +472,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
             ConnectedCarHolder.connected = true
 
             CarConnection(context).type.observeForever(
-                ObserverFunctionAdapter(ConnectedCarTypeHandler.instance)
+                ObserverFunctionAdapter(ConnectedCarTypeHandler)
             )
         }
 
@@ -648,14 +650,14 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     @JvmStatic
     fun setBeacons(beacons: List<BeaconData>) {
         TripAnalysisConfig.beacons = beacons
-        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-beacons", list = beacons)
+        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-beacons", entity = beacons)
         configureBeaconScanner(TripAnalysisConfig.allBeacons)
     }
 
     @JvmStatic
     fun setBluetoothDevices(devices: List<BluetoothData>) {
         TripAnalysisConfig.bluetoothDevices = devices
-        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-bluetooth-devices", list = devices)
+        DriveKitSharedPreferencesUtils.setSerializableList(key = "drivekit-bluetooth-devices", entity = devices)
     }
 
 
@@ -771,8 +773,8 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     }
 
     private fun logActivityRecognitionLastUpdate() {
-        val samplingLastUpdate = TimestampFormatter.instance.invoke(DKMotionManager.samplingLastUpdate)
-        val transitionLastUpdate = TimestampFormatter.instance.invoke(DKMotionManager.transitionLastUpdate)
+        val samplingLastUpdate = TimestampFormatter(DKMotionManager.samplingLastUpdate)
+        val transitionLastUpdate = TimestampFormatter(DKMotionManager.transitionLastUpdate)
         DriveKitLog.i(TAG, "Last activity : sampling = $samplingLastUpdate, transition = $transitionLastUpdate")
     }
 
@@ -811,7 +813,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     fun startTrip() {
         this.checkInitialization()
         if (DriveKit.isConfigured()) {
-            TripRecorderController.recorderState.start(StartMode.MANUAL)
+            TripRecorderController.recorderState.onStart(StartMode.MANUAL)
         }
     }
 
@@ -820,7 +822,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
      */
     @JvmStatic
     fun stopTrip() {
-        TripRecorderController.recorderState.stop()
+        TripRecorderController.recorderState.onRecordingFinished()
     }
 
     /**
@@ -828,7 +830,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
      */
     @JvmStatic
     fun cancelTrip() {
-        TripRecorderController.recorderState.cancelTrip(CancelTrip.USER)
+        TripRecorderController.recorderState.onTripCancelled(CancelTrip.USER)
     }
 
     /**
@@ -856,7 +858,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     private fun getVehicleLocation(vehicleId: String?): DKTripLocation? {
         // Without a connected user, no location is returned, whatever is stored.
         return if (DriveKit.isUserConnected()) {
-            LastTripLocationStore.getLastValidTripLocation(vehicleId)
+            LastTripLocationStore.getLastTripLocation(vehicleId)
         } else {
             null
         }
@@ -868,7 +870,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     @JvmStatic
     fun getLastVehicleTripLocation(): DKTripLocation? {
         // A null vehicle id asks the store for its default entry rather than a specific vehicle.
-        return LastTripLocationStore.getLastValidTripLocation(null)
+        return LastTripLocationStore.getLastTripLocation(null)
     }
 
     /**
@@ -994,7 +996,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
      * get logbook type for current date
      */
     @JvmStatic
-    fun getLogbookTripType(): LogbookType {
+    fun getLogbookTripType(): LogbookType? {
         return LogbookTypeResolver.getLogbookType(Calendar.getInstance())
     }
 
@@ -1016,7 +1018,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
 
     @JvmStatic
     fun getBluetoothPairedDevices(): List<BluetoothData> {
-        return BluetoothScanHelper.pairedBluetoothDevices
+        return BluetoothScanHelper.getPairedBluetoothDevices()
     }
 
     // --- Crash Feedback ---
@@ -1073,8 +1075,8 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
         // once and nothing is queued.
         val crash = CrashFeedbackAlerts.lastCrashInfo
         if (crash != null) {
-            CrashFeedbackAlerts.enqueueAlert(
-                CrashFeedbackSensorListener2(
+            CrashFeedbackAlerts.buildSensorData(
+                CrashFeedbackSensorDataListener(
                     crash,
                     feedbackType,
                     severity,

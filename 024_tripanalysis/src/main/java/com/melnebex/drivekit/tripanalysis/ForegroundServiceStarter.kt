@@ -16,13 +16,13 @@ internal fun Intent.startForegroundServiceSafely(context: Context) {
             context.startForegroundService(this)
         } catch (e: ForegroundServiceStartNotAllowedException) {
             throw DKForegroundServiceStartNotAllowedException()
-        } catch (e: DKForegroundStartServiceException) {
+        } catch (e: SecurityException) {
             throw DKForegroundStartServiceException()
         }
     } else {
         try {
             context.startForegroundService(this)
-        } catch (e: DKForegroundStartServiceException) {
+        } catch (e: SecurityException) {
             throw DKForegroundStartServiceException()
         }
     }

@@ -1,12 +1,15 @@
 package com.melnebex.drivekit.tripanalysis
 
+import com.melnebex.drivekit.tripanalysis.entity.CrashDetectionCallState
+import com.melnebex.drivekit.tripanalysis.entity.TripPoint
+
 /**
- * The element types are not checked, so readers must cast each item.
+ * One entry per GPS fix in each list: entries at the same index describe the same fix.
  */
 internal data class GpsBuffers(
-    val timestamps: java.util.ArrayList<*>,
-    val tripPoints: java.util.ArrayList<*>,
-    val screenLocked: java.util.ArrayList<*>,
-    val callStates: java.util.ArrayList<*>,
-    val activities: java.util.ArrayList<*>
+    val timestamps: java.util.ArrayList<Long>,
+    val tripPoints: java.util.ArrayList<TripPoint>,
+    val screenLocked: java.util.ArrayList<Double>,
+    val callStates: java.util.ArrayList<CrashDetectionCallState>,
+    val activities: java.util.ArrayList<Double>
 )

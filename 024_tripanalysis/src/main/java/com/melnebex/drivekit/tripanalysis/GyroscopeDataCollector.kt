@@ -5,9 +5,9 @@ import com.melnebex.drivekit.tripanalysis.entity.SensorEventData
 
 internal class GyroscopeDataCollector : SensorEventHandler {
 
-    override val sensorKeys: Set<SensorType> = setOf(SensorType.GYROSCOPE)
+    override fun getSensorKeys(): Set<SensorType> = setOf(SensorType.GYROSCOPE)
 
-    override val sampleRate: Int = 100
+    override fun getSampleRate(): Int = 100
 
     override fun onSensorEvent(
         eventA: SensorEventData?,
@@ -33,9 +33,9 @@ internal class GyroscopeDataCollector : SensorEventHandler {
                 value = if (items.isEmpty()) {
                     0.0
                 } else {
-                    val stdX = TripStatistics2.standardDeviation(ArrayList(items.map { event -> event.x }))
-                    val stdY = TripStatistics2.standardDeviation(ArrayList(items.map { event -> event.y }))
-                    val stdZ = TripStatistics2.standardDeviation(ArrayList(items.map { event -> event.z }))
+                    val stdX = ArrayList(items.map { event -> (event as SensorEventData).x }).standardDeviation()
+                    val stdY = ArrayList(items.map { event -> (event as SensorEventData).y }).standardDeviation()
+                    val stdZ = ArrayList(items.map { event -> (event as SensorEventData).z }).standardDeviation()
                     // The value is the sum of the per-axis standard deviations of the closed
                     // window.
                     stdX + stdY + stdZ
@@ -51,7 +51,7 @@ internal class GyroscopeDataCollector : SensorEventHandler {
         value?.let {
             // The value is scaled by 10, clamped to the Short range and truncated. For example,
             // 1.234 becomes 12, and 5000 becomes 32767.
-            TripRecorderController.gyroscopeValue =
+            TripRecorderController.gyroscopeNorm =
                 (it.times(10)).coerceIn(Short.MIN_VALUE.toDouble(), Short.MAX_VALUE.toDouble()).toInt().toShort()
         }
     }

@@ -1,11 +1,13 @@
 package com.melnebex.drivekit.tripanalysis
 
+import com.melnebex.drivekit.tripanalysis.entity.SensorEventData
+
 /**
- * Holds four lists of any element type. Nothing here checks that their sizes match.
+ * Holds four lists taken from the high-rate streams. Nothing here checks that their sizes match.
  */
 data class ImuBuffers constructor(
-    val timestamps: ArrayList<*>,
-    val accelerationItems: ArrayList<*>,
-    val quaternionItems: ArrayList<*>,
-    val pressureItems: ArrayList<*>
+    val timestamps: ArrayList<Long>,
+    val accelerationItems: ArrayList<SensorEventData>,
+    val quaternionItems: ArrayList<SensorEventData>,
+    val pressureItems: ArrayList<Short>
 )

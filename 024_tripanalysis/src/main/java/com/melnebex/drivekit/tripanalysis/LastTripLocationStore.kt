@@ -54,7 +54,7 @@ internal object LastTripLocationStore {
                 val lastTripLocations = loadLastValidTripLocations()
                 lastTripLocations[transportationMeans ?: DKTransportationMeans.UnknownVehicle] = lastTripLocation
                 DriveKitSharedPreferencesUtils.setSerializable(DRIVEKIT_LAST_VALID_TRIPS_LOCATIONS,
-                    HashMap(lastTripLocations.mapKeys { it.key.getKey() }))
+                    HashMap(lastTripLocations.mapKeys { it.key.key }))
             }
         }
         (DriveKitSharedPreferencesUtils.getSerializable(DRIVEKIT_LAST_TRIP_LOCATION_REFERENCE, TripLocationReference::class.java) as TripLocationReference?).let {
@@ -94,7 +94,7 @@ internal object LastTripLocationStore {
     }
 
     fun logLastTripLocationUpdate(tripLocation: TripLocationReference?) {
-        val precisionLevel = tripLocation?.getAccuracyLevel()
+        val precisionLevel = tripLocation?.accuracyLevel
 
         DriveKitLog.i(LOG_TAG, tripLocation?.run {
             val loggedLatitude = latitude.reduceAccuracy(6)

@@ -8,7 +8,7 @@ internal class LaunchInScopeAction(
     override fun invoke() {
         // Returns at once. The task is built inside a new coroutine on the shared scope.
         DriveKitTripAnalysis.coroutineScope.launch {
-            ResetPostingFlagTask(action, owner)
+            ResetPostingFlagTask(action, owner).execute()
         }
     }
 }

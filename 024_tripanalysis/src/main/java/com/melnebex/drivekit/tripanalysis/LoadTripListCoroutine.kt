@@ -4,15 +4,15 @@ import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadTripList(): List<PostGeneric> {
+internal suspend fun loadTripList(): List<PostGeneric> {
     val tripFileNames = withContext(Dispatchers.IO) {
-        TripPostManager.listTripFileNames()
+        TripFileListing.listTripFiles()
     }
 
     val tripList = mutableListOf<PostGeneric>()
     tripFileNames.forEach { tripFileName ->
         val trip = withContext(Dispatchers.IO) {
-            TripPostManager.readPostGeneric(tripFileName)
+            PostGenericFileReader(tripFileName).readPostGeneric()
         }
         trip?.let {
             tripList.add(it)

@@ -2,14 +2,14 @@ package com.melnebex.drivekit.tripanalysis
 
 import com.melnebex.drivekit.locationutils.api.DKCurrentLocationCallback
 import com.melnebex.drivekit.locationutils.api.DKLocation
-import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackManager.SensorDataListener
+import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackManagerSensorDataListener
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.FeedbackSensorData
 
 /**
  * The listener is called on every outcome. A null location and a failure both give an empty
  * FeedbackSensorData.
  */
-class LocationFeedbackCallback(private val sensorDataListener: SensorDataListener): DKCurrentLocationCallback {
+class LocationFeedbackCallback(private val sensorDataListener: CrashFeedbackManagerSensorDataListener): DKCurrentLocationCallback {
     override fun onSuccess(location: DKLocation?) {
         if (location == null) {
             sensorDataListener.onSensorDataBuilt(FeedbackSensorData())
@@ -19,7 +19,7 @@ class LocationFeedbackCallback(private val sensorDataListener: SensorDataListene
             val feedbackSensorData = FeedbackSensorData(
                 latitude = listOf(location.latitude),
                 longitude = listOf(location.longitude),
-                speed = listOf(location.velocity),
+                velocity = listOf(location.velocity),
                 timestamp = listOf(location.date.time.toDouble()))
             sensorDataListener.onSensorDataBuilt(feedbackSensorData)
         }

@@ -10,7 +10,7 @@ import java.util.Calendar
 
 internal object LogbookTypeResolver {
 
-    private val workingHoursListener = WorkingHoursSyncListener()
+    internal val workingHoursListener = WorkingHoursSyncListener()
 
     /**
      * Registered once, when the object is first used.
@@ -26,7 +26,7 @@ internal object LogbookTypeResolver {
             key = "drivekit-working-hours",
             clazz = DKWorkingHours::class.java
         )
-        // Missing or disabled settings, or no entry for this day, give UNKNOWN; a NONE slot status
+        // Missing or disabled settings, or no entry for this day, give UNKNOWN; a DISABLED slot status
         // gives null instead.
         if (workingHours == null || !workingHours.enable) {
             return LogbookType.UNKNOWN
@@ -56,9 +56,9 @@ internal object LogbookTypeResolver {
         }
 
         return when (if (isTripInsideWorkingHours) workingHours.insideHours else workingHours.outsideHours) {
-            DKWorkingHoursTimeSlotStatus.NONE -> null
-            DKWorkingHoursTimeSlotStatus.PERSO -> LogbookType.PERSO
-            DKWorkingHoursTimeSlotStatus.PRO -> LogbookType.PRO
+            DKWorkingHoursTimeSlotStatus.DISABLED -> null
+            DKWorkingHoursTimeSlotStatus.PERSONAL -> LogbookType.PERSO
+            DKWorkingHoursTimeSlotStatus.BUSINESS -> LogbookType.PRO
         }
     }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Adapts a one-argument function to an [Observer].
  */
-internal class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>,
+internal class ObserverFunctionAdapter(private val function: Function1<Int?, Unit>) : Observer<Int?>,
     FunctionAdapter {
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Int?) {
         function.invoke(value)
     }
 

@@ -11,7 +11,7 @@ internal class PostPendingTripsTask(
 ) {
     suspend fun execute() {
         val trips = withContext(Dispatchers.IO) {
-            LoadTripListCoroutine()
+            loadTripList()
         }
 
         // With nothing to post, onComplete runs directly and no worker-cancel action is launched.

@@ -10,7 +10,7 @@ internal class PostTripsCompletion(private val onComplete: () -> Unit) :
      */
     override fun invoke() {
         DriveKitTripAnalysis.coroutineScope.launch {
-            CancelPostTripWorkerAction()
+            CancelPostTripWorkerAction()()
         }
         onComplete()
     }

@@ -30,9 +30,9 @@ public final class QuaternionSensorListener implements SensorEventHandler {
             Triple quaternionToEuler = QuaternionConverter.quaternionToEuler(quaternionEvent.getX(), quaternionEvent.getY(), quaternionEvent.getZ(), quaternionEvent.getW());
             // Results go into static controller fields shared by all listeners, and each is
             // converted with toShortDegrees.
-            TripRecorderController.eulerAngle1 = TripStatistics2.toShortDegrees(((Number) quaternionToEuler.getFirst()).floatValue());
-            TripRecorderController.eulerAngle2 = TripStatistics2.toShortDegrees(((Number) quaternionToEuler.getSecond()).floatValue());
-            TripRecorderController.eulerAngle3 = TripStatistics2.toShortDegrees(((Number) quaternionToEuler.getThird()).floatValue());
+            TripRecorderController.INSTANCE.setPitch(SensorStatisticsKt.toShortDegrees(((Number) quaternionToEuler.getFirst()).floatValue()));
+            TripRecorderController.INSTANCE.setYaw(SensorStatisticsKt.toShortDegrees(((Number) quaternionToEuler.getSecond()).floatValue()));
+            TripRecorderController.INSTANCE.setRoll(SensorStatisticsKt.toShortDegrees(((Number) quaternionToEuler.getThird()).floatValue()));
         }
     }
 }

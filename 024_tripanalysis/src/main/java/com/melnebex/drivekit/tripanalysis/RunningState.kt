@@ -42,7 +42,7 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
                 )
             }
             if (TripAnalysisConfig.crashDetection) {
-                DriveKitAccess.addAccessRightListener(CrashDetectionManager.helper)
+                DriveKitAccess.addAccessRightListener(CrashDetectionManager.accessRightListener)
             }
             DriveKitAccess.updateAccessRights()
         }
@@ -63,20 +63,20 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
         if (pendingBeacon != null) {
             TripRecorderController.beaconScanState.onBeaconDetected(pendingBeacon)
             TripRecorderController.beaconScanState.pendingBeacon = null
-            TripRecorderController.onPendingBeaconProcessed()
+            TripRecorderController.handleBeaconScanTick()
         } else {
             // No pending beacon, but we might have a buffered trip to scan
             if (TripRecorderController.bufferedTrip != null && !TripRecorderController.beaconScanState.isActive) {
                 // Clears earlier scan results and counters so validation of the buffered trip
                 // starts from zero.
                 val beaconScanState = TripRecorderController.beaconScanState
-                beaconScanState.scanResult = null
+                beaconScanState.lastBeacon = null
                 beaconScanState.pendingBeacon = null
-                beaconScanState.isValidated = false
-                beaconScanState.detectionCount = 0
-                beaconScanState.failureCount = 0
+                beaconScanState.isDetected = false
+                beaconScanState.sameBeaconCount = 0
+                beaconScanState.missedCount = 0
                 beaconScanState.isActive = false
-                TripRecorderController.beaconValidated = false
+                TripRecorderController.beaconDetected = false
                 TripRecorderController.beaconScanState.isActive = true
                 TripRecorderController.scheduleBeaconValidation()
             }
@@ -107,7 +107,7 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
 
     private fun saveTempTrip() {
         val hasBeacon = TripAnalysisConfig.beaconRequired && TripRecorderController.beaconScanState.firstBeacon != null
-        val hasBluetooth = TripAnalysisConfig.bluetoothDeviceRequired && TripRecorderController.tripCounters.bluetoothDevice != null
+        val hasBluetooth = TripAnalysisConfig.bluetoothDeviceRequired && TripRecorderController.tripCounters.lastDevice != null
 
         // When a beacon or Bluetooth device is required, saving waits until one of them has been
         // seen. When neither is required, it always saves.
@@ -115,7 +115,7 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
             DriveKitLog.i("DriveKit Trip Analysis", "Can't save current temporary trip: a beacon or bluetooth device is required but not yet seen")
         } else {
             DriveKitTripAnalysis.coroutineScope.launch {
-                SaveTemporaryTripCoroutine()
+                saveTemporaryTrip()
             }
         }
         // Re-armed even when the save was skipped, so it is retried 30 s later.
@@ -134,14 +134,14 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
 
     override fun onPositionUpdated(
         speed: Double,
-        locationAccuracy: Double,
-        altitude: Double,
+        distance: Double,
+        duration: Double,
         latitude: Double,
         longitude: Double
     ) {
         val recordFilter = GpsAccuracyWatcher
-        // Reports low accuracy once: the first fix with accuracy 500 or worse clears checkPending.
-        if (GpsAccuracyWatcher.checkPending && locationAccuracy >= 500.0) {
+        // Reported once: the first fix past 500 m of trip distance clears checkPending.
+        if (GpsAccuracyWatcher.checkPending && distance >= 500.0) {
             GpsAccuracyWatcher.checkPending = false
             recordFilter.onLowAccuracy()
         }
@@ -155,11 +155,11 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
                 state,
                 tripDate,
                 TripRecorderController.beaconScanState.firstBeacon,
-                TripRecorderController.tripCounters.bluetoothDevice,
-                altitude.toInt(),
-                locationAccuracy.toInt(),
-                longitude,
-                latitude
+                TripRecorderController.tripCounters.lastDevice,
+                duration.toInt(),
+                distance.toInt(),
+                latitude,
+                longitude
             )
         }
 

@@ -4,7 +4,7 @@ import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import java.util.Date
 
-suspend fun saveTemporaryTrip() {
+internal suspend fun saveTemporaryTrip() {
     // The payload is built from a copy() of currentTrip, not from the live object.
     val currentTrip = TripRecorderController.currentTrip.copy()
 
@@ -13,8 +13,8 @@ suspend fun saveTemporaryTrip() {
         null,
         Date(),
         TripRecorderController.bluetoothScanPending,
-        isTemporaryTrip = true,
-        isRestTrip = false
+        true,
+        false
     )
 
     // When the builder returns null, nothing is written. Otherwise each save replaces the value

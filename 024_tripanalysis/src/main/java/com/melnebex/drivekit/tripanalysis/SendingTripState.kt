@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  * Initiate the sending of the recorded trip data.
  */
 internal class SendingTripState(
-    private val recordedData: TripRecordedData,
-    private val secondaryRecordedData: TripRecordedData?,
+    private val recordedData: TripSampleBuffer,
+    private val secondaryRecordedData: TripSampleBuffer?,
     private val phoneDate: Date,
     private val localTripId: String,
     private val startPoint: TripPoint?,
@@ -44,16 +44,16 @@ internal class SendingTripState(
         } else if (recordedData.timestamps.isEmpty()) {
             TripRecorderController.cancelTrip(CancelTrip.NO_GPS_DATA)
         } else if (TripAnalysisConfig.beaconRequired && TripAnalysisConfig.bluetoothDeviceRequired &&
-                TripRecorderController.beaconScanState.beacon == null && TripRecorderController.tripCounters.bluetoothDevice == null) {
+                TripRecorderController.beaconScanState.firstBeacon == null && TripRecorderController.tripCounters.lastDevice == null) {
             // When both are required, either a beacon or a Bluetooth device is enough. The trip is
             // cancelled only when neither was seen.
             DriveKitLog.i("DriveKit Trip Analysis", "Trip not sent because neither beacon or Bluetooth device were detected")
             TripRecorderController.cancelTrip(CancelTrip.NO_BLUETOOTH_DEVICE)
         } else if (TripAnalysisConfig.beaconRequired && !TripAnalysisConfig.bluetoothDeviceRequired &&
-                TripRecorderController.beaconScanState.beacon == null) {
+                TripRecorderController.beaconScanState.firstBeacon == null) {
             TripRecorderController.cancelTrip(CancelTrip.NO_BEACON)
         } else if (TripAnalysisConfig.bluetoothDeviceRequired && !TripAnalysisConfig.beaconRequired &&
-                TripRecorderController.tripCounters.bluetoothDevice == null) {
+                TripRecorderController.tripCounters.lastDevice == null) {
             TripRecorderController.cancelTrip(CancelTrip.NO_BLUETOOTH_DEVICE)
         } else {
             // Work is launched without waiting, so init continues and removes the temporary trip
@@ -78,37 +78,38 @@ internal class SendingTripState(
                     secondaryRecordedData,
                     phoneDate,
                     TripRecorderController.bluetoothScanPending,
-                    isFromLivePersistence = false,
-                    obdSelectionUpdate = true)
+                    false,
+                    true)
 
                 postGeneric?.let {
                     val onTripPosted: () -> Unit = { LockNotifier() }
-                    // hasAddresses decides who runs onTripPosted. When it is false, onTripPosted
-                    // runs directly right after postTrips is called.
-                    val hasAddresses = TripPostManager.fillAddresses()
+                    // hasFailedTrips decides who runs onTripPosted. When it is false, onTripPosted
+                    // runs directly right after postTrips is called. It is read before this trip's
+                    // file is written, so only trips left from earlier posts count.
+                    val hasFailedTrips = TripPostManager.hasFailedTrips()
                     TripPostManager.saveTripToFile(it)
                     // The trip is saved to file and listeners are notified before any posting
                     // starts.
                     TripPostManager.notifyRecordingFinished(it)
-                    if (hasAddresses) {
+                    if (hasFailedTrips) {
                         TripAnalysisConfig.tripListeners.dispatchToListeners(
                             NotifyTripSavedForRepost(),
                         )
                     }
                     TripPostManager.postTrips(
                         DKSendTrigger.IMMEDIATE,
-                        ConditionalInvoker(hasAddresses, onTripPosted))
-                    if (!hasAddresses) {
+                        ConditionalInvoker(hasFailedTrips, onTripPosted))
+                    if (!hasFailedTrips) {
                         onTripPosted()
                     }
 
                     SharePositionManager.addSharePosition(
-                        state = State.SENDING,
-                        date = recordedData.date!!,
-                        beacon = TripRecorderController.beaconScanState.beacon,
-                        bluetoothDevice = TripRecorderController.tripCounters.bluetoothDevice,
-                        tripDuration = recordedData.duration.toInt(),
-                        speed = recordedData.distance.toInt(),
+                        recorderState = State.SENDING,
+                        gpsUpdateDate = recordedData.date!!,
+                        beaconState = TripRecorderController.beaconScanState.firstBeacon,
+                        bluetoothData = TripRecorderController.tripCounters.lastDevice,
+                        elapsedSec = recordedData.duration.toInt(),
+                        accuracy = recordedData.distance.toInt(),
                         longitude = recordedData.longitudes.last(),
                         latitude = recordedData.latitudes.last()
                     )

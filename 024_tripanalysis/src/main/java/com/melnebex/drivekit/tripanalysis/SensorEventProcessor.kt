@@ -1,7 +1,10 @@
 package com.melnebex.drivekit.tripanalysis
 
 import com.melnebex.drivekit.core.sensor.SensorType
+import com.melnebex.drivekit.tripanalysis.entity.CrashDetectionCallState
+import com.melnebex.drivekit.tripanalysis.entity.GyroscopeData
 import com.melnebex.drivekit.tripanalysis.entity.SensorEventData
+import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 
 import kotlin.math.pow
 
@@ -9,6 +12,7 @@ import kotlin.math.pow
  * Feeds sensor samples into the crash context buffers and drives the crash state machine: start,
  * detected, then back to start once the crash is sent.
  */
+@Suppress("UNCHECKED_CAST")
 internal class SensorEventProcessor : SensorEventHandler {
 
     override fun getSensorKeys(): Set<SensorType> {
@@ -70,33 +74,33 @@ internal class SensorEventProcessor : SensorEventHandler {
         }
 
         when (val state = CrashDetectionManager.state) {
-            TripStopEvent -> {}
+            TripStopEvent.INSTANCE -> {}
 
-            TripStartEvent -> {
+            TripStartEvent.INSTANCE -> {
                 // The state is read again here; only TripStartEvent can yield a detection.
                 val isCrashDetected = when (CrashDetectionManager.state) {
-                    is TripStopEvent, is CrashDetectedEvent -> false
-
                     is TripStartEvent -> {
                         // Compares the squared magnitude with a squared threshold, which avoids a
                         // square root.
                         if (with(accelerometerLinearData) {
                                 x.pow(2).toFloat() + y.pow(2).toFloat() + z.pow(2).toFloat()
-                            } >= CrashDetectionThreshold.squaredThreshold
+                            } >= ThresholdConstants.squaredThreshold
                         ) {
                             // The magnitude must stay above the threshold for at least 40 ms. The
                             // first hit only stamps the time, and a dip below clears it.
-                            CrashDetectionThreshold.cachedTimestamp?.let {
+                            ThresholdConstants.cachedTimestamp?.let {
                                 (System.currentTimeMillis() - it) >= 40.0
                             } ?: run {
-                                CrashDetectionThreshold.cachedTimestamp = System.currentTimeMillis()
+                                ThresholdConstants.cachedTimestamp = System.currentTimeMillis()
                                 false
                             }
                         } else {
-                            CrashDetectionThreshold.cachedTimestamp = null
+                            ThresholdConstants.cachedTimestamp = null
                             false
                         }
                     }
+
+                    else -> false
                 }
 
                 if (isCrashDetected) {
@@ -104,7 +108,7 @@ internal class SensorEventProcessor : SensorEventHandler {
                         // sendImmediately records whether recording was active when the crash was
                         // detected.
                         CrashDetectionManager.sendImmediately =
-                            TripRecorderController.recorderState.state in RecordingStates.activeStates
+                            TripRecorderController.recorderState.state in RecorderStateConstants.activeStates
                         CrashDetectionManager.state = CrashDetectedEvent(System.currentTimeMillis())
                     }
                 }
@@ -114,7 +118,7 @@ internal class SensorEventProcessor : SensorEventHandler {
                 // Once set it stays true; a recorder that becomes active after the crash still
                 // turns it on.
                 if (!CrashDetectionManager.sendImmediately &&
-                    TripRecorderController.recorderState.state in RecordingStates.activeStates
+                    TripRecorderController.recorderState.state in RecorderStateConstants.activeStates
                 ) {
                     CrashDetectionManager.sendImmediately = true
                 }
@@ -124,32 +128,32 @@ internal class SensorEventProcessor : SensorEventHandler {
                 CrashDetectionManager.crashContext?.let { crashContext ->
                     // Collect each data set once enough time has passed since the crash
                     if (currentTimeMillis - state.timestamp > 20000L) {
-                        if (crashContext.tripData == null) {
-                            crashContext.tripData = CrashTripData(
-                                crashContext.tripTimestamps.snapshot(),
-                                crashContext.tripLatitudes.snapshot(),
-                                crashContext.tripLongitudes.snapshot(),
-                                crashContext.tripSpeeds.snapshot(),
-                                crashContext.tripAccuracies.snapshot()
+                        if (crashContext.tripRecorder == null) {
+                            crashContext.tripRecorder = GpsBuffers(
+                                crashContext.timestampBuffer.snapshot() as ArrayList<Long>,
+                                crashContext.tripPointBuffer.snapshot() as ArrayList<TripPoint>,
+                                crashContext.screenScoreBuffer.snapshot() as ArrayList<Double>,
+                                crashContext.callStateBuffer.snapshot() as ArrayList<CrashDetectionCallState>,
+                                crashContext.samplingBuffer.snapshot() as ArrayList<Double>
                             )
                         }
-                        if (crashContext.pressureData == null) {
-                            crashContext.pressureData = CrashPressureData(crashContext.pressureValues.snapshot())
+                        if (crashContext.tripTimer == null) {
+                            crashContext.tripTimer = RotationsBuffer(crashContext.gyroscopeBuffer.snapshot() as ArrayList<GyroscopeData>)
                         }
                     }
-                    if (currentTimeMillis - state.timestamp > 10000L && crashContext.sensorData == null) {
-                        crashContext.sensorData = CrashSensorData(
-                            crashContext.accelerometerValues.snapshot(),
-                            crashContext.gyroscopeValues.snapshot(),
-                            crashContext.linearAccelerationValues.snapshot(),
-                            crashContext.quaternionValues.snapshot()
+                    if (currentTimeMillis - state.timestamp > 10000L && crashContext.sensorRecorder == null) {
+                        crashContext.sensorRecorder = ImuBuffers(
+                            crashContext.accelerometerValues.snapshot() as ArrayList<Long>,
+                            crashContext.gyroscopeValues.snapshot() as ArrayList<SensorEventData>,
+                            crashContext.linearAccelerationValues.snapshot() as ArrayList<SensorEventData>,
+                            crashContext.quaternionValues.snapshot() as ArrayList<Short>
                         )
                     }
-                    // The state returns to TripStartEvent before sendCrash, and only once all
-                    // three snapshots exist, so later samples take the detection branch again.
-                    if (crashContext.tripData != null && crashContext.sensorData != null && crashContext.pressureData != null) {
-                        CrashDetectionManager.state = TripStartEvent
-                        CrashDetectionManager.sendCrash(state.timestamp)
+                    // The state returns to TripStartEvent before the crash is built, and only once
+                    // all three snapshots exist, so later samples take the detection branch again.
+                    if (crashContext.tripRecorder != null && crashContext.sensorRecorder != null && crashContext.tripTimer != null) {
+                        CrashDetectionManager.state = TripStartEvent.INSTANCE
+                        CrashDetectionManager.buildCrashDetection(state.timestamp)
                     }
                 }
             }

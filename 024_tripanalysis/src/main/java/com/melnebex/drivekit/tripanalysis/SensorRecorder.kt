@@ -21,10 +21,12 @@ internal object SensorRecorder: SensorEventListener {
         DriveKit.applicationContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     var accelerometerData: SensorEventData? = null
+    var linearAccelerationData: SensorEventData? = null
     var gyroscopeData: SensorEventData? = null
     var magnetometerData: SensorEventData? = null
     var rotationVectorData: SensorEventData? = null
     var lastIntValue: Int? = null
+    var pressureValue: Int? = null
 
 
     /**
@@ -36,7 +38,7 @@ internal object SensorRecorder: SensorEventListener {
         // Iterates over a snapshot of the list.
         subscriptions.toList().forEach {
             val holderKeys = it.listener.getSensorKeys().filter { key ->
-                key.systemSensor == type.systemSensor
+                key.getSystemSensor() == type.getSystemSensor()
             }
 
             if (holderKeys.isNotEmpty() && it.listener.getSampleRate() > maxRate) {
@@ -49,7 +51,7 @@ internal object SensorRecorder: SensorEventListener {
 
     fun addSubscription(listener: SensorEventHandler) {
         listener.getSensorKeys().forEach { type ->
-            if (type.isAvailable) {
+            if (type.isAvailable()) {
                 val updateRate = listener.getSampleRate()
 
                 // When the new rate differs from the current maximum and the sensor is already in
@@ -57,12 +59,12 @@ internal object SensorRecorder: SensorEventListener {
                 if (getMaxRequestedRate(type) != updateRate) {
                     val holder = subscriptions.toList().firstOrNull { h ->
                         h.listener.getSensorKeys().any { key ->
-                            key.systemSensor == type.systemSensor
+                            key.getSystemSensor() == type.getSystemSensor()
                         }
                     }
 
                     if (holder != null) {
-                        sensorManager.getDefaultSensor(type.systemSensor)
+                        sensorManager.getDefaultSensor(type.getSystemSensor())
                             ?.let { accelerometer ->
                                 sensorManager.unregisterListener(this, accelerometer)
                             }
@@ -75,7 +77,7 @@ internal object SensorRecorder: SensorEventListener {
 
                 // The period targets 1.5 times the fastest requested rate. For example, 50 Hz
                 // gives 50 * 1.5 = 75, so 1000000 / 75 = 13333 µs.
-                sensorManager.getDefaultSensor(type.systemSensor)?.let { accelerometer ->
+                sensorManager.getDefaultSensor(type.getSystemSensor())?.let { accelerometer ->
                     sensorManager.registerListener(
                         this,
                         accelerometer,
@@ -113,7 +115,7 @@ internal object SensorRecorder: SensorEventListener {
      */
     fun removeSubscription(listener: SensorEventHandler) {
         listener.getSensorKeys().forEach { type ->
-            sensorManager.getDefaultSensor(type.systemSensor)?.let { accelerometer ->
+            sensorManager.getDefaultSensor(type.getSystemSensor())?.let { accelerometer ->
                 sensorManager.unregisterListener(this, accelerometer)
             }
         }
@@ -132,7 +134,7 @@ internal object SensorRecorder: SensorEventListener {
             // 0 means no subscriber is left for this sensor, so it stays unregistered.
             if (maxUpdateRate != 0) {
                 val samplingPeriod = 1000000 / (maxUpdateRate * 1.5).toInt()
-                sensorManager.getDefaultSensor(type.systemSensor)?.let { accelerometer ->
+                sensorManager.getDefaultSensor(type.getSystemSensor())?.let { accelerometer ->
                     sensorManager.registerListener(
                         this,
                         accelerometer,
@@ -145,8 +147,8 @@ internal object SensorRecorder: SensorEventListener {
 
     override fun onSensorChanged(event: SensorEvent?) {
         if (event == null) return
-        // Types not listed below are ignored. The rotation vector keeps four components and the
-        // others keep three.
+        // Types not listed below are ignored. The rotation vector keeps four components, pressure
+        // and the step count one, and the others three.
         when (SensorType.getEnum(event.sensor.type)) {
             SensorType.ACCELEROMETER -> {
                 accelerometerData = SensorEventData(
@@ -155,6 +157,17 @@ internal object SensorRecorder: SensorEventListener {
                     event.values[2]
                 )
             }
+            SensorType.LINEAR_ACCELERATION -> {
+                linearAccelerationData = SensorEventData(
+                    event.values[0],
+                    event.values[1],
+                    event.values[2]
+                )
+            }
+            SensorType.PRESSURE -> {
+                // The pressure in hPa is truncated to an Int.
+                pressureValue = event.values[0].toInt()
+            }
             SensorType.GYROSCOPE -> {
                 gyroscopeData = SensorEventData(
                     event.values[0],
@@ -162,14 +175,14 @@ internal object SensorRecorder: SensorEventListener {
                     event.values[2]
                 )
             }
-            SensorType.MAGNETIC_FIELD -> {
+            SensorType.MAGNETOMETER -> {
                 magnetometerData = SensorEventData(
                     event.values[0],
                     event.values[1],
                     event.values[2]
                 )
             }
-            SensorType.ROTATION_VECTOR -> {
+            SensorType.QUATERNION -> {
                 rotationVectorData = SensorEventData(
                     event.values[0],
                     event.values[1],

@@ -6,7 +6,7 @@ import com.melnebex.drivekit.networking.PostRequestListener
 import com.melnebex.drivekit.tripanalysis.entity.SharePositionResponse
 
 internal class SharePositionListener : PostRequestListener<SharePositionResponse> {
-    override fun onResponse(response: SharePositionResponse,  responseHeaders: Map<String, List<String>>) {
+    override fun onResponse(response: SharePositionResponse, responseHeaders: Map<String, String>) {
         // Pending positions are cleared only once a response arrives. Response headers then go to
         // remote-event processing.
         SharePositionManager.pendingPositions.clear()

@@ -31,7 +31,7 @@ internal object SharePositionManager {
      * Holds every queued position of the trip. Each send posts the whole list, and only
      * stopSharePosition clears it.
      */
-    private val pendingPositions = mutableListOf<SharePosition>()
+    internal val pendingPositions = mutableListOf<SharePosition>()
     private var isFirstPosition = true
 
     private var sharePositionModes = setOf<TripEventType>()
@@ -75,7 +75,7 @@ internal object SharePositionManager {
                                 return
                         }
                     }
-                    State.SPEED_UNDER_THRESHOLD -> {
+                    State.STOPPING -> {
                         val localMinSendInterval = minSendInterval ?: return
                         if (!sharePositionModes.contains(TripEventType.CRASH_DETECTED)) return
                         lastSendTimestamp?.let { timestamp ->
@@ -108,7 +108,7 @@ internal object SharePositionManager {
                     }
                 }
                 val startMode =
-                    (TripRecorderController.startMode ?: TripRecorderController.defaultStartMode).intValue
+                    (TripRecorderController.startMode ?: TripRecorderController.defaultStartMode).getIntValue()
                 val tripStatus = when {
                     // The first queued position is START even in SENDING state, so a one-position
                     // trip never reports FINISHED.
@@ -117,24 +117,24 @@ internal object SharePositionManager {
                     else -> TripStatus.RUNNING
                 }
                 val position = SharePosition(
-                    accuracy = accuracy,
+                    distance = accuracy,
                     latitude = latitude,
                     longitude = longitude,
-                    locationDate = gpsUpdateDate,
-                    batteryLevel = batteryLevel,
+                    gpsDate = gpsUpdateDate,
+                    batteryPercent = batteryLevel,
                     beacon = beaconState,
-                    bluetoothData = bluetoothData,
+                    bluetoothDevice = bluetoothData,
                     startMode = startMode,
-                    elapsedSeconds = elapsedSec,
+                    duration = elapsedSec,
                     tripStatus = tripStatus,
-                    tripId = TripRecorderController.tripId
+                    localTripId = TripRecorderController.tripId
                 )
                 isFirstPosition = false
                 pendingPositions.add(position)
                 val shouldSend = (!DriveKitTripAnalysis.getConfig().beaconRequired
                     && !DriveKitTripAnalysis.getConfig().bluetoothDeviceRequired)
-                    || TripRecorderController.beaconScanState.isBeaconDetected
-                    || TripRecorderController.currentTripCounters.isBluetoothDeviceConnected
+                    || TripRecorderController.beaconScanState.isDetected
+                    || TripRecorderController.tripCounters.confirmed
                     || sharePositionModes.contains(TripEventType.CRASH_DETECTED)
                 /** Send the queued positions if no beacon or Bluetooth device is required, if one has been detected, or in crash detection mode **/
                 if (shouldSend) {
@@ -180,7 +180,7 @@ internal object SharePositionManager {
             // CRASH_DETECTED (10) gives 10. An empty set gives null.
             minSendInterval = modes.mapNotNull {
                 when (it) {
-                    TripEventType.ROAD_CONTEXT_AVAILABLE, TripEventType.TRIP_SHARING -> 60
+                    TripEventType.SHARE_POSITION, TripEventType.TRIP_SHARING -> 60
                     TripEventType.CRASH_DETECTED -> 10
                 }
             }.minOrNull()

@@ -15,6 +15,7 @@ import com.melnebex.beaconutils.BeaconScannerMode
 import com.melnebex.drivekit.core.DriveKit
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
+import com.melnebex.drivekit.core.beacon.BeaconData
 import com.melnebex.drivekit.core.sha256
 import com.melnebex.drivekit.core.utils.BluetoothUtils
 import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
@@ -105,31 +106,31 @@ internal class StartingState : TripRecorderListener, BeaconListener {
                     PostGeneric::class.java
                 ) as? PostGeneric
             previousTrip?.let {
-                TripPostManager.instance.notifyRecordingFinished(it)
-                TripPostManager.instance.saveTripToFile(it)
+                TripPostManager.notifyRecordingFinished(it)
+                TripPostManager.saveTripToFile(it)
             }
             DriveKitSharedPreferencesUtils.remove(temporaryTripKey)
         }
 
         DriveKitTripAnalysis.coroutineScope.launch{
-                DelayedTripSendWithUnitAction()
+                DelayedTripSendAction()()
         }
 
         CrashDetectionManager.startCrashDetection(TripRecorderController.tripId)
 
         TripRecorderController.callDetector = AudioRouteMonitor()
 
-        TripRecorderController.gpsStatusListener?.let { SensorRecorder.instance.addSubscription(it) }
-        TripRecorderController.sensorListener?.let { SensorRecorder.instance.addSubscription(it) }
+        SensorRecorder.addSubscription(TripRecorderController.gpsStatusListener)
+        SensorRecorder.addSubscription(TripRecorderController.sensorListener)
         // Each counter is reset at every start so nothing carries over from a previous trip.
         val tripCounters = TripRecorderController.tripCounters
-        tripCounters.count = 0
-        tripCounters.totalCount = 0
-        tripCounters.lastValue = null
-        tripCounters.enabled = true
-        tripCounters.triggered = false
-        tripCounters.flagged = false
-        tripCounters.resetState()
+        tripCounters.attemptCount = 0
+        tripCounters.confirmationCount = 0
+        tripCounters.currentDevice = null
+        tripCounters.canVerify = true
+        tripCounters.confirmed = false
+        tripCounters.verificationStopped = false
+        tripCounters.cancelTimer()
         // Overwrites only when the holder has data. Otherwise the controller keeps its current
         // value.
         ConnectedCarHolder.connectedCarData?.let { TripRecorderController.connectedCarData = it }
@@ -143,10 +144,10 @@ internal class StartingState : TripRecorderListener, BeaconListener {
     // When the speed is sufficient, switch state machine to RunningState.
     override fun onPositionUpdated(
         speed: Double,
+        distance: Double,
+        duration: Double,
         latitude: Double,
-        longitude: Double,
-        altitude: Double,
-        accuracy: Double
+        longitude: Double
     ) {
         // When receiving a new location, change state if speed is higher than
         // threshold
@@ -172,15 +173,13 @@ internal class StartingState : TripRecorderListener, BeaconListener {
 
         // Notify recording confirmed state
         lastTripPoint?.let { it ->
-            TripRecorderController.lastTripPoint = it
+            TripRecorderController.firstTripPoint = it
         }
 
         // The state switches before tripEndDate is set. Here tripEndDate holds the confirmation
         // time, which is passed on as the confirmation date.
-        TripRecorderController.instance.onRecorderStateChanged(
-            RunningState(
-                startingDetected = true
-            )
+        TripRecorderController.onRecorderStateChanged(
+            RunningState(true)
         )
         TripRecorderController.tripEndDate = Date()
 
@@ -188,14 +187,14 @@ internal class StartingState : TripRecorderListener, BeaconListener {
         TripRecorderController.tripStartDate?.let {
             val recordingConfirmedState =
                 RecordingConfirmedState(
-                    TripRecorderController.tripId!!,
+                    TripRecorderController.tripId,
                     TripRecorderController.startMode ?: TripRecorderController.defaultStartMode,
                     it,
                     TripRecorderController.tripEndDate!!
                 )
             val tripRecordingInfo =
                 TripRecordingInfo(
-                    TripRecorderController.tripId!!,
+                    TripRecorderController.tripId,
                     TripRecorderController.startMode ?: TripRecorderController.defaultStartMode,
                     it,
                     TripRecorderController.tripEndDate
@@ -228,8 +227,8 @@ internal class StartingState : TripRecorderListener, BeaconListener {
                 }
             }
         }
-        TripRecorderController.instance.scheduleBeaconValidation()
-        TripRecorderController.beaconScanState.active = true
+        TripRecorderController.scheduleBeaconValidation()
+        TripRecorderController.beaconScanState.isActive = true
     }
 
 
@@ -249,7 +248,7 @@ internal class StartingState : TripRecorderListener, BeaconListener {
         BeaconScanner.unregisterListener(this, DriveKit.applicationContext)
 
         handler?.removeCallbacksAndMessages(null)
-        TripRecorderController.instance.cancelTrip(reason)
+        TripRecorderController.cancelTrip(reason)
 
         if (pointCount == 0) {
             DriveKitLog.i("DriveKit Trip Analysis", "No location point during StartingState")
@@ -260,13 +259,12 @@ internal class StartingState : TripRecorderListener, BeaconListener {
         handler?.removeCallbacksAndMessages(null)
     }
 
-    override fun getState(): State {
-        return State.STARTING
-    }
+    override val state: State
+        get() = State.STARTING
 
 
     /** Beacon  */
-    override fun beaconList(): List<BeaconInfo> {
+    override fun beaconList(): List<BeaconData> {
         return TripAnalysisConfig.allBeacons
     }
 
@@ -311,32 +309,17 @@ internal class StartingState : TripRecorderListener, BeaconListener {
         // is off.
         TripRecorderController.bluetoothScanPending = bluetoothAdapter?.isEnabled == true
 
-        if (BluetoothUtils.isBluetoothScanAuthorized && !TripRecorderController.bluetoothScanPending
+        if (BluetoothUtils.isBluetoothScanAuthorized() && !TripRecorderController.bluetoothScanPending
             && (TripAnalysisConfig.allBeacons.isNotEmpty() || TripAnalysisConfig.allBluetoothDevices.isNotEmpty())
         ) {
             // enables bluetooth and checks the known devices after 30 seconds (enabling is not available from android 13)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 bluetoothAdapter?.enable()
                 handler?.postDelayed({
-                    onBluetoothEnableTimeout(this)
+                    BluetoothScanHelper.checkBluetoothDevices(BluetoothConnectionResultCallback(this))
                 }, 30000L)
             }
         }
-    }
-
-    /**
-     * Runs 30 s after enabling Bluetooth. The scan result is ignored apart from telling the
-     * controller the scan stopped.
-     */
-    private fun onBluetoothEnableTimeout(thisStartingState: StartingState) {
-        BluetoothScanHelper.checkBluetoothDevices(object : BluetoothConnectionResultHandler {
-            override fun handleBluetoothScanResult(
-                isDeviceFound: Boolean,
-                scannedDevices: List<BluetoothDevice>?
-            ) {
-                TripRecorderController.instance.bluetoothScanStopped(thisStartingState)
-            }
-        })
     }
 
     private fun startBeaconScan(withBeacon: Boolean) {
@@ -351,11 +334,11 @@ internal class StartingState : TripRecorderListener, BeaconListener {
         if (startMode != StartMode.MANUAL) {
             BeaconScanner.registerListener(this, DriveKit.applicationContext)
             if (withBeacon) {
-                BluetoothScanHelper.checkBluetoothDevices(BluetoothConnectionResultHandlerB(this))
+                BluetoothScanHelper.checkBluetoothDevices(BluetoothConnectionResultCallback(this))
             } else {
                 /////////////// BLUETOOTH MODE ////////////////
                 handler?.postDelayed({
-                    onBeaconScanRetry(this)
+                    BluetoothScanHelper.checkBluetoothDevices(BluetoothConnectionResultCallback(this))
                 }, 1000L)
             }
         }
@@ -405,67 +388,17 @@ internal class StartingState : TripRecorderListener, BeaconListener {
                 }
             }
         }
-
-        /**
-         * Callback for the checkBluetoothDevices method of the Starting State
-         */
-        private class BluetoothConnectionResultHandlerB(private val startingState: StartingState) :
-            BluetoothConnectionResultHandler {
-            override fun handleBluetoothScanResult(
-                isDeviceFound: Boolean,
-                scannedDevices: List<BluetoothDevice>?
-            ) {
-                // The controller is told the scan stopped whether or not a device was found.
-                TripRecorderController.instance.bluetoothScanStopped(startingState)
-                if (isDeviceFound) {
-                    DriveKitLog.i(
-                        "DriveKit Trip Analysis",
-                        "Known bluetooth device seen in $WAITING_START state"
-                    )
-                    // Only records the sighting. The trip still needs fast points to be confirmed.
-                    startingState.knownBluetoothSeen = true
-                }
-            }
-        }
     }
 
-    override fun onKnownBluetoothDevice(event: RecorderState) {
-        // Events other than KnownBluetoothDeviceConnectedEvent are ignored.
-        if (event is KnownBluetoothDeviceConnectedEvent) {
+    fun onBluetoothConnectionResult(event: RecorderState) {
+        // Events other than KnownBluetoothDeviceConnected are ignored. The sighting only grants
+        // more time: the trip still needs fast points to be confirmed.
+        if (event is KnownBluetoothDeviceConnected) {
             DriveKitLog.i(
                 "DriveKit Trip Analysis",
                 "Known bluetooth device seen in starting state (${event.device.name} - ${event.device.macAddress})"
             )
             knownBluetoothSeen = true
         }
-    }
-
-    /**
-     * Handler for the Starting State
-     */
-    private fun onBeaconScanRetry(thisStartingState: StartingState) {
-        BluetoothScanHelper.checkBluetoothDevices(object : BluetoothConnectionResultHandler {
-            override fun handleBluetoothScanResult(
-                isDeviceFound: Boolean,
-                scannedDevices: List<BluetoothDevice>?
-            ) {
-                TripRecorderController.instance.bluetoothScanStopped(thisStartingState)
-                if (isDeviceFound) {
-                    DriveKitLog.i(
-                        "DriveKit Trip Analysis",
-                        "Known bluetooth device seen in $WAITING_START state"
-                    )
-                    // In Bluetooth mode a found device counts as a Bluetooth sighting, and polling
-                    // stops.
-                    thisStartingState.beaconSeen = false
-                    thisStartingState.knownBluetoothSeen = true
-                } else {
-                    // *still* not beacon, we keep retrying
-                    thisStartingState.handler?.postDelayed({
-                        onBeaconScanRetry(thisStartingState)
-                    }, 1000L)
-                }
-            }
-        })
     }
 }

@@ -23,7 +23,7 @@ internal class StoppingState: TripRecorderListener {
 
     init {
         DriveKitLog.i("DriveKit Trip Analysis", "Switching to stopping state")
-        TripRecorderController.recorderState.onStopping()
+        TripRecorderController.recorderState.onRecordingStopped()
         // Snapshot taken on entry and sent when no buffered trip exists; later updates to
         // currentTrip do not change it.
         trip = TripRecorderController.currentTrip.copy()
@@ -49,11 +49,10 @@ internal class StoppingState: TripRecorderListener {
             ?: DriveKitLog.e("DriveKit Trip Analysis", "Stop timeout was not set")
     }
 
-    override fun getState(): State {
-        return State.STOPPING
-    }
+    override val state: State
+        get() = State.STOPPING
 
-    override fun onPositionUpdated(speed: Double, bearing: Double, altitude: Double, longitude: Double, latitude: Double) {
+    override fun onPositionUpdated(speed: Double, distance: Double, duration: Double, latitude: Double, longitude: Double) {
         // Counts consecutive readings above 10; any slower reading resets it, so the sixth fast
         // reading in a row returns to running.
         if (speed > 10) {
@@ -71,9 +70,9 @@ internal class StoppingState: TripRecorderListener {
                 State.STOPPING,
                 it,
                 TripRecorderController.beaconScanState.firstBeacon,
-                TripRecorderController.tripCounters.bluetoothDeviceData,
-                altitude.toInt(),
-                bearing.toInt(),
+                TripRecorderController.tripCounters.lastDevice,
+                duration.toInt(),
+                distance.toInt(),
                 latitude,
                 longitude
             )
@@ -92,7 +91,7 @@ internal class StoppingState: TripRecorderListener {
        onRecordingStopped()
         // The buffered trip takes precedence over the snapshot taken on entry.
         val tripToSend = if(TripRecorderController.bufferedTrip != null) { TripRecorderController.bufferedTrip!!.copy() } else { trip }
-        TripRecorderController.onRecorderStateChanged(SendingTripState(tripToSend, TripRecorderController.pendingTrip?.copy(),stoppingDate, TripRecorderController.tripId, TripRecorderController.startPoint, TripRecorderController.endPoint))
+        TripRecorderController.onRecorderStateChanged(SendingTripState(tripToSend, TripRecorderController.pendingTrip?.copy(),stoppingDate, TripRecorderController.tripId, TripRecorderController.firstTripPoint, TripRecorderController.lastTripPoint))
     }
 
     override fun onTripCancelled(reason: CancelTrip) {

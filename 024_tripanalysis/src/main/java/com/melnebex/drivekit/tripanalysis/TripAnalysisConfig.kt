@@ -120,6 +120,7 @@ object TripAnalysisConfig {
     var bluetoothDevicesVehicles: List<BluetoothData> = listOf()
         internal set
 
+    @get:JvmName("getTripListeners")
     internal val tripListeners: TripListenerDispatcher = TripListenerDispatcher()
 
 
@@ -237,7 +238,7 @@ object TripAnalysisConfig {
      * equals). For example, beacons [A, B] and vehicle beacons [B, C] give [A, B, C]. Duplicates
      * inside beacons itself are kept.
      */
-    fun getAllBeacons(): List<BeaconData> {
+    val allBeacons: List<BeaconData> get() {
         val allBeacons = mutableListOf<BeaconData>()
         allBeacons.addAll(beacons)
         beaconsVehicles.forEach { beacon ->
@@ -252,7 +253,7 @@ object TripAnalysisConfig {
      * Same merge as getAllBeacons(): the ignored devices come first, then the vehicle devices not
      * already present.
      */
-    fun getAllBluetoothDevices(): List<BluetoothData> {
+    val allBluetoothDevices: List<BluetoothData> get() {
         val allBluetoothDevices = mutableListOf<BluetoothData>()
         allBluetoothDevices.addAll(bluetoothDevices)
         bluetoothDevicesVehicles.forEach { bluetoothData ->
@@ -267,11 +268,10 @@ object TripAnalysisConfig {
      * True only when at least one listener is registered and the API key is not flagged invalid.
      */
     fun checkListenerValidity(): Boolean {
-        return (tripListeners.listeners.isNotEmpty() && isApiKeyValid())
+        return (tripListeners.listeners.isNotEmpty() && isApiKeyValid)
     }
 
-    internal fun isApiKeyValid(): Boolean {
+    internal val isApiKeyValid: Boolean
         // A missing flag counts as valid.
-        return DriveKitSharedPreferencesUtils.getBoolean("drivekit-is-valid", true)
-    }
+        get() = DriveKitSharedPreferencesUtils.getBoolean("drivekit-is-valid", true)
 }

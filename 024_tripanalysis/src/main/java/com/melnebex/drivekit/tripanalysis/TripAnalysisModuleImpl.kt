@@ -22,7 +22,7 @@ internal class TripAnalysisModuleImpl: DKTripAnalysisModule {
     override fun checkTripToRepost() {
         // Posting runs on the module scope, so this returns before pending trips are sent.
         DriveKitTripAnalysis.coroutineScope.launch {
-            TripPostManager.instance.postTrips(DKSendTrigger.DELAYED, TripSendCallback)
+            TripPostManager.postTrips(DKSendTrigger.DELAYED, TripRepostCheckAction)
         }
     }
 
@@ -32,7 +32,7 @@ internal class TripAnalysisModuleImpl: DKTripAnalysisModule {
         // least one.
         return when {
             config.beaconRequired || config.bluetoothDeviceRequired -> BluetoothUsage.REQUIRED
-            config.getAllBeacons().isNotEmpty() || config.getAllBluetoothDevices().isNotEmpty() -> BluetoothUsage.CONFIGURED
+            config.allBeacons.isNotEmpty() || config.allBluetoothDevices.isNotEmpty() -> BluetoothUsage.CONFIGURED
             else -> BluetoothUsage.NONE
         }
     }
@@ -44,7 +44,7 @@ internal class TripAnalysisModuleImpl: DKTripAnalysisModule {
 
     override fun isCrashDetectionFeedbackEnabled(): Boolean {
         // Needs crash detection enabled and a feedback config present; either missing gives false.
-        return DriveKitTripAnalysis.isCrashDetectionEnabled() && TripAnalysisConfig.getCrashFeedbackConfig() != null
+        return DriveKitTripAnalysis.isCrashDetectionEnabled() && TripAnalysisConfig.crashFeedbackConfig != null
     }
 
     override fun tripSyncFinishedWithEndTripLocation(endTripLocations: Map<DKTransportationMeans, DKTripLocation>) {
@@ -53,13 +53,13 @@ internal class TripAnalysisModuleImpl: DKTripAnalysisModule {
         endTripLocations.entries
             .sortedWith(TripLocationEntryComparator())
             .forEach {
-                LastTripLocationStore.saveLastValidTripLocation(
+                LastTripLocationStore.save(
                     TripLocationReference(
-                        tripId = null,
-                        endDate = it.value.getDate(),
-                        latitude = it.value.getLatitude(),
-                        longitude = it.value.getLongitude(),
-                        accuracy = it.value.getAccuracyMeter()
+                        localTripId = null,
+                        date = it.value.date,
+                        latitude = it.value.latitude,
+                        longitude = it.value.longitude,
+                        accuracy = it.value.accuracyMeter
                     ),
                     it.key,
                     false
@@ -71,15 +71,15 @@ internal class TripAnalysisModuleImpl: DKTripAnalysisModule {
         val config = DriveKitTripAnalysis.getConfig()
         // Beacons and devices are copied into the log config types.
         return DKConfig.TripAnalysisConfig(
-            autoStartActivate = config.autoStartActivate,
-            stopTimeOut = config.stopTimeOut,
+            isAutoStartEnabled = config.autoStartActivate,
+            stopTimeout = config.stopTimeOut,
             autoCancelTripMaxSpeed = config.autoCancelTripMaxSpeed,
-            monitorPotentialTripStart = config.monitorPotentialTripStart,
-            beaconRequired = config.beaconRequired,
-            allowBeaconTripStart = config.allowBeaconTripStart,
-            bluetoothDeviceRequired = config.bluetoothDeviceRequired,
-            crashDetection = config.crashDetection,
-            enableSharePosition = config.enableSharePosition,
+            isMonitoringPotentialTripStart = config.monitorPotentialTripStart,
+            isBeaconRequired = config.beaconRequired,
+            isBeaconAllowedToStartTrip = config.allowBeaconTripStart,
+            isBluetoothDeviceRequired = config.bluetoothDeviceRequired,
+            isCrashDetectionEnabled = config.crashDetection,
+            isSharePositionEnabled = config.enableSharePosition,
             vehiclesConfigTakeover = config.vehiclesConfigTakeover,
             beacons = config.beacons.map { beacon ->
                 DKBeaconConfig(beacon.proximityUuid, beacon.major, beacon.minor)
@@ -91,7 +91,7 @@ internal class TripAnalysisModuleImpl: DKTripAnalysisModule {
 
     override fun isTripRunning(): Boolean {
         // Any state other than INACTIVE counts as a running trip.
-        return TripRecorderController.recorder.getState() != State.INACTIVE
+        return TripRecorderController.recorderState.state != State.INACTIVE
     }
 
     override fun reset() {

@@ -9,19 +9,19 @@ import com.melnebex.drivekit.core.DriveKit
 internal object TripAnalysisUrls {
 
     val tripUrl: String =
-        "${DriveKit.getConfig().baseUrl}/v2/trip"
+        "${DriveKit.config.baseUrl}/v2/trip"
 
     val sharePositionAuthUrl: String =
-        "${DriveKit.getConfig().baseUrl}/v2/drivekit/driver/shareposAuth"
+        "${DriveKit.config.baseUrl}/v2/drivekit/driver/shareposAuth"
 
     val cancelTripUrl: String =
-        "${DriveKit.getConfig().baseUrl}/v2/drivekit/driver/trips/cancel"
+        "${DriveKit.config.baseUrl}/v2/drivekit/driver/trips/cancel"
 
     val workingHoursUrl: String =
-        "${DriveKit.getConfig().baseUrl}/v2/drivekit/driver/workingHours"
+        "${DriveKit.config.baseUrl}/v2/drivekit/driver/workingHours"
 
     val sharedLocationUrl: String =
-        "${DriveKit.getConfig().baseUrl}/v2/drivekit/driver/shared/location"
+        "${DriveKit.config.baseUrl}/v2/drivekit/driver/shared/location"
 
     fun cancelTripNotificationTag(localTripId: String): String =
         "drivekit-cancel-trip-$localTripId"
@@ -31,24 +31,24 @@ internal object TripAnalysisUrls {
 
     fun crashUrl(): String {
         // In sandbox mode, crash reports go to a separate host instead of the base URL.
-        val baseUrl = if (DriveKit.getConfig().sandbox)
+        val baseUrl = if (DriveKit.config.sandbox)
             "https://develop-crash.example"
         else
-            DriveKit.getConfig().baseUrl
+            DriveKit.config.baseUrl
         return "$baseUrl/v1/crash"
     }
 
     fun crashFeedbackUrl(): String {
-        val baseUrl = if (DriveKit.getConfig().sandbox)
+        val baseUrl = if (DriveKit.config.sandbox)
             "https://develop-crash.example"
         else
-            DriveKit.getConfig().baseUrl
+            DriveKit.config.baseUrl
         return "$baseUrl/v1/crash/feedback"
     }
 
     fun buildCancelTripUrl(localTripId: String): String {
         // The trip id is inserted as-is, without URL encoding.
-        return "${DriveKit.getConfig().baseUrl}/v2/drivekit/driver/trips/$localTripId/cancel"
+        return "${DriveKit.config.baseUrl}/v2/drivekit/driver/trips/$localTripId/cancel"
     }
 
 }

@@ -5,6 +5,7 @@ import com.melnebex.beaconutils.BeaconListener
 import com.melnebex.beaconutils.BeaconScanFailedErrorType
 import com.melnebex.beaconutils.BeaconScannerMode
 import com.melnebex.drivekit.core.DriveKit
+import com.melnebex.drivekit.core.beacon.BeaconData
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
@@ -30,16 +31,16 @@ internal object TripBeaconListener : BeaconListener {
                     tripAnalysisConfig.tripListeners.beaconDetected()
                 }
 
-                // A trip starts only if DriveKit is configured and isIgnoringBatteryOptimizations2
+                // A trip starts only if DriveKit is configured and isIgnoringBatteryOptimizations
                 // is true. Otherwise detection may be reported, but no trip starts.
-                if (DriveKit.isConfigured() && BatteryOptimizationChecker.isIgnoringBatteryOptimizations2()) {
-                    TripRecorderController.recorderState.tripStart(StartMode.BEACON)
+                if (DriveKit.isConfigured() && BatteryOptimizationChecker.isIgnoringBatteryOptimizations()) {
+                    TripRecorderController.recorderState.onStart(StartMode.BEACON)
                 }
             }
         }
     }
 
-    override fun beaconList(): List<BeaconInfo> = TripAnalysisConfig.getAllBeacons()
+    override fun beaconList(): List<BeaconData> = TripAnalysisConfig.allBeacons
 
     /**
      * Scan failures are only logged and not retried here.

@@ -24,7 +24,7 @@ internal object TripBeaconScanner: BeaconListener, BeaconInfoReaderListener{
     var beaconInfo: BeaconInfo? = null
     var infoReaderScanner: BeaconInfoReaderScanner? = null
     var handler : Handler? = null
-    private var isPending = false
+    var isPending = false
 
     override fun beaconFound(beacon: BeaconInfo) {
         // Unregisters on the first find, so only the first beacon is kept and the info reader is
@@ -78,7 +78,7 @@ internal object TripBeaconScanner: BeaconListener, BeaconInfoReaderListener{
         }
     }
 
-    fun beaconList(): MutableList<BeaconData> {
+    override fun beaconList(): MutableList<BeaconData> {
         val beacons = TripAnalysisConfig.allBeacons.toMutableList()
         val beaconInfo = this.beaconInfo
         if (beaconInfo != null) {

@@ -1,6 +1,8 @@
 package com.melnebex.drivekit.tripanalysis
 
 import com.melnebex.drivekit.core.beacon.BeaconData
+import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
+import com.melnebex.drivekit.tripanalysis.entity.PostGenericResponse
 import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
 import com.melnebex.drivekit.tripanalysis.model.triplistener.DKTripRecordingCanceledState
@@ -9,6 +11,7 @@ import com.melnebex.drivekit.tripanalysis.model.triplistener.DKTripRecordingFini
 import com.melnebex.drivekit.tripanalysis.model.triplistener.DKTripRecordingStartedState
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackSeverity
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackType
+import com.melnebex.drivekit.tripanalysis.service.recorder.CancelTrip
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
 import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import com.melnebex.drivekit.tripanalysis.utils.TripResult
@@ -25,6 +28,13 @@ interface TripListener {
     fun tripRecordingCanceled(state: DKTripRecordingCanceledState) {}
 
     fun tripRecordingFinished(state: DKTripRecordingFinishedState) {}
+
+    @Deprecated(
+        message = "This method is deprecated and will be removed in a future version, at the end of 2025. " +
+                "It is replaced by `tripFinished(result: TripResult)`.",
+        replaceWith = ReplaceWith(expression = "tripFinished(result: TripResult)")
+    )
+    fun tripFinished(post: PostGeneric, response: PostGenericResponse) {}
 
     fun tripFinished(result: TripResult) {}
 
@@ -45,4 +55,25 @@ interface TripListener {
     fun crashFeedbackSent(crashInfo: DKCrashInfo,
                           feedbackType: CrashFeedbackType,
                           severity: CrashFeedbackSeverity) {}
+
+    @Deprecated(
+        message = "This listener is deprecated and will be removed in a future version, at the end of 2025. " +
+                "It is replaced by `tripRecordingConfirmed()`.",
+        replaceWith = ReplaceWith("tripRecordingConfirmed(state: TripRecordingConfirmedState")
+    )
+    fun tripStarted(startMode: StartMode) {}
+
+    @Deprecated(
+        message = "This listener is deprecated and will be removed in a future version, at the end of 2025. " +
+                "It is replaced by `tripRecordingCanceled()`.",
+        replaceWith = ReplaceWith("tripRecordingCanceled(state: TripRecordingCanceledState")
+    )
+    fun tripCancelled(cancelTrip: CancelTrip) {}
+
+    @Deprecated(
+        message = "This listener is deprecated and will be removed in a future version, at the end of 2025. " +
+                "Please use DKDeviceConfigurationListener in DriveKit instead.",
+        replaceWith = ReplaceWith("DriveKit.addDeviceConfigurationEventListener(this)")
+    )
+    fun onDeviceConfigEvent(deviceConfigEvent: DeviceConfigEvent) {}
 }

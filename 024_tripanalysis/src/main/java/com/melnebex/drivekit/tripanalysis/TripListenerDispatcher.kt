@@ -2,6 +2,8 @@ package com.melnebex.drivekit.tripanalysis
 
 import com.melnebex.drivekit.core.beacon.BeaconData
 import com.melnebex.drivekit.core.utils.DKListenerList
+import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
+import com.melnebex.drivekit.tripanalysis.entity.PostGenericResponse
 import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
 import com.melnebex.drivekit.tripanalysis.model.triplistener.DKTripRecordingCanceledState
@@ -10,6 +12,7 @@ import com.melnebex.drivekit.tripanalysis.model.triplistener.DKTripRecordingFini
 import com.melnebex.drivekit.tripanalysis.model.triplistener.DKTripRecordingStartedState
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackSeverity
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackType
+import com.melnebex.drivekit.tripanalysis.service.recorder.CancelTrip
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
 import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import com.melnebex.drivekit.tripanalysis.utils.TripResult
@@ -21,7 +24,7 @@ import kotlinx.coroutines.launch
  * crashDetected, crashFeedbackSent and tripSavedForRepost are always dispatched.
  */
 internal class TripListenerDispatcher : TripListener {
-    val listeners = DKListenerList()
+    val listeners = DKListenerList<TripListener>()
 
     override fun tripRecordingStarted(state: DKTripRecordingStartedState) {
         if (TripAnalysisConfig.checkListenerValidity()) {
@@ -35,6 +38,7 @@ internal class TripListenerDispatcher : TripListener {
         if (TripAnalysisConfig.checkListenerValidity()) {
             dispatchToListeners {
                 tripRecordingConfirmed(state)
+                tripStarted(state.startMode)
             }
         }
     }
@@ -128,7 +132,30 @@ internal class TripListenerDispatcher : TripListener {
      * returns without waiting, and one listener's failure does not stop the others from being
      * launched. Every entry is cast to TripListener, so any other type throws ClassCastException.
      */
-    private fun dispatchToListeners(coroutine: suspend TripListener.() -> Unit) {
+    @Suppress("DEPRECATION")
+    override fun tripFinished(post: PostGeneric, response: PostGenericResponse) {
+        if (TripAnalysisConfig.checkListenerValidity()) {
+            dispatchToListeners {
+                tripFinished(post, response)
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun tripCancelled(cancelTrip: CancelTrip) {
+        dispatchToListeners {
+            tripCancelled(cancelTrip)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onDeviceConfigEvent(deviceConfigEvent: DeviceConfigEvent) {
+        dispatchToListeners {
+            onDeviceConfigEvent(deviceConfigEvent)
+        }
+    }
+
+    internal fun dispatchToListeners(coroutine: suspend TripListener.() -> Unit) {
         listeners.forEach {
             (it as TripListener).let { listener ->
                 DriveKitTripAnalysis.coroutineScope.launch {

@@ -13,7 +13,7 @@ internal class TripLocationReference(
     override val date: Date,
     override val latitude: Double,
     override val longitude: Double,
-    private val accuracy: Double
+    internal val accuracy: Double
 ) : DKTripLocation, Serializable {
 
     override val accuracyMeter: Double

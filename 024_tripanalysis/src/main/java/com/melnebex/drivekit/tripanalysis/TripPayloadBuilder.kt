@@ -85,21 +85,21 @@ internal object TripPayloadBuilder {
         val vehicle = TripAnalysisConfig.vehicle
 
         val smartphoneData = SmartphoneData(
-            date = trip.date!!,
-            sdkStopDate = date,
+            gpsDate = trip.date!!,
+            phoneDate = date,
             startMode = (TripRecorderController.startMode
-                    ?: TripRecorderController.defaultStartMode).intValue,
-            batteryStartLevel = getBatteryStartLevel(),
-            ignitionDetected = ignition,
-            touchDetected = touch,
+                    ?: TripRecorderController.defaultStartMode).getIntValue(),
+            batteryPercent = getBatteryStartLevel(),
+            tripCut = ignition,
+            bluetoothEnabled = touch,
             beacon = TripRecorderController.beaconScanState.firstBeacon,
-            bluetoothDevice = TripRecorderController.tripCounters.bluetoothDevice,
+            bluetoothDeviceData = TripRecorderController.tripCounters.lastDevice,
             connectedCarData = TripRecorderController.connectedCarData,
-            tripId = TripRecorderController.tripId,
-            installationId = DriveKitTripAnalysis.installationId ?: ""
+            localTripId = TripRecorderController.tripId,
+            installationId = DriveKitTripAnalysis.getInstallationId() ?: ""
         )
         val itinerary = buildItinerary(route, trip, isTimestampCompressed)
-        val tripMetaData = DriveKitTripAnalysis.tripMetaData
+        val tripMetaData = DriveKitTripAnalysis.getTripMetaData()
 
         val phoneCalls = arrayListOf<PhoneCallRequest>()
         trip.tags?.forEach { phoneCall ->
@@ -109,16 +109,18 @@ internal object TripPayloadBuilder {
             if (endTime > startTime) {
                 val phoneCallStartTime =
                     if (phoneCall.start > startTime) phoneCall.start else startTime
+                // The audio inputs, output type and output name, then the share of the call spent
+                // near the ear and the Bluetooth device class.
                 val phoneCallRequest = PhoneCallRequest(
-                    startTime = phoneCallStartTime,
-                    endTime = endTime,
-                    callStatus = phoneCall.callStatus.name,
-                    category = phoneCall.category.name,
-                    number = phoneCall.number,
-                    contact = phoneCall.contact,
-                    direction = phoneCall.direction,
-                    attempts = phoneCall.attempts,
-                    pauseIndex = phoneCall.index
+                    phoneCallStartTime,
+                    endTime,
+                    phoneCall.callStatus.name,
+                    phoneCall.category.name,
+                    phoneCall.number,
+                    phoneCall.contact,
+                    phoneCall.direction,
+                    phoneCall.attempts,
+                    phoneCall.index
                 )
 
                 phoneCalls.add(phoneCallRequest)

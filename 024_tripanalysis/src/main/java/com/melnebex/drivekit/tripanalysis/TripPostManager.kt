@@ -56,7 +56,7 @@ internal object TripPostManager {
      * In-memory set of trip ids whose request is in flight, guarded by lock. It lets sendTrip skip
      * a second post of the same trip while the first is still pending.
      */
-    private val sendingTripIds = mutableSetOf<String>()
+    internal val sendingTripIds = mutableSetOf<String>()
     /**
      * Read once from shared preferences when the object is first used, then kept in memory and
      * rewritten to the same key whenever it is persisted under lock.
@@ -64,13 +64,13 @@ internal object TripPostManager {
     private var failedTripIds: MutableSet<String> =
             DriveKitSharedPreferencesUtils.getStringSet("drivekit-local-trip-id-list-failed-to-post")?.toMutableSet()
                     ?: mutableSetOf()
-    private val lock = Any()
+    internal val lock = Any()
 
     /**
      * Keeps a second postTrips run from starting while one is walking the trip files; the flag is
      * cleared only by the final callback of the running pass.
      */
-    private var isPosting = false
+    internal var isPosting = false
 
     /**
      * Posts every stored trip file one after another, each request starting only after the
@@ -84,23 +84,8 @@ internal object TripPostManager {
         if (!isPosting) {
             isPosting = true
             withContext(Dispatchers.IO) {
-                // This date format must match the one in saveTripToFile, or dates written to a
-                // trip file would not parse back.
-                val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create()
-                // Every file whose name starts with "trip_" is a pending trip, as produced by
-                // getTripFileName; the order is whatever fileList returns.
-                val tripsToSend = DriveKit.applicationContext.fileList()
-                        .filter { it.startsWith("trip_") }
-                        .map { fileName ->
-                            val fileContent = DriveKit.applicationContext.openFileInput(fileName)
-                                    .bufferedReader().use { it.readText() }
-                            val post = gson.fromJson(fileContent, PostGeneric::class.java)
-                            TripPostData(post, sendTrigger)
-                        }
-                postTripsFromIndex(tripsToSend, 0) {
-                    launchInScopeAction()
-                    isPosting = false
-                }
+                // Stored trips are posted oldest first; the pass ends by clearing isPosting.
+                PostPendingTripsTask(LaunchInScopeAction(callback, this@TripPostManager), sendTrigger).execute()
             }
         } else {
             DriveKitLog.i("DriveKit Trip Analysis", "Trip posting is already running")
@@ -202,7 +187,7 @@ internal object TripPostManager {
             failedTripIds.add(localTripId)
             DriveKitSharedPreferencesUtils.setStringSet("drivekit-local-trip-id-list-failed-to-post", failedTripIds)
         }
-        PostTripScheduler.startPostTripWorker()
+        PostTripScheduler.schedulePostTripWorker()
 
         val statusCode = error.networkResponse?.statusCode
         // With no HTTP response (null status) or a 401, the pass stops: the remaining trips are
@@ -290,12 +275,12 @@ internal object TripPostManager {
 
     fun sendRequest(tripPostData: TripPostData, listener: Response.Listener<PostGenericResponse>, errorListener: Response.ErrorListener) {
         val post = tripPostData.post
-        val headers = HeadersHelper.get().apply {
+        val headers = HeadersHelper.get().toMutableMap().apply {
             // The send trigger's name goes in a header so the request tells the server what caused
             // the post.
             put(DKSendTrigger.headerKey, tripPostData.sendTrigger.name)
         }
-        val request = PostRequest(TripAnalysisUrls.tripUrl,
+        val request = PostRequest<PostGeneric, PostGenericResponse>(TripAnalysisUrls.tripUrl,
                 PostGenericResponse::class.java,
                 TripPostResponseListener(post, listener),
                 Response.ErrorListener {
@@ -356,7 +341,7 @@ internal object TripPostManager {
      * comments' error codes are logged instead. Every child row below is keyed by response.itinId.
      */
     fun saveTrip(response: PostGenericResponse): Boolean {
-        if (response.isValid()) {
+        if (response.hasCommentErrors()) {
             val trip = DBTrip(response.itinId)
             response.itineraryData?.let { itineraryData ->
                 trip.departureAddress = itineraryData.departureAddress ?: ""

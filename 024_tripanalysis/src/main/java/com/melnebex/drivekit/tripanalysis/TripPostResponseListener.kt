@@ -1,8 +1,11 @@
 package com.melnebex.drivekit.tripanalysis
 
+import android.content.Intent
 import com.android.volley.Response
 import com.melnebex.drivekit.core.DriveKit
+import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
+import com.melnebex.drivekit.core.utils.LocalBroadcast
 import com.melnebex.drivekit.core.common.model.DKTransportationMeans
 import com.melnebex.drivekit.core.remoteevent.DKRemoteEvent
 import com.melnebex.drivekit.databaseutils.entity.TransportationMode
@@ -23,7 +26,7 @@ internal class TripPostResponseListener(
     private val postGeneric: PostGeneric,
     responseListener: Response.Listener<PostGenericResponse>
 ) :
-    PostRequestListener {
+    PostRequestListener<PostGenericResponse> {
 
     private var responseListener: Response.Listener<PostGenericResponse>? = null
 
@@ -31,15 +34,14 @@ internal class TripPostResponseListener(
         this.responseListener = responseListener
     }
 
-    override fun onResponse(response: Any, responseHeaders: Map<String, String>) {
-        val response = response as PostGenericResponse
+    override fun onResponse(response: PostGenericResponse, responseHeaders: Map<String, String>) {
         // Removed under the manager lock so concurrent posts see a consistent set of sending
         // trips.
         synchronized(TripPostManager.lock) {
             TripPostManager.sendingTripIds.remove(postGeneric.smartphoneData.localTripId)
         }
         val file = File(
-            DriveKit.getApplicationContext().filesDir,
+            DriveKit.applicationContext.filesDir,
             TripPostManager.getTripFileName(postGeneric)
         )
         // The trip file is deleted once any response arrives, whether or not the trip turns out
@@ -50,7 +52,7 @@ internal class TripPostResponseListener(
         var isValid = true
         // A trip posted under an API key other than the configured one marks the account invalid;
         // error code 21 in the comments does the same.
-        if (postGeneric.account.account != DriveKit.getConfig().apiKey) {
+        if (postGeneric.account.account != DriveKit.config.apiKey) {
             isValid = false
         } else {
             val comments = response.comments
@@ -71,7 +73,7 @@ internal class TripPostResponseListener(
 
         if (isValid) {
             val tripId = postGeneric.smartphoneData.localTripId
-            TripPostManager.notifyNewUserId(response)
+            TripPostManager.checkUserId(response)
 
             val saveTrip = TripPostManager.saveTrip(response)
             if (saveTrip) {
@@ -91,7 +93,7 @@ internal class TripPostResponseListener(
                         )
                         // Alternative modes map to Other; otherwise the vehicle id decides between
                         // a known and an unknown vehicle.
-                        val transportationMean = if (transportationMode.isAlternative) {
+                        val transportationMean = if (transportationMode.isAlternative()) {
                             DKTransportationMeans.Other
                         } else {
                             val vehicle = response.vehicleId
@@ -101,7 +103,7 @@ internal class TripPostResponseListener(
                                 DKTransportationMeans.UnknownVehicle
                             }
                         }
-                        LastTripLocationStore.saveLastValidTripLocation(
+                        LastTripLocationStore.save(
                             tripLocation,
                             transportationMean,
                             true
@@ -117,7 +119,7 @@ internal class TripPostResponseListener(
                 )
                 if (lastTripLocation?.localTripId == tripId) {
                     val tripLocations =
-                        LastTripLocationStore.getLastValidTripsLocations().values
+                        LastTripLocationStore.loadLastValidTripLocations().values
                     val latestTripLocation: TripLocationReference? =
                         tripLocations.maxByOrNull { it.date }
                     LastTripLocationStore.saveLastTripLocationReference(latestTripLocation)
@@ -125,7 +127,7 @@ internal class TripPostResponseListener(
             }
 
             val tripListeners = DriveKitTripAnalysis.getConfig().tripListeners
-            val tripResult = if (!PostResponseUtils.hasCommentErrors(response)) {
+            val tripResult = if (!response.hasCommentErrors()) {
                 val error = response.comments
                     .mapNotNull { TripResponseError.fromErrorCode(it.errorCode) }
                     .firstOrNull()
@@ -138,7 +140,18 @@ internal class TripPostResponseListener(
                     response.comments.mapNotNull { TripResponseInfo.fromInfoCode(it.errorCode) }
                 )
             }
+            tripListeners.tripFinished(postGeneric, response)
             tripListeners.tripFinished(tripResult)
+
+            val intent = Intent("com.melnebex.sdk.TRIP_ANALYSED")
+            intent.putExtra("postRequestResponseExtra", response)
+            intent.putExtra("postRequestDataExtra", postGeneric)
+            // A broadcast failure is only logged.
+            try {
+                LocalBroadcast.sendBroadcast(intent)
+            } catch (e: Exception) {
+                DriveKitLog.e("DriveKit Trip Analysis", "Failed to send trip broadcast")
+            }
         }
         // Remote events and the caller's listener run for every response, including invalid ones.
         DKRemoteEvent.process(responseHeaders)

@@ -31,6 +31,7 @@ import com.melnebex.drivekit.tripanalysis.entity.Beacon
 import com.melnebex.drivekit.tripanalysis.entity.ConnectedCarData
 import com.melnebex.drivekit.tripanalysis.entity.CrashDetectionCallState
 import com.melnebex.drivekit.tripanalysis.entity.GyroscopeData
+import com.melnebex.drivekit.tripanalysis.entity.SensorEventData
 import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 import com.melnebex.drivekit.tripanalysis.exception.DKForegroundServiceStartNotAllowedException
 import com.melnebex.drivekit.tripanalysis.exception.DKForegroundStartServiceException
@@ -44,7 +45,7 @@ import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import java.util.Calendar
 import java.util.Date
 
-object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListener {
+internal object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListener {
 
     val defaultStartMode = StartMode.GPS
     val tripLock = Object()
@@ -69,9 +70,9 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
     var lastLocationTime = SystemClock.elapsedRealtime()
     var tripStartDate: Date? = null
     var tripEndDate: Date? = null
-    var lastPoint: TripPoint? = null
-    var previousPoint: TripPoint? = null
-    var nextPoint: TripPoint? = null
+    var lastTripPoint: TripPoint? = null
+    var firstTripPoint: TripPoint? = null
+    var lastKnownTripPoint: TripPoint? = null
     var tripId: String = ""
     var bufferedTrip: TripSampleBuffer? = null
     var beaconScanStopped = true
@@ -125,13 +126,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
         val duration = point.duration
         val latitude = point.latitude
         val longitude = point.longitude
-        recorderState.onPositionUpdated(
-            rawSpeed = speed,
-            distance = distance,
-            duration = duration,
-            lat = latitude,
-            lng = longitude
-        )
+        recorderState.onPositionUpdated(speed, distance, duration, latitude, longitude)
         val accuracy = point.accuracy
         val altitude = point.elevation
         val bearing = point.heading
@@ -254,13 +249,14 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
             } ?: CrashDetectionCallState.NO_CALL
 
             val samplingValue = motionSamplingType.toSamplingValue()
-            CrashDetectionManager.detector?.let { crashDetector ->
+            CrashDetectionManager.crashContext?.let { crashDetector ->
                 val now = System.currentTimeMillis()
                 // Samples are copied and cleared under the gyroscope lock, so each batch covers
                 // only the interval since the previous fix.
-                val gyroscopeData = synchronized(crashDetector.gyroscopeLock) {
-                    GyroscopeData(now, ArrayList(crashDetector.gyroscopeSamples)).also {
-                        crashDetector.gyroscopeSamples.clear()
+                val gyroscopeData = synchronized(crashDetector.lock) {
+                    @Suppress("UNCHECKED_CAST")
+                    GyroscopeData(now, ArrayList(crashDetector.pendingEvents as List<SensorEventData>)).also {
+                        crashDetector.pendingEvents.clear()
                     }
                 }
                 crashDetector.gyroscopeBuffer.add(gyroscopeData)
@@ -382,7 +378,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
                 if (beaconScanState.isDetected && detectedBeacon != null) {
                     TripAnalysisConfig.tripListeners.beaconConfirmed(
                         BeaconData(
-                            uuid = detectedBeacon.proximityUuid,
+                            proximityUuid = detectedBeacon.proximityUuid,
                             major = detectedBeacon.major,
                             minor = detectedBeacon.minor
                         )
@@ -435,9 +431,9 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
 
         recordingStarted = false
 
-        lastPoint = null
-        previousPoint = null
-        nextPoint = null
+        lastTripPoint = null
+        firstTripPoint = null
+        lastKnownTripPoint = null
 
         startMode = null
         bluetoothScanPending = false
@@ -466,7 +462,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && shouldTurnBluetoothOff) {
             val bluetoothManager =
                 DriveKit.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
-            if (bluetoothManager != null && BluetoothUtils.isBluetoothScanAuthorized) {
+            if (bluetoothManager != null && BluetoothUtils.isBluetoothScanAuthorized()) {
                 bluetoothManager.adapter?.disable()
             }
         }
@@ -497,24 +493,24 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
             }
 
             State.STARTING -> {
-                if (DriveKitTripAnalysis.config.allBeacons.isNotEmpty()) {
+                if (DriveKitTripAnalysis.getConfig().allBeacons.isNotEmpty()) {
                     beaconScanner.isPending = true
                 }
             }
 
             else -> {}
         }
-        if (crashDetectionStates.contains(state)) {
-            CrashDetectionManager.recordingActive = true
-            if (config.crashDetection && CrashDetectionManager.isAvailable(false)) {
-                // Sends the crash data stored while no trip was being recorded
-                synchronized(CrashDetectionManager) {
-                    val pendingData = CrashDetectionManager.pendingCrashData
+        if (RecorderStateConstants.activeStates.contains(state)) {
+            CrashDetectionManager.sendImmediately = true
+            if (config.crashDetection && CrashDetectionManager.isCrashDetectionAvailable(false)) {
+                // Sends the crash data stored while the trip was not yet confirmed
+                synchronized(CrashDetectionManager.lock) {
+                    val pendingData = CrashDetectionManager.pendingCrashes
                     if (pendingData.isNotEmpty()) {
                         for (data in pendingData) {
-                            CrashDetectionManager.processCrashData(data)
+                            CrashDetectionManager.sendCrashData(data)
                         }
-                        CrashDetectionManager.pendingCrashData.clear()
+                        CrashDetectionManager.pendingCrashes.clear()
                     }
                 }
             }
@@ -546,7 +542,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
         // GEOZONE and MANUAL starts trigger regardless of battery optimisation. Other modes need
         // the app to ignore battery optimisation, since a foreground service start from the
         // background may be refused.
-        if (startMode == StartMode.GEOZONE || startMode == StartMode.MANUAL || BatteryOptimizationChecker.isIgnoringBatteryOptimizations2()) {
+        if (startMode == StartMode.GEOZONE || startMode == StartMode.MANUAL || BatteryOptimizationChecker.isIgnoringBatteryOptimizations()) {
             DriveKitLog.i("DriveKit Trip Analysis", "Potential trip start triggered: ${startMode.name}")
             config.tripListeners.potentialTripStart(startMode)
             return
@@ -587,7 +583,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
             val intent = Intent(DriveKit.applicationContext, RecorderService::class.java)
                 .putExtra("startModeExtra", startMode)
             try {
-                DriveKit.applicationContext.startForegroundServiceSafely(intent)
+                intent.startForegroundServiceSafely(DriveKit.applicationContext)
             } catch (e: DKForegroundServiceStartNotAllowedException) {
                 DriveKitLog.e("DriveKit Trip Analysis", "An error occurred when starting the trip recording foreground service:\n$e")
                 val reason = TripNotStartedReason.FOREGROUND_SERVICE_NOT_ALLOWED
@@ -598,11 +594,11 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
                 NetworkingTaskManager.addRequest(
                     method = Method.PUT,
                     url = TripAnalysisUrls.cancelTripUrl,
-                    notificationTag = notificationTag,
-                    params = null,
-                    data = null,
-                    requestBody = TripNotStartedRequest(reason.name),
-                    priority = true
+                    identifier = notificationTag,
+                    headers = null,
+                    parameters = null,
+                    data = TripNotStartedRequest(reason.name),
+                    needAuth = true
                 )
             } catch (e: DKForegroundStartServiceException) {
                 DriveKitLog.e("DriveKit Trip Analysis", "A security exception occurred when starting the trip recording foreground service:\n$e")
@@ -621,15 +617,16 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
             CancelTrip.NO_BEACON -> {
                 DriveKitSharedPreferencesUtils.setBoolean("drivekit-beacon-cancel", true)
             }
-            CancelTrip.HIGH_SPEED,
+            CancelTrip.HIGHSPEED,
             CancelTrip.NO_SPEED,
             CancelTrip.NO_BLUETOOTH_DEVICE,
-            CancelTrip.NO_LOCATION_DATA -> {
+            CancelTrip.NO_GPS_DATA -> {
                 DriveKitSharedPreferencesUtils.setBoolean("drivekit-cancel", true)
             }
             else -> { }
         }
 
+        TripAnalysisConfig.tripListeners.tripCancelled(reason)
         val request = CancelTripData(tripId, reason)
         val cancelTag = TripAnalysisUrls.cancelTripNotificationTag(tripId)
         val cancelUrl = TripAnalysisUrls.buildCancelTripUrl(tripId)
@@ -639,11 +636,11 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
         NetworkingTaskManager.addRequest(
             method = Method.PUT,
             url = cancelUrl,
-            notificationTag = cancelTag,
-            params = null,
-            data = null,
-            requestBody = request.request,
-            priority = true
+            identifier = cancelTag,
+            headers = null,
+            parameters = null,
+            data = request.request,
+            needAuth = true
         )
         val startDate = tripStartDate
         // Cancel listeners are notified only if the trip got a start date. The end date may still
@@ -653,19 +650,19 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
             val endDate = tripEndDate
             val cancelReason = when (reason) {
                 CancelTrip.USER -> DKTripCancelationReason.USER
-                CancelTrip.HIGH_SPEED -> DKTripCancelationReason.HIGH_SPEED
+                CancelTrip.HIGHSPEED -> DKTripCancelationReason.HIGH_SPEED
                 CancelTrip.NO_SPEED -> DKTripCancelationReason.NO_SPEED
                 CancelTrip.NO_BEACON -> DKTripCancelationReason.NO_BEACON
                 CancelTrip.NO_BLUETOOTH_DEVICE -> DKTripCancelationReason.NO_BLUETOOTH_DEVICE
                 CancelTrip.MISSING_CONFIGURATION -> DKTripCancelationReason.MISSING_CONFIGURATION
-                CancelTrip.NO_LOCATION_DATA -> DKTripCancelationReason.NO_LOCATION_DATA
+                CancelTrip.NO_GPS_DATA -> DKTripCancelationReason.NO_LOCATION_DATA
                 CancelTrip.RESET -> DKTripCancelationReason.RESET
                 CancelTrip.BEACON_NO_SPEED -> DKTripCancelationReason.BEACON_NO_SPEED
                 CancelTrip.BLUETOOTH_DEVICE_NO_SPEED -> DKTripCancelationReason.BLUETOOTH_DEVICE_NO_SPEED
             }
             val canceledTrip = RecordingCanceledState(tripId, effectiveStartMode, startDate, endDate, cancelReason)
             // Saved recording info is committed as removed before listeners are dispatched.
-            DriveKitSharedPreferencesUtils.remove("drivekit-trip-recording-info", commitNow = true)
+            DriveKitSharedPreferencesUtils.remove("drivekit-trip-recording-info", immediately = true)
             TripAnalysisConfig.tripListeners.dispatchToListeners(
                 TripRecordingCanceledCoroutine(canceledTrip)
             )
@@ -702,7 +699,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
         }
     }
 
-    override fun beaconList(): List<Beacon> {
+    override fun beaconList(): List<BeaconData> {
         return TripAnalysisConfig.allBeacons
     }
 
@@ -732,7 +729,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
                 // marked as stopped.
                 State.RUNNING -> {
                     beaconScanState.onBeaconDetected(Beacon(
-                        uuid = beacon.proximityUuid,
+                        proximityUuid = beacon.proximityUuid,
                         major = beacon.major,
                         minor = beacon.minor
                     ))
@@ -740,7 +737,7 @@ object TripRecorderController: LocationListener, GpsStatus.Listener, BeaconListe
                 }
                 State.STOPPING -> {
                     beaconScanState.pendingBeacon = Beacon(
-                        uuid = beacon.proximityUuid,
+                        proximityUuid = beacon.proximityUuid,
                         major = beacon.major,
                         minor = beacon.minor
                     )

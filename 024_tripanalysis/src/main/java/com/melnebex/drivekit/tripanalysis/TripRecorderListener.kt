@@ -13,9 +13,9 @@ internal interface TripRecorderListener {
 
     val state: State
 
-    fun onStart(mode: StartMode)
+    fun onStart(startMode: StartMode)
 
-    fun onTripCancelled(cancelTrip: CancelTrip)
+    fun onTripCancelled(reason: CancelTrip)
 
     fun onRecordingFinished()
 
@@ -25,13 +25,14 @@ internal interface TripRecorderListener {
     }
 
     /**
-     * Called on each position update with the raw values from the recorder.
+     * Called on each position update with the fix's speed (km/h) and the trip's distance (m) and
+     * duration (s) so far.
      */
     fun onPositionUpdated(
-        latitude: Double,
-        longitude: Double,
         speed: Double,
-        accuracy: Double,
-        heading: Double
+        distance: Double,
+        duration: Double,
+        latitude: Double,
+        longitude: Double
     )
 }

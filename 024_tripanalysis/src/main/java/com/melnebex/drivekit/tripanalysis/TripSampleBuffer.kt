@@ -11,38 +11,38 @@ import java.util.Date
  * Parallel per-sample lists: index i of every list describes the same sample, and add appends to
  * all of them together. A startTime of -1 means no sample has been added yet.
  */
-internal class TripSampleBuffer(val date: MutableList<Double> = mutableListOf(),
-                        val speed: MutableList<Double> = mutableListOf(),
-                        val longitude: MutableList<Double> = mutableListOf(),
-                        val latitude: MutableList<Double> = mutableListOf(),
-                        val altitude: MutableList<Double> = mutableListOf(),
-                        val accuracy: MutableList<Double> = mutableListOf(),
-                        val bearing: MutableList<Double> = mutableListOf(),
+internal class TripSampleBuffer(val timestamps: MutableList<Double> = mutableListOf(),
+                        val speeds: MutableList<Double> = mutableListOf(),
+                        val longitudes: MutableList<Double> = mutableListOf(),
+                        val latitudes: MutableList<Double> = mutableListOf(),
+                        val altitudes: MutableList<Double> = mutableListOf(),
+                        val accuracies: MutableList<Double> = mutableListOf(),
+                        val bearings: MutableList<Double> = mutableListOf(),
                         val screenLocked: MutableList<Double> = mutableListOf(),
-                        val activityValue: MutableList<Double> = mutableListOf(),
-                        val roll: MutableList<Short> = mutableListOf(),
-                        val pitch: MutableList<Short> = mutableListOf(),
-                        val yaw: MutableList<Short> = mutableListOf(),
-                        val gyroscopeNormVar: MutableList<Short> = mutableListOf(),
-                        private var startTime: Double = -1.0,
+                        val activityValues: MutableList<Double> = mutableListOf(),
+                        val rolls: MutableList<Short> = mutableListOf(),
+                        val pitches: MutableList<Short> = mutableListOf(),
+                        val yaws: MutableList<Short> = mutableListOf(),
+                        val gyroscopeNormVars: MutableList<Short> = mutableListOf(),
+                        var startTime: Double = -1.0,
                         var distance: Double = 0.0,
                         var duration: Double = 0.0
 ) {
 
-    internal var lastLocationDate: Date? = null
-    private val lock = Object()
+    internal var date: Date? = null
+    internal val lock = Object()
     internal var beacon: Beacon? = null
-    internal var tags: MutableList<Any>? = null
+    internal var tags: MutableList<PhoneCall>? = null
 
-    fun add(location: Location,
-            screenLockedValue: Double,
-            activityValue: Double,
+    fun addLocation(location: Location,
+            screenInteractive: Double,
+            motionSamplingType: Double,
             roll: Short,
             pitch: Short,
             yaw: Short,
-            gyroscopeNormVar: Short): Pair<Double, TripPoint> {
+            gyroscopeNorm: Short): Pair<Double, TripPoint> {
         synchronized(lock) {
-            lastLocationDate = Date(location.time)
+            date = Date(location.time)
 
             // timestamp reference
             if (startTime < 0) {
@@ -59,23 +59,23 @@ internal class TripSampleBuffer(val date: MutableList<Double> = mutableListOf(),
             val accuracy = location.accuracy.toDouble()
             val bearing = location.bearing.toDouble()
 
-            date.add(timestamp)
-            this.speed.add(speed)
-            this.longitude.add(longitude)
-            this.latitude.add(latitude)
-            this.altitude.add(altitude)
-            this.accuracy.add(accuracy)
-            this.bearing.add(bearing)
-            screenLocked.add(screenLockedValue)
-            this.activityValue.add(activityValue)
-            this.roll.add(roll)
-            this.pitch.add(pitch)
-            this.yaw.add(yaw)
-            this.gyroscopeNormVar.add(gyroscopeNormVar)
+            timestamps.add(timestamp)
+            speeds.add(speed)
+            longitudes.add(longitude)
+            latitudes.add(latitude)
+            altitudes.add(altitude)
+            accuracies.add(accuracy)
+            bearings.add(bearing)
+            screenLocked.add(screenInteractive)
+            activityValues.add(motionSamplingType)
+            rolls.add(roll)
+            pitches.add(pitch)
+            yaws.add(yaw)
+            gyroscopeNormVars.add(gyroscopeNorm)
             // Must run after date and speed are appended, since it reads their last two entries.
             updateDistance()
             // Span between first and last timestamp, e.g. samples at 0 s and 42.5 s give 42.5.
-            this.duration = date.last() - date.first()
+            this.duration = timestamps.last() - timestamps.first()
 
             val tripPoint = TripPoint(latitude, longitude, speed , accuracy, altitude, distance, bearing, duration)
             return Pair(timestamp, tripPoint)
@@ -86,25 +86,25 @@ internal class TripSampleBuffer(val date: MutableList<Double> = mutableListOf(),
      * Copies every list under the lock, so the copy can be read while recording keeps appending to
      * this buffer.
      */
-    internal fun snapshot(): TripSampleBuffer {
+    internal fun copy(): TripSampleBuffer {
         synchronized(lock) {
             val buffer = TripSampleBuffer(
-                date.toMutableList(),
-                speed.toMutableList(),
-                longitude.toMutableList(),
-                latitude.toMutableList(),
-                altitude.toMutableList(),
-                accuracy.toMutableList(),
-                bearing.toMutableList(),
+                timestamps.toMutableList(),
+                speeds.toMutableList(),
+                longitudes.toMutableList(),
+                latitudes.toMutableList(),
+                altitudes.toMutableList(),
+                accuracies.toMutableList(),
+                bearings.toMutableList(),
                 screenLocked.toMutableList(),
-                activityValue.toMutableList(),
-                roll.toMutableList(),
-                pitch.toMutableList(),
-                yaw.toMutableList(),
-                gyroscopeNormVar.toMutableList(),
+                activityValues.toMutableList(),
+                rolls.toMutableList(),
+                pitches.toMutableList(),
+                yaws.toMutableList(),
+                gyroscopeNormVars.toMutableList(),
                 startTime, distance, duration
             )
-            buffer.lastLocationDate = this.lastLocationDate
+            buffer.date = this.date
             buffer.beacon = this.beacon?.copy()
             buffer.tags = this.tags?.toMutableList()
 
@@ -115,12 +115,12 @@ internal class TripSampleBuffer(val date: MutableList<Double> = mutableListOf(),
     private fun updateDistance() {
         // Distance only grows once more than two samples exist; each call adds just the newest
         // interval. Example: 36 and 54 km/h over 2 s gives 45 / 3.6 = 12.5 m/s, so 25 m.
-        if (speed.size > 2) {
-            val lastSpeed = speed[speed.size - 1]
-            val previousSpeed = speed[speed.size - 2]
+        if (speeds.size > 2) {
+            val lastSpeed = speeds[speeds.size - 1]
+            val previousSpeed = speeds[speeds.size - 2]
             // mean speed of the last interval, km/h to m/s
             val averageSpeed = (lastSpeed + previousSpeed) / 2 / 3.6
-            val timestampInterval = date[date.size - 1] - date[date.size - 2]
+            val timestampInterval = timestamps[timestamps.size - 1] - timestamps[timestamps.size - 2]
             val partialDistance = averageSpeed * timestampInterval
             distance += partialDistance
         }
@@ -130,22 +130,22 @@ internal class TripSampleBuffer(val date: MutableList<Double> = mutableListOf(),
      * Rounds each Double list to fixed decimals (6 for coordinates). The activity and Short lists
      * are passed without rounding. The lock keeps add from appending while the lists are read.
      */
-    internal fun compress(currentRoute: Route): Route {
+    internal fun toRoute(currentRoute: Route?): Route {
         synchronized(lock) {
             return Route(
-                date.reduceAccuracy(2),
-                speed.reduceAccuracy(2),
-                longitude.reduceAccuracy(6),
-                latitude.reduceAccuracy(6),
-                altitude.reduceAccuracy(1),
-                accuracy.reduceAccuracy(2),
-                bearing.reduceAccuracy(3),
+                timestamps.reduceAccuracy(2),
+                speeds.reduceAccuracy(2),
+                longitudes.reduceAccuracy(6),
+                latitudes.reduceAccuracy(6),
+                altitudes.reduceAccuracy(1),
+                accuracies.reduceAccuracy(2),
+                bearings.reduceAccuracy(3),
                 screenLocked.reduceAccuracy(1),
-                activityValue,
-                roll,
-                pitch,
-                yaw,
-                gyroscopeNormVar,
+                activityValues,
+                rolls,
+                pitches,
+                yaws,
+                gyroscopeNormVars,
                 currentRoute
             )
         }

@@ -6,16 +6,16 @@ import com.melnebex.drivekit.motionutils.api.DKMotionSettings
 import com.melnebex.drivekit.motionutils.api.DKSamplingListenerConfig
 
 internal class TripSamplingListenerConfig : DKSamplingListenerConfig {
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         return "tripAnalysisSamplingTrip"
     }
 
-    override fun getDesiredUpdateIntervalMillis(): Long {
+    override val desiredUpdateIntervalMillis: Long get() {
         // Updates are requested about every 10 seconds.
         return 10000
     }
 
-    override fun getSettings(): DKMotionSettings {
+    override val settings: DKMotionSettings get() {
         // Only these five motion types are reported.
         return DKMotionSettings.MostProbable(
             setOf(

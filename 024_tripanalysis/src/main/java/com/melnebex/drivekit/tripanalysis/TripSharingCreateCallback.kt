@@ -11,8 +11,8 @@ internal class TripSharingCreateCallback(
         currentTripSharingLink: CurrentTripSharingLink?
     ) -> Unit
 ) : (
-    status: CreateTripSharingLinkStatus,
-    currentTripSharingLink: CurrentTripSharingLink?
+    CreateTripSharingLinkStatus,
+    CurrentTripSharingLink?
 ) -> Unit {
 
     override fun invoke(

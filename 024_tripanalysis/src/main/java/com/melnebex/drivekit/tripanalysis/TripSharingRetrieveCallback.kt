@@ -25,12 +25,12 @@ internal class TripSharingRetrieveCallback(
                 TripSharingLinkManager.updateTripSharing()
                 response
             }
-            GetTripSharingLinkStatus.NOT_FOUND -> {
-                // NOT_FOUND keeps and returns the locally stored link instead of clearing it.
+            GetTripSharingLinkStatus.FAILED_TO_GET_CACHE_ONLY -> {
+                // FAILED_TO_GET_CACHE_ONLY keeps and returns the locally stored link instead of clearing it.
                 TripSharingLinkManager.getLocalTripSharingLink()
             }
             GetTripSharingLinkStatus.NO_ACTIVE_LINK,
-            GetTripSharingLinkStatus.DEACTIVATED -> null
+            GetTripSharingLinkStatus.USER_NOT_CONNECTED -> null
             // FORBIDDEN also refreshes access rights. UNAUTHENTICATED only clears local data.
             GetTripSharingLinkStatus.FORBIDDEN -> {
                 TripSharingLinkManager.clearTripSharingData()

@@ -1,5 +1,7 @@
 package com.melnebex.drivekit.tripanalysis.entity
 
+import com.melnebex.drivekit.databaseutils.entity.EnergyEstimation
+import com.melnebex.drivekit.databaseutils.entity.FuelEstimation
 import java.io.Serializable
 import java.util.Date
 

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Every field is nullable, so any of them may be absent.
  */
-internal data class TripAdviceData(
+data class TripAdviceData(
     val id: String?,
     val title: String?,
     val message: String?,

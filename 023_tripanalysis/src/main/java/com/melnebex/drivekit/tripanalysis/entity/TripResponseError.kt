@@ -1,6 +1,6 @@
 package com.melnebex.drivekit.tripanalysis.entity
 
-internal enum class TripResponseError(private val errorCode: Int) {
+enum class TripResponseError(private val errorCode: Int) {
     NO_ACCOUNT_SET(10),
     NO_ROUTE_OBJECT_FOUND(13),
     INVALID_ROUTE_DEFINITION(14),

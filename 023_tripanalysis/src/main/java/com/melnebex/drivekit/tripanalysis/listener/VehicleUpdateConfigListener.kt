@@ -1,6 +1,6 @@
 package com.melnebex.drivekit.tripanalysis.listener
 
-import com.melnebex.beaconutils.BeaconData
+import com.melnebex.drivekit.core.beacon.BeaconData
 import com.melnebex.drivekit.databaseutils.entity.DetectionMode
 import com.melnebex.drivekit.databaseutils.entity.Vehicle
 import com.melnebex.drivekit.dbvehicleaccess.DbVehicleAccess
@@ -21,20 +21,20 @@ internal class VehicleUpdateConfigListener: VehicleUpdateListener {
      * out. This step runs even when vehiclesConfigTakeover is false.
      */
     private fun configureBeaconsAndBluetooth(beaconVehicles: List<Vehicle>, bluetoothDataVehicles: List<Vehicle>) {
-        DriveKitTripAnalysis.beaconsVehicles = ArrayList<BeaconData>().apply {
+        DriveKitTripAnalysis.setBeaconsVehicles(ArrayList<BeaconData>().apply {
             beaconVehicles.forEach {
                 it.beacon?.let { beacon ->
                     add(BeaconData(beacon.proximityUuid, beacon.major, beacon.minor))
                 }
             }
-        }
-        DriveKitTripAnalysis.bluetoothDevicesVehicles = ArrayList<BluetoothData>().apply {
+        })
+        DriveKitTripAnalysis.setBluetoothDevicesVehicles(ArrayList<BluetoothData>().apply {
             bluetoothDataVehicles.forEach {
                 it.bluetooth?.let { bluetooth ->
                     add(BluetoothData(bluetooth.macAddress, bluetooth.name))
                 }
             }
-        }
+        })
     }
 
     private fun configureBeaconAndBluetoothDeviceRequired(gpsVehicle: Vehicle?, allBeacons: List<BeaconData>, allBluetoothDevices: List<BluetoothData>) {
@@ -43,8 +43,8 @@ internal class VehicleUpdateConfigListener: VehicleUpdateListener {
         // true and bluetoothDeviceRequired false.
         val beaconRequired = if (gpsVehicle == null) allBeacons.isNotEmpty() else false
         val bluetoothDeviceRequired = if (gpsVehicle == null) allBluetoothDevices.isNotEmpty() else false
-        DriveKitTripAnalysis.beaconRequired = beaconRequired
-        DriveKitTripAnalysis.bluetoothDeviceRequired = bluetoothDeviceRequired
+        DriveKitTripAnalysis.setBeaconRequired(beaconRequired)
+        DriveKitTripAnalysis.setBluetoothDeviceRequired(bluetoothDeviceRequired)
     }
 
     /**
@@ -53,11 +53,11 @@ internal class VehicleUpdateConfigListener: VehicleUpdateListener {
      */
     private fun configureGPS(gpsVehicle: Vehicle?) {
         gpsVehicle?.let {
-            DriveKitTripAnalysis.vehicle = it.toTripVehicle()
-            DriveKitTripAnalysis.vehicleId = it.vehicleId
+            DriveKitTripAnalysis.setVehicle(it.toTripVehicle())
+            DriveKitTripAnalysis.setVehicleId(it.vehicleId)
         } ?: run {
-            DriveKitTripAnalysis.vehicle = TripVehicle()
-            DriveKitTripAnalysis.vehicleId = null
+            DriveKitTripAnalysis.setVehicle(TripVehicle())
+            DriveKitTripAnalysis.setVehicleId(null)
         }
     }
 

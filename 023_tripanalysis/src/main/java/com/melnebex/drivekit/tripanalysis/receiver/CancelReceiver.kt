@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.melnebex.drivekit.tripanalysis.service.recorder.CancelTrip
-import com.melnebex.drivekit.tripanalysis.service.recorder.TripRecorder
+import com.melnebex.drivekit.tripanalysis.TripRecorderController
 
 /**
  * Receiver used to cancel the recording of a trip.
@@ -14,6 +14,6 @@ class CancelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Any broadcast reaching this receiver cancels with USER as the cause; the intent's
         // contents are ignored.
-        TripRecorder.tripCanceller.cancel(CancelTrip.USER)
+        TripRecorderController.recorderState.onTripCancelled(CancelTrip.USER)
     }
 }

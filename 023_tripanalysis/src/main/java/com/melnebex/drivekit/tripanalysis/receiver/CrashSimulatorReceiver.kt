@@ -13,8 +13,10 @@ import com.melnebex.drivekit.tripanalysis.entity.CrashDetectionData
 import com.melnebex.drivekit.tripanalysis.entity.Movements
 import com.melnebex.drivekit.tripanalysis.receiver.CrashSimulatorReceiverConstant.CRASH_DATA_EXTRA_KEY
 import com.melnebex.drivekit.tripanalysis.receiver.CrashSimulatorReceiverConstant.CRASH_DATE_EXTRA_KEY
-import com.melnebex.drivekit.tripanalysis.service.crashdetection.CrashDetectionManager
-import com.melnebex.drivekit.tripanalysis.service.crashdetection.GpsBuffers
+import com.melnebex.drivekit.tripanalysis.CrashDetectionManager
+import com.melnebex.drivekit.tripanalysis.GpsBuffers
+import com.melnebex.drivekit.tripanalysis.entity.CrashDetectionCallState
+import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 
 /**
  * Broadcast receiver for simulating a crash.
@@ -26,7 +28,7 @@ class CrashSimulatorReceiver : BroadcastReceiver() {
 
         // Without configuration, initialization or an intent, the broadcast is dropped and nothing
         // is scheduled.
-        if (DriveKit.isConfigured() && DriveKitTripAnalysis.isInitialized() && intent != null) {
+        if (DriveKit.isConfigured() && DriveKitTripAnalysis.isInitialized && intent != null) {
             val crashData = intent.getSerializableExtraCompat(CRASH_DATA_EXTRA_KEY, Movements::class.java) as Movements
             // The crash date falls back to 0 when the extra is absent.
             val crashDate = intent.getLongExtra(CRASH_DATE_EXTRA_KEY, 0)
@@ -50,14 +52,15 @@ class CrashSimulatorReceiver : BroadcastReceiver() {
         private fun simulateCrash(crashDate: Long, crashData: Movements) {
             // The session is read when the delayed task runs; if none is active then, nothing is
             // sent.
-            CrashDetectionManager.session?.let { trackingSession ->
+            CrashDetectionManager.crashContext?.let { trackingSession ->
 
+                @Suppress("UNCHECKED_CAST")
                 val gpsBuffers = GpsBuffers(
-                    trackingSession.accelerationShortBuffer.snapshot(),
-                    trackingSession.rotationShortBuffer.snapshot(),
-                    trackingSession.magneticBuffer.snapshot(),
-                    trackingSession.pressureBuffer.snapshot(),
-                    trackingSession.altitudeBuffer.snapshot()
+                    trackingSession.timestampBuffer.snapshot() as ArrayList<Long>,
+                    trackingSession.tripPointBuffer.snapshot() as ArrayList<TripPoint>,
+                    trackingSession.screenScoreBuffer.snapshot() as ArrayList<Double>,
+                    trackingSession.callStateBuffer.snapshot() as ArrayList<CrashDetectionCallState>,
+                    trackingSession.samplingBuffer.snapshot() as ArrayList<Double>
                 )
 
                 val parameters = CrashDetectionManager.buildParameters(
@@ -69,7 +72,7 @@ class CrashSimulatorReceiver : BroadcastReceiver() {
                     gpsBuffers
                 )
 
-                val extraData = hashMapOf<String, Any>()
+                val extraData = hashMapOf<String, String>()
                 // The marker is the string "true", not a Boolean.
                 extraData["crashSimulator"] = "true"
 
@@ -80,13 +83,12 @@ class CrashSimulatorReceiver : BroadcastReceiver() {
                     extraData.putAll(currentExtraData)
                 }
 
-                CrashDetectionManager.send(
+                CrashDetectionManager.sendCrashData(
                     CrashDetectionData(
                         parameters,
                         gps,
                         crashData,
-                        null,
-                        extraData
+                        metaData = extraData
                     )
                 )
             }

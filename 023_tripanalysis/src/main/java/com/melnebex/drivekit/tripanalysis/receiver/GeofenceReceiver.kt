@@ -10,7 +10,7 @@ import com.melnebex.drivekit.core.extension.reduceAccuracy
 import com.melnebex.drivekit.tripanalysis.DriveKitTripAnalysis
 import com.melnebex.drivekit.tripanalysis.TripAnalysisConfig
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
-import com.melnebex.drivekit.tripanalysis.service.recorder.TripRecorder
+import com.melnebex.drivekit.tripanalysis.TripRecorderController
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
@@ -21,7 +21,7 @@ class GeofenceReceiver : BroadcastReceiver() {
 
         // Geofence events are handled only when auto start or potential trip start monitoring is
         // enabled.
-        if (DriveKit.isConfigured() && DriveKitTripAnalysis.isInitialized()
+        if (DriveKit.isConfigured() && DriveKitTripAnalysis.isInitialized
             && (TripAnalysisConfig.autoStartActivate || TripAnalysisConfig.monitorPotentialTripStart)
             && intent != null) {
             // Handle Geofence receiver exit intent
@@ -45,9 +45,9 @@ class GeofenceReceiver : BroadcastReceiver() {
                         DriveKitLog.i("DriveKit Trip Analysis", logMessage)
                         // The potential start is recorded in both modes, but a trip is actually
                         // started only when auto start is enabled.
-                        TripRecorder.startRecording(StartMode.GEOZONE)
+                        TripRecorderController.triggerPotentialTripStart(StartMode.GEOZONE)
                         if (TripAnalysisConfig.autoStartActivate) {
-                            TripRecorder.starter().start(StartMode.GEOZONE)
+                            TripRecorderController.recorderState.onStart(StartMode.GEOZONE)
                         }
                     } else {
                         DriveKitLog.e("DriveKit Trip Analysis", "Invalid transition type")

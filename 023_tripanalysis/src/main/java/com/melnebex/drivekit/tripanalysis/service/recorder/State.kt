@@ -3,7 +3,7 @@ package com.melnebex.drivekit.tripanalysis.service.recorder
 /**
  * Recorder States
  */
-internal enum class State {
+enum class State {
     /**
      * Recorder is waiting to start recording a trip
      */

@@ -14,5 +14,5 @@ interface SyncWorkingHoursQueryListener {
      * @param workingHours The working hours handle by DriveKit. Cache data if the network request
      *     failed.
      */
-    fun onResponse(status: SyncWorkingHoursStatus, workingHours: DKWorkingHours)
+    fun onResponse(status: SyncWorkingHoursStatus, workingHours: DKWorkingHours?)
 }

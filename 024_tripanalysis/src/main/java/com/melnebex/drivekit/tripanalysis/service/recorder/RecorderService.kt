@@ -78,7 +78,7 @@ class RecorderService : Service() {
 
         // Only an inactive, initialized recorder starts a recording. Any other start command is
         // ignored but still returns START_STICKY.
-        if (TripRecorderController.recorderState.state == State.INACTIVE && DriveKitTripAnalysis.isInitialized()) {
+        if (TripRecorderController.recorderState.state == State.INACTIVE && DriveKitTripAnalysis.isInitialized) {
             intent?.let {
                 val newStartMode = intent.getSerializableExtraCompat("startModeExtra", StartMode::class.java)
                 // The first start mode set is kept. A later intent never overrides a mode already
@@ -173,13 +173,12 @@ class RecorderService : Service() {
                         TripAnalysisConfig.tripListeners.dispatchToListeners(
                             TripRecordingCanceledCoroutine(
                                 RecordingCanceledState(
-                                    tripRecordingInfo.tripId,
+                                    tripRecordingInfo.localTripId,
                                     tripRecordingInfo.startMode,
-                                    tripRecordingInfo.startDate,
-                                    tripRecordingInfo.confirmationDate,
+                                    tripRecordingInfo.recordingStartDate,
+                                    tripRecordingInfo.recordingConfirmationDate,
                                     DKTripCancelationReason.APP_KILLED
-                                ),
-                                null
+                                )
                             )
                         )
                     }
@@ -211,7 +210,7 @@ class RecorderService : Service() {
      */
     private fun startForegroundNotification(id: Int, notification: Notification) {
         try {
-            startForegroundCompat(this, id, notification)
+            startForegroundCompat(id, notification)
         } catch (e: DKForegroundServiceStartNotAllowedException) {
             DriveKitLog.e("DriveKit Trip Analysis", "Could not start the trip recording foreground service:\n$e")
             val reason = TripNotStartedReason.FOREGROUND_SERVICE_NOT_ALLOWED
@@ -224,11 +223,11 @@ class RecorderService : Service() {
             )
             NetworkingTaskManager.addRequest(method = Method.PUT,
                 url = TripAnalysisUrls.cancelTripUrl,
-                label = label,
-                token = null,
+                identifier = label,
                 headers = null,
-                model = TripNotStartedRequest(reason.name),
-                needResponse = true)
+                parameters = null,
+                data = TripNotStartedRequest(reason.name),
+                needAuth = true)
         } catch (e: DKForegroundStartServiceException) {
             DriveKitLog.e("DriveKit Trip Analysis", "Could not start the trip recording foreground service due to security exception:\n$e")
         }
@@ -262,7 +261,7 @@ class RecorderService : Service() {
             }
 
             TripRecorderController.scheduleBeaconValidation()
-            TripRecorderController.beaconScanState.isConfirmed = true
+            TripRecorderController.beaconScanState.isActive = true
         }
 
         try {
@@ -280,12 +279,12 @@ class RecorderService : Service() {
         }
     }
 
-    private fun stopRecording() {
+    internal fun stopRecording() {
         // Updates are removed before the controller is reset, so no fix arrives once its state is
         // cleared.
         locationManager?.removeUpdates(TripRecorderController)
 
-        stopForegroundService(this)
+        stopForegroundService()
         stopSelf()
 
         // Clearing the reference lets the next startRecording create a new thread.

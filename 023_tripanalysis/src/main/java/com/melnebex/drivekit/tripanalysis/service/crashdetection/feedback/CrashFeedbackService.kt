@@ -7,19 +7,22 @@ import com.melnebex.drivekit.core.DriveKit
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.extension.getSerializableExtraCompat
 import com.melnebex.drivekit.core.utils.DiagnosisHelper
+import com.melnebex.drivekit.tripanalysis.BackgroundTripChecker
+import com.melnebex.drivekit.tripanalysis.CrashDetectionTimeoutTask
+import com.melnebex.drivekit.tripanalysis.CrashFeedbackAlerts
+import com.melnebex.drivekit.tripanalysis.CrashFeedbackWaitTask
 import com.melnebex.drivekit.tripanalysis.TripAnalysisConfig
 import com.melnebex.drivekit.tripanalysis.exception.DKForegroundServiceStartNotAllowedException
 import com.melnebex.drivekit.tripanalysis.exception.DKForegroundStartServiceException
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
-import com.melnebex.drivekit.tripanalysis.utils.BackgroundLocationChecker
-import com.melnebex.drivekit.tripanalysis.utils.startForegroundCompat
-import com.melnebex.drivekit.tripanalysis.utils.stopForegroundCompat
+import com.melnebex.drivekit.tripanalysis.startForegroundCompat
+import com.melnebex.drivekit.tripanalysis.stopForegroundService
 import java.util.Timer
 import kotlin.concurrent.thread
 
 /**
  * Foreground service that keeps a crash alert running while it waits for feedback. It handles one
- * crash at a time; further crashes wait in the helper's pending list.
+ * crash at a time; further crashes wait in the alerts' pending list.
  */
 internal class CrashFeedbackService : Service() {
     companion object {
@@ -30,30 +33,30 @@ internal class CrashFeedbackService : Service() {
     var feedbackThread: Thread? = null
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Read before the foreground start, so a missing extra or a null intent leads to
-        // resetAndStop.
-        CrashFeedbackHelper.currentCrash =
+        // onWaitComplete.
+        CrashFeedbackAlerts.lastCrashInfo =
             intent?.getSerializableExtraCompat("crashDetectionResponseExtra", DKCrashInfo::class.java)
         val startSuccessful = startForegroundFeedback()
         if (startSuccessful) {
-            CrashFeedbackHelper.currentCrash?.apply {
-                CrashFeedbackHelper.alertPlaying = true
+            CrashFeedbackAlerts.lastCrashInfo?.apply {
+                CrashFeedbackAlerts.isAlertShowing = true
                 // A repeated start command does not spawn a second wait thread.
                 if (feedbackThread == null) {
                     feedbackThread = thread {
-                        CrashFeedbackWaitTask(this@CrashFeedbackService).run()
+                        CrashFeedbackWaitTask(this@CrashFeedbackService).invoke()
                     }
                 }
 
                 // Ticks every second while waiting for the user's feedback
-                val timerTask = FeedbackTimerTask()
+                val timerTask = CrashDetectionTimeoutTask()
                 val timer = Timer()
-                // Kept in the helper so resetAndStop can cancel it.
-                CrashFeedbackHelper.alertTimer = timer
+                // Kept in the alerts state so onWaitComplete can cancel it.
+                CrashFeedbackAlerts.feedbackTimer = timer
                 // First tick fires at once, then one tick every 1000 ms.
                 timer.schedule(timerTask, 0, 1000)
-            } ?: run { resetAndStop() }
+            } ?: run { onWaitComplete() }
         } else {
-            resetAndStop()
+            onWaitComplete()
         }
         // With START_STICKY, the system may restart the service with a null intent. That leaves
         // currentCrash null, so the service stops again.
@@ -73,9 +76,9 @@ internal class CrashFeedbackService : Service() {
     fun startForegroundFeedback(): Boolean {
         var startSucceeded = false
         (TripAnalysisConfig.crashFeedbackConfig?.notification?.let { notificationConfig ->
-            CrashFeedbackHelper.buildFeedbackNotification(this)?.apply {
-                if (DiagnosisHelper.hasFineLocationPermission(DriveKit.getApplicationContext())) {
-                    if (BackgroundLocationChecker.isLocationTrackingAllowed()) {
+            CrashFeedbackAlerts.buildNotification(this)?.apply {
+                if (DiagnosisHelper.hasFineLocationPermission(DriveKit.applicationContext)) {
+                    if (BackgroundTripChecker.canTrackInBackground()) {
                         try {
                             this@CrashFeedbackService.startForegroundCompat(
                                 notificationConfig.notificationId,
@@ -114,29 +117,32 @@ internal class CrashFeedbackService : Service() {
      * Tears down the current alert and restores defaults, including a 60 s timeout and zeroed
      * counters. Then it launches the next pending crash, if there is one.
      */
-    fun resetAndStop() {
+    fun onWaitComplete() {
         feedbackThread = null
-        stopForegroundCompat()
+        stopForegroundService()
         stopSelf()
 
-        CrashFeedbackHelper.timeoutTimer?.cancel()
-        CrashFeedbackHelper.sending = false
-        CrashFeedbackHelper.retryCount = 0
+        CrashFeedbackAlerts.feedbackTimer?.cancel()
+        CrashFeedbackAlerts.isPlaybackActive = false
+        CrashFeedbackAlerts.crashAlertCount = 0
 
-        CrashFeedbackHelper.alertTimer?.cancel()
+        CrashFeedbackAlerts.alertTimer?.cancel()
         // Restores the 60-second feedback window for the next crash.
-        CrashFeedbackHelper.feedbackTimeoutSeconds = 60
-        CrashFeedbackHelper.pendingCount = 0
-        CrashFeedbackHelper.retryCount = 0
-        CrashFeedbackHelper.alertPlayer?.stop()
-        CrashFeedbackHelper.alertPlaying = false
-        CrashFeedbackHelper.currentCrash = null
+        CrashFeedbackAlerts.alertTimeoutSeconds = 60
+        CrashFeedbackAlerts.pendingAlertCount = 0
+        // The player exists only once an alert sound has been started.
+        try {
+            CrashFeedbackAlerts.mediaPlayer.stop()
+        } catch (e: UninitializedPropertyAccessException) {
+        }
+        CrashFeedbackAlerts.isAlertShowing = false
+        CrashFeedbackAlerts.lastCrashInfo = null
 
-        val pendingListCopy = CrashFeedbackHelper.pendingList
+        val pendingListCopy = CrashFeedbackAlerts.pendingAlerts
         if (pendingListCopy.isNotEmpty()) {
-            synchronized(CrashFeedbackHelper) {
+            synchronized(CrashFeedbackAlerts.alarmLock) {
                 // removeAt(0) takes the first queued crash off the list before launching it.
-                CrashFeedbackHelper.launchCrashFeedback(pendingListCopy.removeAt(0))
+                CrashFeedbackAlerts.launchCrashFeedback(pendingListCopy.removeAt(0))
             }
         } else {
             DriveKitLog.i(

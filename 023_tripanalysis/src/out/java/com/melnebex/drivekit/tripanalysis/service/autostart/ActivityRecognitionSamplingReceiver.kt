@@ -8,7 +8,7 @@ import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import com.melnebex.drivekit.tripanalysis.TripAnalysisConfig
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
-import com.melnebex.drivekit.tripanalysis.service.recorder.TripRecorder
+import com.melnebex.drivekit.tripanalysis.TripRecorderController
 import com.melnebex.drivekit.tripanalysis.utils.AutoStartChecks
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
@@ -38,7 +38,7 @@ class ActivityRecognitionSamplingReceiver : BroadcastReceiver() {
                 DriveKitSharedPreferencesUtils.setBoolean("drivekit-beacon-cancel", false)
             } else if (cancel) return@let
 
-            if (DriveKit.isConfigured) {
+            if (DriveKit.isConfigured()) {
                 // prepare runs even when auto start is off or not allowed. Only the actual start
                 // is gated by those checks.
                 if (it.getActivityConfidence(DetectedActivity.IN_VEHICLE) >= 65) {

@@ -8,7 +8,7 @@ import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import com.melnebex.drivekit.tripanalysis.TripAnalysisConfig
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
-import com.melnebex.drivekit.tripanalysis.service.recorder.TripRecorder
+import com.melnebex.drivekit.tripanalysis.TripRecorderController
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
@@ -35,7 +35,7 @@ class ActivityRecognitionTransitionReceiver : BroadcastReceiver() {
                             DriveKitSharedPreferencesUtils.setBoolean("drivekit-beacon-cancel", false)
                         } else if (cancel) continue
 
-                        if (DriveKit.isConfigured) {
+                        if (DriveKit.isConfigured()) {
                             if (event.activityType == DetectedActivity.IN_VEHICLE) {
                                 // Transitions pass false as the second argument, whereas sampled
                                 // results and beacons pass true.
