@@ -7,6 +7,6 @@ public final class AccessRightsUpdateListener implements AccessRightListener {
      * Any access-rights change refreshes trip sharing.
      */
     public final void onAccessRightsUpdated() {
-        TripSharingLinkManager.updateTripSharing();
+        TripSharingLinkManager.INSTANCE.updateTripSharing();
     }
 }

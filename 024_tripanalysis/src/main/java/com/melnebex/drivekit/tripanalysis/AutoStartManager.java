@@ -35,18 +35,18 @@ public abstract class AutoStartManager {
             if (vehicleCondition.invoke().booleanValue()) {
                 // A potential start is always signalled, and a real start needs autoStartActivate
                 // as well.
-                TripRecorderController.triggerPotentialTripStart$TripAnalysis_release(StartMode.GPS);
+                TripRecorderController.INSTANCE.triggerPotentialTripStart(StartMode.GPS);
                 if (TripAnalysisConfig.INSTANCE.getAutoStartActivate()
-                        && (!fromSampling || BatteryOptimizationChecker.isIgnoringBatteryOptimizations())) {
-                    TripRecorderController.recorderState.start$TripAnalysis_release(StartMode.GPS);
+                        && (!fromSampling || BatteryOptimizationChecker.INSTANCE.isIgnoringBatteryOptimizations())) {
+                    TripRecorderController.INSTANCE.getRecorderState().onStart(StartMode.GPS);
                 }
             }
             if (bicycleCondition.invoke().booleanValue()) {
                 // Same gating as the vehicle path, but with the bicycle start mode.
-                TripRecorderController.triggerPotentialTripStart$TripAnalysis_release(StartMode.BICYCLE_ACTIVITY);
+                TripRecorderController.INSTANCE.triggerPotentialTripStart(StartMode.BICYCLE_ACTIVITY);
                 if (TripAnalysisConfig.INSTANCE.getAutoStartActivate()
-                        && (!fromSampling || BatteryOptimizationChecker.isIgnoringBatteryOptimizations())) {
-                    TripRecorderController.recorderState.start$TripAnalysis_release(StartMode.BICYCLE_ACTIVITY);
+                        && (!fromSampling || BatteryOptimizationChecker.INSTANCE.isIgnoringBatteryOptimizations())) {
+                    TripRecorderController.INSTANCE.getRecorderState().onStart(StartMode.BICYCLE_ACTIVITY);
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.melnebex.drivekit.core.DriveKit
 
 internal object BatteryOptimizationChecker {
 
-    internal fun isIgnoringBatteryOptimizations(): Boolean {
+    fun isIgnoringBatteryOptimizations(): Boolean {
         // Before Android 12 (S) this always reports true without querying the PowerManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return try {

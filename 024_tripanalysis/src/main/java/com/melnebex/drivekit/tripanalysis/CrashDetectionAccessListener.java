@@ -7,13 +7,13 @@ public final class CrashDetectionAccessListener implements AccessRightListener {
         // Acts only while crash detection is configured and a trip is running. Otherwise an update
         // does nothing.
         if(TripAnalysisConfig.INSTANCE.getCrashDetection() && DriveKitTripAnalysis.INSTANCE.isTripRunning()){
-            if(CrashDetectionManager.isCrashDetectionAvailable(false)){
-                CrashDetectionManager.startCrashDetection(TripRecorderController.tripId);
+            if(CrashDetectionManager.INSTANCE.isCrashDetectionAvailable(false)){
+                CrashDetectionManager.INSTANCE.startCrashDetection(TripRecorderController.INSTANCE.getTripId());
             } else{
                 // Detection is no longer available, so also end the crash-triggered position
                 // sharing.
-                CrashDetectionManager.stopCrashDetection();
-                SharePositionManager.removeSharePositionMode(TripEventType.CRASH_DETECTED);
+                CrashDetectionManager.INSTANCE.stopCrashDetection();
+                SharePositionManager.INSTANCE.removeSharePositionMode(TripEventType.CRASH_DETECTED);
             }
         }
 

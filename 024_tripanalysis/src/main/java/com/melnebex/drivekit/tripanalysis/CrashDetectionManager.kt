@@ -252,7 +252,7 @@ internal object CrashDetectionManager {
             }
             return false
         }
-        if (!DKDeviceIdManager.sensorsReliable) {
+        if (!DKDeviceIdManager.getSensorsReliable()) {
             if (printLog) {
                 DriveKitLog.e("DriveKit Trip Analysis",
                     "CrashDetection is not available: the smartphone sensors has been detected as not working correctly.")

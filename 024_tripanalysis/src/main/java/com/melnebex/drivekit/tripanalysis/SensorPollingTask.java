@@ -8,7 +8,7 @@ public final class SensorPollingTask extends TimerTask {
     @Override
     public final void run() {
         // Sends the current SensorRecorder fields, stamped with the wall-clock time of this tick.
-        this.recorder.listener.onSensorEvent(SensorRecorder.INSTANCE.getAccelerometerData(), SensorRecorder.INSTANCE.getLinearAccelerationData(), SensorRecorder.INSTANCE.getGyroscopeData(), SensorRecorder.INSTANCE.getRotationVectorData(), SensorRecorder.INSTANCE.getPressureValue(), System.currentTimeMillis());
+        this.recorder.getListener().onSensorEvent(SensorRecorder.INSTANCE.getAccelerometerData(), SensorRecorder.INSTANCE.getLinearAccelerationData(), SensorRecorder.INSTANCE.getGyroscopeData(), SensorRecorder.INSTANCE.getRotationVectorData(), SensorRecorder.INSTANCE.getPressureValue(), System.currentTimeMillis());
     }
 
     public SensorPollingTask(TripTimerHolder recorder) {

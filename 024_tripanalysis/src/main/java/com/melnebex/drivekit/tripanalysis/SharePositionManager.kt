@@ -151,7 +151,7 @@ internal object SharePositionManager {
         }
     }
 
-    internal fun removeSharePositionMode(sharePositionMode: TripEventType) {
+    fun removeSharePositionMode(sharePositionMode: TripEventType) {
         if (DriveKitTripAnalysis.isTripRunning() && sharePositionModes.contains(sharePositionMode)) {
             val newSharePositionModes = sharePositionModes.filter { it != sharePositionMode }.toSet()
             updateSharePositionModes(newSharePositionModes)

@@ -12,7 +12,7 @@ data class Parameters (
     val imuWindowNeg: Int = 5,
     val imuWindowPos: Int = 10,
     val imuFrequency: Int = 100,
-    val deviceId: String = DKDeviceIdManager.deviceId,
-    val previousDeviceId: String? = DKDeviceIdManager.previousDeviceId,
+    val deviceId: String = DKDeviceIdManager.getDeviceId(),
+    val previousDeviceId: String? = DKDeviceIdManager.getPreviousDeviceId(),
     val installationId: String
 ): Serializable

@@ -25,7 +25,7 @@ public final class BluetoothStateListener implements BluetoothStateChangeListene
             final DeviceConfigEvent.BluetoothSensorStateChanged deviceConfig =
                     new DeviceConfigEvent.BluetoothSensorStateChanged(isActivated, hasBeaconOrBluetoothConfigured);
 
-            config.getTripListeners$TripAnalysis_release().onDeviceConfigEvent(deviceConfig);
+            config.getTripListeners().onDeviceConfigEvent(deviceConfig);
         }
     }
 }

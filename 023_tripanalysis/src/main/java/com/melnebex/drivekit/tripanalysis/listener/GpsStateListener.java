@@ -13,7 +13,7 @@ public final class GpsStateListener implements GpsStateChangeListener {
         // GPS sensor changes are forwarded only while a user is connected. Otherwise they are
         // dropped.
         if (DriveKit.isUserConnected()) {
-            TripAnalysisConfig.INSTANCE.getTripListeners$TripAnalysis_release()
+            TripAnalysisConfig.INSTANCE.getTripListeners()
                     .onDeviceConfigEvent(new DeviceConfigEvent.GpsSensorStateChanged(isActivated));
         }
     }
