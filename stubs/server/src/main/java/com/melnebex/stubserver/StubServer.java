@@ -160,7 +160,7 @@ public final class StubServer {
 
         // VehicleRoutes.register(this);
 
-        // TripRoutes.register(this);
+        TripRoutes.register(this);
 
         // BeaconRoutes.register(this);
 
