@@ -181,6 +181,9 @@ internal object TripPostManager {
      */
     private fun onTripPostError(localTripId: String, callback: () -> Unit, isLast: Boolean, trips: List<TripPostData>, index: Int, error: VolleyError) {
         DriveKitLog.e("DriveKit Trip Analysis", error.errorMessage("Failed to post trip: $localTripId"))
+        // Read before the id is added below, so tripSavedForRepost is sent only the first time a
+        // trip fails.
+        val isFirstFailure = !isTripFailed(localTripId)
         // save trip in failed trip ids
 
         synchronized(lock) {
@@ -200,7 +203,7 @@ internal object TripPostManager {
                     postTripsFromIndex(trips, index + 1, callback)
                 }
 
-                if(!isTripFailed(localTripId)) TripAnalysisConfig.tripListeners.dispatchToListeners(
+                if(isFirstFailure) TripAnalysisConfig.tripListeners.dispatchToListeners(
                         NotifyTripSavedForRepost())
             }
         }
