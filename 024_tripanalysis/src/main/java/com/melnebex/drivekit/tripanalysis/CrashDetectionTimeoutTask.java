@@ -18,10 +18,12 @@ public final class CrashDetectionTimeoutTask extends TimerTask {
             alertTimer.schedule(crashFeedbackProgressTask, 0L, 1000L);
         }
         int count = CrashFeedbackAlerts.pendingAlertCount;
-        // The counter stops at 360. From then on, each run builds feedback if crash info exists.
+        // The counter stops at 360. The run that reaches it builds the feedback, if crash info
+        // exists, and ends the task, so the feedback is sent once.
         if (count >= 360) {
             DKCrashInfo dKCrashInfo = CrashFeedbackAlerts.lastCrashInfo;
             if (dKCrashInfo != null) {
+                cancel();
                 CrashFeedbackSentListener crashUserFeedbackListener = new CrashFeedbackSentListener();
                 CrashFeedbackAlerts.buildSensorData(new CrashFeedbackSensorListener(dKCrashInfo, crashUserFeedbackListener));
                 return;

@@ -13,11 +13,12 @@ public final class CrashFeedbackProgressTask extends TimerTask {
             // Progress is reported on every tick, including the tick that reaches the timeout.
             crashFeedbackListener.onProgress(CrashFeedbackAlerts.crashAlertCount, CrashFeedbackAlerts.alertTimeoutSeconds);
         }
-        // After the count reaches alertTimeoutSeconds it stops increasing, and each tick builds
-        // feedback while crash info exists.
+        // After the count reaches alertTimeoutSeconds it stops increasing; the tick that reaches
+        // it builds the feedback, while crash info exists, and ends the task, so it is sent once.
         if (CrashFeedbackAlerts.crashAlertCount >= CrashFeedbackAlerts.alertTimeoutSeconds) {
             DKCrashInfo lastCrashInfo = CrashFeedbackAlerts.lastCrashInfo;
             if (lastCrashInfo != null) {
+                cancel();
                 CrashFeedbackSentListener crashUserFeedbackListener = new CrashFeedbackSentListener();
                 CrashFeedbackAlerts.buildSensorData(new CrashFeedbackSensorListener(lastCrashInfo, crashUserFeedbackListener));
             }

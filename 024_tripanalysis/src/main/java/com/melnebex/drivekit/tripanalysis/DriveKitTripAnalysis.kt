@@ -54,7 +54,11 @@ import com.melnebex.drivekit.tripanalysis.service.workinghours.SyncWorkingHoursS
 import com.melnebex.drivekit.tripanalysis.service.workinghours.UpdateWorkingHoursQueryListener
 import com.melnebex.drivekit.tripanalysis.service.workinghours.WorkingHoursDataRequest
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -380,10 +384,9 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
                 activateCrashDetection(TripAnalysisConfig.crashDetection)
             }
             if (spm.contains("drivekit-crash-detection-user-feedback-config")) {
-                spm.getSerializable(
-                    "drivekit-crash-detection-user-feedback-config",
-                    DKCrashFeedbackConfig::class.java
-                )?.let {
+                spm.getString("drivekit-crash-detection-user-feedback-config")?.let {
+                    runCatching { crashFeedbackConfigGson.fromJson(it, DKCrashFeedbackConfig::class.java) }.getOrNull()
+                }?.let {
                     TripAnalysisConfig.crashFeedbackConfig = it
                     // enableCrashFeedback forces crash detection on, even when the restored
                     // crash-detection flag was false.
@@ -1026,16 +1029,29 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     @JvmStatic
     fun enableCrashFeedback(config: DKCrashFeedbackConfig) {
         checkInitialization()
-        // Feedback needs crash detection, so detection is turned on and persisted first. The
-        // feedback config itself is not persisted here.
+        // Feedback needs crash detection, so detection is turned on and persisted first, then the
+        // feedback config, which the next start restores.
         activateCrashDetection(true)
 
         TripAnalysisConfig.crashFeedbackConfig = config
+        DriveKitSharedPreferencesUtils.setString("drivekit-crash-detection-user-feedback-config", crashFeedbackConfigGson.toJson(config))
     }
+
+    /**
+     * Reads and writes the stored crash feedback config; the notification's activity is kept by its
+     * class name.
+     */
+    private val crashFeedbackConfigGson: Gson = GsonBuilder()
+        .registerTypeHierarchyAdapter(Class::class.java, object : TypeAdapter<Class<*>>() {
+            override fun write(out: JsonWriter, value: Class<*>?) { out.value(value?.name) }
+            override fun read(reader: JsonReader): Class<*> = Class.forName(reader.nextString())
+        })
+        .create()
 
     @JvmStatic
     fun disableCrashFeedback() {
         TripAnalysisConfig.crashFeedbackConfig = null
+        DriveKitSharedPreferencesUtils.remove("drivekit-crash-detection-user-feedback-config")
         // Clearing the alert state drops any alert in progress as well as the last crash, so a
         // later sendUserFeedback fails.
         CrashFeedbackAlerts.isAlertShowing = false

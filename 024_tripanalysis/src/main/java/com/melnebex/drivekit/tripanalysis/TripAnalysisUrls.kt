@@ -30,8 +30,9 @@ internal object TripAnalysisUrls {
         "drivekit-trip-not-started-$timestamp"
 
     fun crashUrl(): String {
-        // In sandbox mode, crash reports go to a separate host instead of the base URL.
-        val baseUrl = if (DriveKit.config.sandbox)
+        // The sandbox's API host sends crash reports to a separate host; any other base URL (such
+        // as the app's "com.drivekit.sdk.base_url" meta-data) takes them itself.
+        val baseUrl = if (DriveKit.config.sandbox && DriveKit.config.baseUrl == "https://develop.api.example")
             "https://develop-crash.example"
         else
             DriveKit.config.baseUrl
@@ -39,7 +40,7 @@ internal object TripAnalysisUrls {
     }
 
     fun crashFeedbackUrl(): String {
-        val baseUrl = if (DriveKit.config.sandbox)
+        val baseUrl = if (DriveKit.config.sandbox && DriveKit.config.baseUrl == "https://develop.api.example")
             "https://develop-crash.example"
         else
             DriveKit.config.baseUrl
