@@ -3,6 +3,7 @@ package com.melnebex.drivekit.tripanalysis
 import android.app.NotificationManager
 import android.content.Context
 import com.google.gson.JsonObject
+import com.melnebex.drivekit.core.ConfigFlags
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.tripanalysis.entity.TripNotification
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashFeedbackStatus
@@ -131,6 +132,7 @@ class CrashFeedbackTest {
         // The next start: the settings in memory are gone, the module starts again.
         TripAnalysisConfig.crashFeedbackConfig = null
         TripAnalysisConfig.crashDetection = false
+        ConfigFlags.cachedFlag = false
         DriveKitTripAnalysis.initialize(TripNotification("Trip", "Recording", 0))
         assertEquals(crashFeedbackConfig(velocityThreshold = 12.5), TripAnalysisConfig.crashFeedbackConfig)
         assertTrue(TripAnalysisConfig.crashDetection)

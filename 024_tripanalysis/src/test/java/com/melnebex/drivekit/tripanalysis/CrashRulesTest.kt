@@ -1,5 +1,6 @@
 package com.melnebex.drivekit.tripanalysis
 
+import com.melnebex.drivekit.core.DriveKit
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.tripanalysis.entity.CrashDetectionCallState
 import com.melnebex.drivekit.tripanalysis.entity.GyroscopeData
@@ -75,6 +76,16 @@ class CrashRulesTest {
         assertEquals("trip-1", crash.parameters.localTripId)
         CrashDetectionManager.buildCrashDetection(trigger)
         assertEquals("one crash a set of buffers", 1, CrashDetectionManager.pendingCrashes.size)
+    }
+
+    @Test
+    fun crashesGoToTheBaseUrlSetForTheAppAndTheSandboxApiHostsToItsCrashHost() {
+        val server = DriveKit.config.baseUrl
+        assertEquals("$server/v1/crash", TripAnalysisUrls.crashUrl())
+        DriveKit.config.setSandboxMode(true)
+        assertEquals("https://develop-crash.example/v1/crash/feedback", TripAnalysisUrls.crashFeedbackUrl())
+        DriveKit.config.setBaseUrl(server)
+        assertEquals("$server/v1/crash/feedback", TripAnalysisUrls.crashFeedbackUrl())
     }
 
     @Test
