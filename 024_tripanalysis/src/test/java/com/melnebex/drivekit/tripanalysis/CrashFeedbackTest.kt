@@ -125,7 +125,6 @@ class CrashFeedbackTest {
 
     @Test
     fun theFeedbackConfigIsRestoredAtStartUntilDisabled() {
-        DriveKitTripAnalysis.activateCrashDetection(false)
         DriveKitTripAnalysis.enableCrashFeedback(crashFeedbackConfig(velocityThreshold = 12.5))
         assertTrue(DriveKitTripAnalysis.isCrashDetectionFeedbackEnabled())
 
