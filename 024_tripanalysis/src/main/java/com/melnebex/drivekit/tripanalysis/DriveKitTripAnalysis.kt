@@ -35,6 +35,8 @@ import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 import com.melnebex.drivekit.tripanalysis.entity.TripVehicle
 import com.melnebex.drivekit.tripanalysis.entity.toTripVehicle
 import com.melnebex.drivekit.tripanalysis.exception.DriveKitTripAnalysisNotInitialized
+import com.melnebex.drivekit.tripanalysis.listener.BluetoothStateListener
+import com.melnebex.drivekit.tripanalysis.listener.GpsStateListener
 import com.melnebex.drivekit.tripanalysis.listener.VehicleUpdateConfigListener
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashFeedbackStatus
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.CrashUserFeedbackListener
@@ -94,6 +96,13 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
      */
     private val bootListener: BootTripRecovery = BootTripRecovery().also {
         DriveKitUtils.addBootListener(it)
+    }
+    // The sensor listeners that tell trip listeners of GPS and Bluetooth changes, added the same way.
+    private val gpsStateChangeListener = GpsStateListener().also {
+        DriveKitUtils.addGpsStateChangeListener(it)
+    }
+    private val bluetoothStateChangeListener = BluetoothStateListener().also {
+        DriveKitUtils.addBluetoothStateChangeListener(it)
     }
 
     /**

@@ -3,7 +3,8 @@ package com.melnebex.drivekit.tripanalysis
 import com.melnebex.drivekit.core.DriveKitLog
 
 /**
- * Watch the running state reports to once a trip passes 500 m while checkPending is set.
+ * Read by the running state on each fix: while checkPending is set, the first fix past 500 m of
+ * trip distance clears it and calls onLowAccuracy.
  */
 internal object GpsAccuracyWatcher {
     var checkPending = false
