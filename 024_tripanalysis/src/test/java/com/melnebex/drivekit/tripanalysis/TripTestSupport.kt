@@ -39,9 +39,6 @@ import java.util.concurrent.TimeUnit
 class TripTestApp : SdkTestSupport.App() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        // As a device names an app's Application class; the default trip notification's title
-        // falls back to it.
-        base.applicationInfo.name = TripTestApp::class.java.name
         // Before the app's providers start DriveKit, while the app has no application context.
         WorkManagerTestInitHelper.initializeTestWorkManager(
             object : ContextWrapper(base) {

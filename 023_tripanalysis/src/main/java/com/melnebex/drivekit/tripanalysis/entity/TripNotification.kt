@@ -32,9 +32,10 @@ data class TripNotification(
             val applicationInfo = context.applicationInfo
             // labelRes is 0 when the application label is not a string resource.
             val stringId = applicationInfo.labelRes
-            // Without a label resource, fall back to the non-localized label, then to the application class name
+            // Without a label resource, fall back to the non-localized label, then to the application class name,
+            // then, for an app that declares neither, to the package name
             val name =
-                if (stringId == 0) applicationInfo.nonLocalizedLabel?.toString() ?: applicationInfo.name else context.getString(stringId)
+                if (stringId == 0) applicationInfo.nonLocalizedLabel?.toString() ?: applicationInfo.name ?: context.packageName else context.getString(stringId)
             // Content is empty and icon id 0 is never a valid resource id.
             return TripNotification(name, "", 0)
         }
