@@ -8,7 +8,7 @@ import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 import java.util.Date
 
 /**
- * Parallel per-sample lists: index i of every list describes the same sample, and add appends to
+ * Parallel per-sample lists: index i of every list describes the same sample, and addLocation appends to
  * all of them together. A startTime of -1 means no sample has been added yet.
  */
 internal class TripSampleBuffer(val timestamps: MutableList<Double> = mutableListOf(),
