@@ -148,21 +148,21 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreRoutes.register(this);
 
-        // AchievementRoutes.register(this);
+        AchievementRoutes.register(this);
 
-        // ChallengeRoutes.register(this);
+        ChallengeRoutes.register(this);
 
-        // CoachingRoutes.register(this);
+        CoachingRoutes.register(this);
 
-        // GroupRoutes.register(this);
+        GroupRoutes.register(this);
 
-        // DriverDataRoutes.register(this);
+        DriverDataRoutes.register(this);
 
-        // VehicleRoutes.register(this);
+        VehicleRoutes.register(this);
 
-        // TripRoutes.register(this);
+        TripRoutes.register(this);
 
-        // BeaconRoutes.register(this);
+        BeaconRoutes.register(this);
 
     }
 
