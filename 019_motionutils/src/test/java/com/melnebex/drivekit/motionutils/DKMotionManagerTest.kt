@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
+import android.os.SystemClock
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.ActivityTransitionEvent
@@ -67,7 +68,7 @@ class DKMotionManagerTest {
         PendingIntent.getBroadcast(app, 0, Intent(app, receiver), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
 
     private fun sendActivities(vararg activities: DetectedActivity) {
-        val result = ActivityRecognitionResult(activities.toList(), System.currentTimeMillis(), 0L)
+        val result = ActivityRecognitionResult(activities.toList(), System.currentTimeMillis(), SystemClock.elapsedRealtime())
         requested(ActivityRecognitionSamplingReceiver::class.java)!!
             .send(app, 0, Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", result))
     }
@@ -155,7 +156,7 @@ class DKMotionManagerTest {
         val sent = System.currentTimeMillis()
         app.sendBroadcast(Intent(app, ActivityRecognitionSamplingReceiver::class.java).putExtra(
             "com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
-            ActivityRecognitionResult(listOf(DetectedActivity(DetectedActivity.STILL, 100)), sent, 0L)
+            ActivityRecognitionResult(listOf(DetectedActivity(DetectedActivity.STILL, 100)), sent, SystemClock.elapsedRealtime())
         ))
         sdk.waitUntil { DKMotionManager.samplingLastUpdate >= sent }
         assertEquals(0L, DKMotionManager.transitionLastUpdate)
