@@ -25,6 +25,6 @@ internal class BrandEngineVersionsListener(
             VehicleRequestUrls.carVersionsRequestId(brand, engineIndex, modelName, year)
         )
         @Suppress("UNCHECKED_CAST")
-        listener.onResponse(status, versions as MutableList<VehicleVersion>)
+        listener.onResponse(status, (versions as List<VehicleVersion>).toMutableList())
     }
 }

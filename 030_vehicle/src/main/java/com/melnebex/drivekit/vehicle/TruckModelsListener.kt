@@ -21,6 +21,6 @@ internal class TruckModelsListener(
             VehicleRequestUrls.truckModelsRequestId(brand, truckType)
         )
         @Suppress("UNCHECKED_CAST")
-        listener.onResponse(status, models as MutableList<String>)
+        listener.onResponse(status, (models as List<String>).toMutableList())
     }
 }

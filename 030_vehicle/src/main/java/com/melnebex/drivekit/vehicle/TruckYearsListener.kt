@@ -23,6 +23,6 @@ internal class TruckYearsListener(
             VehicleRequestUrls.truckYearsRequestId(brand, truckType, modelName)
         )
         @Suppress("UNCHECKED_CAST")
-        listener.onResponse(status, years as MutableList<String>)
+        listener.onResponse(status, (years as List<String>).toMutableList())
     }
 }

@@ -21,6 +21,6 @@ internal class VehicleModelsQueryAdapter(private val brand: VehicleBrand,
         // called.
         NetworkingTaskManager.unregisterRequestListener(VehicleRequestUrls.carModelsRequestId(brand, engineIndex))
         @Suppress("UNCHECKED_CAST")
-        listener.onResponse(status, datas as MutableList<String>)
+        listener.onResponse(status, (datas as List<String>).toMutableList())
     }
 }
