@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import com.google.gson.JsonObject
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.CrashStatus
+import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -42,7 +43,7 @@ class CrashDetectionTest {
         driver.startManualTrip()
         assertNull("nothing recorded for crashes", CrashDetectionManager.crashContext)
         DriveKitTripAnalysis.stopTrip()
-        driver.awaitInactive()
+        sdk.waitUntil(30_000) { DriveKitTripAnalysis.getRecorderState() == State.INACTIVE }
 
         DriveKitTripAnalysis.activateCrashDetection(true)
         assertTrue(DriveKitTripAnalysis.isCrashDetectionEnabled())
