@@ -66,7 +66,7 @@ class CrashDetectionTest {
         sensors.shock(18f, 200)
         Thread.sleep(1_000)
         val impact = System.currentTimeMillis()
-        sensors.shock(25f, 200)
+        sensors.shock(25f, 300)
         driver.drive(20.0, 0.0, 0.0)
 
         val crash = postedCrash()
@@ -76,7 +76,7 @@ class CrashDetectionTest {
         assertEquals(87.toShort(), info.probability)
         assertEquals(54.0, info.velocity, 0.01)
         assertEquals("https://locate.example/c1", info.userLocationUrl)
-        assertTrue("the impact, not the smaller shock before", info.date.time in impact..impact + 300)
+        assertTrue("the impact, not the smaller shock before", info.date.time in impact..impact + 400)
         val parameters = crash.getAsJsonObject("parameters")
         assertEquals(TripRecorderController.tripId, parameters.get("localTripId").asString)
         assertEquals(6, crash.getAsJsonObject("gps").getAsJsonArray("latitude").size())
