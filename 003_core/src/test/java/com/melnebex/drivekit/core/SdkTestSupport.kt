@@ -47,13 +47,14 @@ import kotlinx.coroutines.Dispatchers
  * (call super.attachBaseContext first). The seed is the stub server's data
  * (see stubs/server); routes read and change [server]'s data.
  */
-class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
+class SdkTestSupport(private val seed: String? = "{}") : ExternalResource() {
 
     /** The stub server of this test's process. */
     val server: StubServer get() = App.server
 
+    /** Replaces the server's data with the seed; a null seed keeps what the app put there. */
     override fun before() {
-        val data = JsonParser.parseString(seed).asJsonObject
+        val data = JsonParser.parseString(seed ?: return).asJsonObject
         synchronized(server) {
             server.data.entrySet().clear()
             data.entrySet().forEach { server.data.add(it.key, it.value) }
@@ -65,7 +66,7 @@ class SdkTestSupport(private val seed: String = "{}") : ExternalResource() {
      */
     @OptIn(DelicateCoroutinesApi::class)
     override fun after() {
-        server.stop()
+        runCatching { server.stop() }
         VolleyManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let { manager ->
             (VolleyManager::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(manager) as RequestQueue).stop()
         }

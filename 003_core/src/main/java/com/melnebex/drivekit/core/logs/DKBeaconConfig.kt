@@ -1,5 +1,7 @@
 package com.melnebex.drivekit.core.logs
 
+import com.melnebex.drivekit.core.BeaconConfigSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DKBeaconConfig(val proximityUuid: String,
                           val major: Int = -1,
-                          val minor: Int = -1)
+                          val minor: Int = -1) {
+    companion object {
+        fun serializer(): KSerializer<DKBeaconConfig> = BeaconConfigSerializer
+    }
+}

@@ -1,5 +1,7 @@
 package com.melnebex.drivekit.core.logs
 
+import com.melnebex.drivekit.core.BluetoothDeviceConfigSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,4 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DKBluetoothDeviceConfig(val macAddress: String,
-                                   val name: String?)
+                                   val name: String?) {
+    companion object {
+        fun serializer(): KSerializer<DKBluetoothDeviceConfig> = BluetoothDeviceConfigSerializer
+    }
+}

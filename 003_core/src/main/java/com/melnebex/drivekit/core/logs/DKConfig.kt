@@ -3,6 +3,7 @@ package com.melnebex.drivekit.core.logs
 import com.melnebex.drivekit.core.extension.DKDateUtils
 import com.melnebex.drivekit.databaseutils.entity.DetectionMode
 import java.util.Date
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObjectBuilder
@@ -97,6 +98,10 @@ abstract class DKConfig {
             // A missing beacon or device is written as JSON null rather than left out.
             builder.put("beaconIdentifier", json.encodeToJsonElement(beaconIdentifier))
             builder.put("bluetoothDevice", json.encodeToJsonElement(bluetoothDevice))
+        }
+
+        companion object {
+            fun serializer(): KSerializer<VehicleConfigItem> = DKConfigVehicleConfigItemSerializer
         }
     }
 

@@ -2,32 +2,33 @@ package com.melnebex.drivekit.core
 
 import com.melnebex.drivekit.core.logs.DKBeaconConfig
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
+@OptIn(InternalSerializationApi::class)
 object BeaconConfigSerializer : GeneratedSerializer<DKBeaconConfig> {
-    override val descriptor: PluginGeneratedSerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.melnebex.drivekit.core.logs.DKBeaconConfig", this, 3)
-
-    init {
-        // Only proximityUuid is required; major and minor are marked optional, so input may omit
-        // them.
-        descriptor.addElement("proximityUuid", false)
-        descriptor.addElement("major", true)
-        descriptor.addElement("minor", true)
-    }
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.melnebex.drivekit.core.logs.DKBeaconConfig") {
+            // Only proximityUuid is required; major and minor are marked optional, so input may
+            // omit them.
+            element("proximityUuid", String.serializer().descriptor)
+            element("major", Int.serializer().descriptor, isOptional = true)
+            element("minor", Int.serializer().descriptor, isOptional = true)
+        }
 
     /**
      * Serializer order must match the element indices added in init.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(StringSerializer, IntSerializer, IntSerializer)
+        return arrayOf(String.serializer(), Int.serializer(), Int.serializer())
     }
 
     override fun deserialize(decoder: Decoder): DKBeaconConfig {
@@ -63,19 +64,23 @@ object BeaconConfigSerializer : GeneratedSerializer<DKBeaconConfig> {
                         local2 = dec.decodeIntElement(desc, 2)
                         seen = seen or 4
                     }
-                    else -> throw UnknownFieldException(i)
+                    else -> throw SerializationException("An unknown field for index $i")
                 }
             }
         }
         // endStructure must come after every element read and before the object is built.
         dec.endStructure(desc)
-        // The seen mask lets the generated constructor apply defaults and report missing fields
-        return DKBeaconConfig(seen, local0, local1, local2, null)
+        // The seen mask tells which elements were read: a missing proximityUuid is an error, a
+        // missing major or minor takes its default.
+        if (seen and 1 == 0) throwMissingFieldException(seen, 1, desc)
+        return DKBeaconConfig(local0!!, if (seen and 2 != 0) local1 else -1, if (seen and 4 != 0) local2 else -1)
     }
 
     override fun serialize(encoder: Encoder, value: DKBeaconConfig) {
         val enc = encoder.beginStructure(descriptor)
-        DKBeaconConfig.`write$Self`(value, enc, descriptor)
+        enc.encodeStringElement(descriptor, 0, value.proximityUuid)
+        enc.encodeIntElement(descriptor, 1, value.major)
+        enc.encodeIntElement(descriptor, 2, value.minor)
         enc.endStructure(descriptor)
     }
 }

@@ -3,15 +3,16 @@ package com.melnebex.drivekit.core.logs
 import com.melnebex.drivekit.databaseutils.entity.DetectionMode
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.serializer
 
 @OptIn(InternalSerializationApi::class)
 object DKConfigVehicleConfigItemSerializer : GeneratedSerializer<DKConfig.VehicleConfigItem> {
@@ -19,15 +20,16 @@ object DKConfigVehicleConfigItemSerializer : GeneratedSerializer<DKConfig.Vehicl
      * The element order fixes the indices 0 to 3 used below and the bits 1, 2, 4 and 8 in the seen
      * mask.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.melnebex.drivekit.core.logs.DKConfig.VehicleConfigItem", this, 4).also {
-        it.addElement("vehicleId", false)
-        it.addElement("detectionMode", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.melnebex.drivekit.core.logs.DKConfig.VehicleConfigItem") {
+        val children = childSerializers()
+        element("vehicleId", children[0].descriptor)
+        element("detectionMode", children[1].descriptor)
         // Not optional: the key must be present, though its value may be null.
-        it.addElement("beaconIdentifier", false)
-        it.addElement("bluetoothDevice", false)
+        element("beaconIdentifier", children[2].descriptor)
+        element("bluetoothDevice", children[3].descriptor)
     }
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), DetectionMode.serializer(), DKBeaconConfig.serializer().nullable, DKBluetoothDeviceConfig.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), serializer<DetectionMode>(), DKBeaconConfig.serializer().nullable, DKBluetoothDeviceConfig.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): DKConfig.VehicleConfigItem {
         val descriptor = descriptor
@@ -41,7 +43,7 @@ object DKConfigVehicleConfigItemSerializer : GeneratedSerializer<DKConfig.Vehicl
         // 15 at once.
         if (compositeDecoder.decodeSequentially()) {
             local0 = compositeDecoder.decodeStringElement(descriptor, 0)
-            local1 = compositeDecoder.decodeSerializableElement(descriptor, 1, DetectionMode.serializer())
+            local1 = compositeDecoder.decodeSerializableElement(descriptor, 1, serializer<DetectionMode>())
             local2 = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, DKBeaconConfig.serializer())
             local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, DKBluetoothDeviceConfig.serializer())
             seen = 15
@@ -58,7 +60,7 @@ object DKConfigVehicleConfigItemSerializer : GeneratedSerializer<DKConfig.Vehicl
                     1 -> {
                         // The previous value is passed in, so a repeated key is decoded against it
                         // rather than from scratch.
-                        local1 = compositeDecoder.decodeSerializableElement(descriptor, 1, DetectionMode.serializer(), local1)
+                        local1 = compositeDecoder.decodeSerializableElement(descriptor, 1, serializer<DetectionMode>(), local1)
                         seen = seen or 2
                     }
                     2 -> {
@@ -69,7 +71,7 @@ object DKConfigVehicleConfigItemSerializer : GeneratedSerializer<DKConfig.Vehicl
                         local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, DKBluetoothDeviceConfig.serializer(), local3)
                         seen = seen or 8
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
@@ -88,7 +90,7 @@ object DKConfigVehicleConfigItemSerializer : GeneratedSerializer<DKConfig.Vehicl
         val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         compositeEncoder.encodeStringElement(descriptor, 0, value.vehicleId)
-        compositeEncoder.encodeSerializableElement(descriptor, 1, DetectionMode.serializer(), value.detectionMode)
+        compositeEncoder.encodeSerializableElement(descriptor, 1, serializer<DetectionMode>(), value.detectionMode)
         compositeEncoder.encodeNullableSerializableElement(descriptor, 2, DKBeaconConfig.serializer(), value.beaconIdentifier)
         compositeEncoder.encodeNullableSerializableElement(descriptor, 3, DKBluetoothDeviceConfig.serializer(), value.bluetoothDevice)
         compositeEncoder.endStructure(descriptor)

@@ -2,30 +2,32 @@ package com.melnebex.drivekit.core
 
 import com.melnebex.drivekit.core.logs.DKBluetoothDeviceConfig
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
+@OptIn(InternalSerializationApi::class)
 object BluetoothDeviceConfigSerializer : GeneratedSerializer<DKBluetoothDeviceConfig> {
-    override val descriptor: PluginGeneratedSerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.melnebex.drivekit.core.logs.DKBluetoothDeviceConfig", this, 2)
-
-    init {
-        // Both elements are required; name is nullable, so it must be present but may be null.
-        descriptor.addElement("macAddress", false)
-        descriptor.addElement("name", false)
-    }
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.melnebex.drivekit.core.logs.DKBluetoothDeviceConfig") {
+            // Both elements are required; name is nullable, so it must be present but may be null.
+            element("macAddress", String.serializer().descriptor)
+            element("name", String.serializer().nullable.descriptor)
+        }
 
     /**
      * Serializer order must match the element indices; name uses the nullable form.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(StringSerializer, StringSerializer.nullable)
+        return arrayOf(String.serializer(), String.serializer().nullable)
     }
 
     override fun deserialize(decoder: Decoder): DKBluetoothDeviceConfig {
@@ -38,7 +40,7 @@ object BluetoothDeviceConfigSerializer : GeneratedSerializer<DKBluetoothDeviceCo
         if (dec.decodeSequentially()) {
             local0 = dec.decodeStringElement(desc, 0)
             // The previous value passed in is still null, so nothing is merged.
-            local1 = dec.decodeNullableSerializableElement(desc, 1, StringSerializer, local1) as String?
+            local1 = dec.decodeNullableSerializableElement(desc, 1, String.serializer(), local1) as String?
             seen = 3
         } else {
             loop@ while (true) {
@@ -50,22 +52,24 @@ object BluetoothDeviceConfigSerializer : GeneratedSerializer<DKBluetoothDeviceCo
                         seen = seen or 1
                     }
                     1 -> {
-                        local1 = dec.decodeNullableSerializableElement(desc, 1, StringSerializer, local1) as String?
+                        local1 = dec.decodeNullableSerializableElement(desc, 1, String.serializer(), local1) as String?
                         seen = seen or 2
                     }
-                    else -> throw UnknownFieldException(i)
+                    else -> throw SerializationException("An unknown field for index $i")
                 }
             }
         }
         // endStructure must come after every element read and before the object is built.
         dec.endStructure(desc)
-        // The seen mask lets the generated constructor report missing fields
-        return DKBluetoothDeviceConfig(seen, local0, local1, null)
+        // The seen mask tells which elements were read: both are required.
+        if (seen and 3 != 3) throwMissingFieldException(seen, 3, desc)
+        return DKBluetoothDeviceConfig(local0!!, local1)
     }
 
     override fun serialize(encoder: Encoder, value: DKBluetoothDeviceConfig) {
         val enc = encoder.beginStructure(descriptor)
-        DKBluetoothDeviceConfig.`write$Self`(value, enc, descriptor)
+        enc.encodeStringElement(descriptor, 0, value.macAddress)
+        enc.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.name)
         enc.endStructure(descriptor)
     }
 }
