@@ -1,0 +1,15 @@
+package com.melnebex.drivekit.tripanalysis
+
+import com.melnebex.drivekit.core.DriveKitLog
+
+/**
+ * Read by the running state on each fix: while checkPending is set, the first fix past 500 m of
+ * trip distance clears it and calls onLowAccuracy.
+ */
+internal object GpsAccuracyWatcher {
+    var checkPending = false
+
+    fun onLowAccuracy() {
+        DriveKitLog.i("DriveKit Trip Analysis", "Trip distance passed 500 m")
+    }
+}
