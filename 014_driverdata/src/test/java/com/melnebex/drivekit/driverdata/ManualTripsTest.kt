@@ -71,15 +71,19 @@ class ManualTripsTest {
         DriveKitDriverData.editManualTripInformation("manual-1", information("Givors", 1200.0), object : ManualTripEditInformationQueryListener {
             override fun onResponse(status: ManualTripEditStatus) { edits += status }
         })
+        // one edit at a time: each reads the stored trip, changes its part and saves it whole
+        sdk.waitUntil { edits.size == 1 }
         DriveKitDriverData.editManualTripCondition("manual-1", ConditionDataRequest(weather = 5, context = 3), object : ManualTripEditConditionQueryListener {
             override fun onResponse(status: ManualTripEditStatus) { edits += status }
         })
+        sdk.waitUntil { edits.size == 2 }
         DriveKitDriverData.editManualTripManeuver("manual-1", ManeuverDataRequest(nbRoundAbouts = 3), object : ManualTripEditManeuverQueryListener {
             override fun onResponse(status: ManualTripEditStatus) { edits += status }
         })
         val evaluationListener = object : ManualTripEditEvaluationQueryListener {
             override fun onResponse(status: ManualTripEditStatus) { edits += status }
         }
+        sdk.waitUntil { edits.size == 3 }
         DriveKitDriverData.editManualTripEvaluation("manual-1", EvaluationDataRequest(5, "great"), evaluationListener)
         sdk.waitUntil { edits.size == 4 }
         DriveKitDriverData.editManualTripEvaluation("unknown", EvaluationDataRequest(1), evaluationListener)
