@@ -258,8 +258,7 @@ object DriveKitTripSimulator: DKTripSimulatorApi,
      * Fixed value per preset, independent of the loaded data; every TRIP_WITH_CRASH_1 variant
      * shares one value.
      */
-    override val PresetTrip.simulationDuration: Double
-        get() {
+    override fun PresetTrip.getSimulationDuration(): Double {
             return when (this) {
                 PresetTrip.SHORT_TRIP -> 511.0
                 PresetTrip.MIXED_TRIP -> 814.0
@@ -278,8 +277,7 @@ object DriveKitTripSimulator: DKTripSimulatorApi,
      * Fixed distance per preset, not computed from the locations; all TRIP_WITH_CRASH_1 variants
      * return the same figure.
      */
-    override val PresetTrip.distance: Double
-        get() {
+    override fun PresetTrip.getDistance(): Double {
             return when (this) {
                 PresetTrip.SHORT_TRIP -> 1684.0
                 PresetTrip.MIXED_TRIP -> 11439.0
