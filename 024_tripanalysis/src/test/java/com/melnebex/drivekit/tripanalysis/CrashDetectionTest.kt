@@ -102,7 +102,7 @@ class CrashDetectionTest {
 
         val crash = postedCrash()
         assertEquals(crashDate, log.crashes.single().date.time)
-        assertEquals(listOf(120, 2400, 300), crash.getAsJsonObject("movements").getAsJsonArray("accelerationX").map { it.asInt })
+        assertEquals(simulatorMovements.accelerationX.map { it.toInt() }, crash.getAsJsonObject("movements").getAsJsonArray("accelerationX").map { it.asInt })
         assertEquals("true", crash.getAsJsonObject("metaData").get("crashSimulator").asString)
         assertEquals(2, crash.getAsJsonObject("gps").getAsJsonArray("velocity").size())
     }

@@ -15,6 +15,9 @@ import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
 import com.melnebex.drivekit.tripanalysis.receiver.CrashSimulatorReceiver
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackSeverity
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashFeedbackType
+import com.melnebex.drivekit.tripsimulator.getCrashData
+import com.melnebex.drivekit.tripsimulator.PresetTrip
+import com.melnebex.drivekit.tripsimulator.model.PresetTripCrash1
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
@@ -81,16 +84,12 @@ internal fun crashFeedbackConfig(velocityThreshold: Double = 0.0) = DKCrashFeedb
     velocityThreshold
 )
 
-/** Recorded movements of an impact, as the trip simulator's crash presets hold them. */
-internal val simulatorMovements = Movements(
-    timestamp = listOf(0, 10, 20), accelerationX = listOf(120, 2400, 300), accelerationY = listOf(-40, 900, 10),
-    accelerationZ = listOf(1000, 1300, 990), roll = listOf(5, 80, 12), pitch = listOf(-3, 40, 2), yaw = listOf(900, 950, 940),
-    gyroscopeNormVar = listOf(1, 25, 3), pressure = listOf(1013, 1013, 1013)
-)
+/** The movements of the trip simulator's crash presets. */
+internal val simulatorMovements: Movements get() = getCrashData(PresetTrip.TRIP_WITH_CRASH_1(PresetTripCrash1.CONFIRMED_40KMH))!!
 
 /**
  * What the trip simulator does at the crash point of a crash preset: its receiver registered for
- * the crash broadcast, the broadcast sent with its movements; the receiver acts 20 s later.
+ * the crash broadcast, the broadcast sent with the preset's movements; the receiver acts 20 s later.
  */
 internal fun simulateCrash(crashDate: Long = System.currentTimeMillis()) {
     LocalBroadcast.registerReceiver(CrashSimulatorReceiver(), IntentFilter("com.melnebex.sdk.CRASH_RECEIVED"))
