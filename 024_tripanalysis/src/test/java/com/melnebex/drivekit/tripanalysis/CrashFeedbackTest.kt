@@ -85,7 +85,7 @@ class CrashFeedbackTest {
         assertEquals("CRASH_CONFIRMED", sent.get("feedback").asString)
         assertEquals("CRITICAL", sent.get("severity").asString)
         assertTrue(sent.getAsJsonObject("gps").getAsJsonArray("latitude").size() > 0)
-        sdk.waitUntil { log.feedbacks.isNotEmpty() && shadowOf(service.get()).isStoppedBySelf }
+        sdk.waitUntil { log.feedbacks.isNotEmpty() && shadowOf(service.get()).isStoppedBySelf && CrashFeedbackAlerts.lastCrashInfo == null }
         assertEquals(CrashFeedbackType.CRASH_CONFIRMED to CrashFeedbackSeverity.CRITICAL, log.feedbacks.single())
         assertEquals("the alert is over", CrashFeedbackStatus.FAILED, sendUserFeedback(CrashFeedbackType.NO_CRASH, CrashFeedbackSeverity.NONE))
     }
@@ -104,7 +104,7 @@ class CrashFeedbackTest {
         val service = runFeedbackService()
         // The countdown runs on its own timer; the answers wait on the main thread meanwhile.
         Thread.sleep(4_500)
-        sdk.waitUntil { timedOut && shadowOf(service.get()).isStoppedBySelf }
+        sdk.waitUntil { timedOut && shadowOf(service.get()).isStoppedBySelf && CrashFeedbackAlerts.lastCrashInfo == null }
 
         assertEquals(listOf(0, 1, 2), progress.toList())
         val sent = feedbacks().single()
