@@ -31,11 +31,13 @@ import com.google.android.gms.tasks.Tasks
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.core.common.DKDay
+import com.melnebex.drivekit.core.diagnosis.EventType
 import com.melnebex.drivekit.core.beacon.BeaconData
 import com.melnebex.drivekit.driverdata.DriveKitDriverData
 import com.melnebex.drivekit.driverdata.trip.TripsQueryListener
 import com.melnebex.drivekit.driverdata.trip.TripsSyncStatus
 import com.melnebex.drivekit.databaseutils.entity.Trip
+import com.melnebex.drivekit.databaseutils.entity.Vehicle
 import com.melnebex.drivekit.motionutils.DKMotionManager
 import com.melnebex.drivekit.motionutils.receiver.ActivityRecognitionSamplingReceiver
 import com.melnebex.drivekit.motionutils.receiver.ActivityRecognitionTransitionReceiver
@@ -48,8 +50,8 @@ import com.melnebex.drivekit.tripanalysis.service.workinghours.DKWorkingHoursTim
 import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import com.melnebex.drivekit.vehicle.DriveKitVehicle
 import com.melnebex.drivekit.vehicle.manager.VehicleListQueryListener
+import com.melnebex.drivekit.vehicle.manager.VehicleSyncStatus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -106,7 +108,7 @@ class AutoStartTest {
 
     /** The PendingIntent the SDK handed to Play services for this receiver, or null. */
     private fun requested(receiver: Class<*>): PendingIntent? =
-        PendingIntent.getBroadcast(app, 0, android.content.Intent(app, receiver), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        PendingIntent.getBroadcast(app, 0, Intent(app, receiver), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
 
     private val services = mutableListOf<Intent>()
 
@@ -148,8 +150,10 @@ class AutoStartTest {
         return added
     }
 
-    private fun appOpened() {
+    /** The app comes to the foreground: DriveKit checks the permissions and tells of the changes, here [seen]. */
+    private fun appOpened(seen: EventType) {
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
+        sdk.waitUntil { seen.getSavedEvent()?.type == seen }
     }
 
     private fun device(address: String, name: String, deviceClass: Int): BluetoothDevice = adapter.getRemoteDevice(address).also {
@@ -169,13 +173,14 @@ class AutoStartTest {
             .putLong(id.mostSignificantBits).putLong(id.leastSignificantBits)
             .putShort(major.toShort()).putShort(minor.toShort()).put(-59).array()
         val result = ScanResult(adapter.getRemoteDevice("00:11:22:33:44:99"), ScanRecord.parseFromBytes(frame), -60, 0L)
+        sdk.waitUntil { shadowOf(adapter.bluetoothLeScanner).activeScans.isNotEmpty() }
         shadowOf(adapter.bluetoothLeScanner).activeScans.single().scanCallback()!!.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
     }
 
     private fun syncVehicles() {
         var synced = false
         DriveKitVehicle.getVehiclesOrderByNameAsc(object : VehicleListQueryListener {
-            override fun onResponse(status: com.melnebex.drivekit.vehicle.manager.VehicleSyncStatus, vehicles: List<com.melnebex.drivekit.databaseutils.entity.Vehicle>) { synced = true }
+            override fun onResponse(status: VehicleSyncStatus, vehicles: List<Vehicle>) { synced = true }
         })
         sdk.waitUntil { synced }
     }
@@ -271,17 +276,17 @@ class AutoStartTest {
 
         // Beacons set while Bluetooth scanning is not allowed: the scan starts once it is.
         shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        appOpened()
+        appOpened(EventType.PERMISSION_NEARBY_DENIED)
         DriveKitTripAnalysis.setBeacons(listOf(BeaconData(UUID_1)))
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         assertTrue(shadowOf(adapter.bluetoothLeScanner).activeScans.isEmpty())
-        appOpened()
+        appOpened(EventType.PERMISSION_NEARBY_GRANTED)
         assertEquals(1, shadowOf(adapter.bluetoothLeScanner).activeScans.size)
 
         // A last trip location learnt without location permission: its geofence is added once allowed.
         val geofences = installGeofencing()
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        appOpened()
+        appOpened(EventType.PERMISSION_LOCATION_DENIED)
         var synced = false
         DriveKitDriverData.getTripsOrderByDateDesc(object : TripsQueryListener {
             override fun onResponse(status: TripsSyncStatus, trips: List<Trip>) { synced = true }
@@ -289,8 +294,7 @@ class AutoStartTest {
         sdk.waitUntil { synced }
         assertTrue(geofences.isEmpty())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        appOpened()
-        sdk.waitUntil { geofences.isNotEmpty() }
+        appOpened(EventType.PERMISSION_LOCATION_GRANTED)
         assertEquals(45.77, geofences.single().first.geofences.single().latitude, 1e-9)
     }
 
