@@ -161,6 +161,7 @@ public final class StubServer {
         VehicleRoutes.register(this);
 
         TripRoutes.register(this);
+        SharingRoutes.register(this);
 
         BeaconRoutes.register(this);
 
