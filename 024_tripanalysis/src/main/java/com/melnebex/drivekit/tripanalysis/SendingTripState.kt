@@ -96,13 +96,8 @@ internal class SendingTripState(
                             NotifyTripSavedForRepost(),
                         )
                     }
-                    TripPostManager.postTrips(
-                        DKSendTrigger.IMMEDIATE,
-                        ConditionalInvoker(hasFailedTrips, onTripPosted))
-                    if (!hasFailedTrips) {
-                        onTripPosted()
-                    }
-
+                    // Shared before the trip is posted: once posted, the recorder is reset on its own
+                    // thread, which ends the sharing and the trip's id.
                     SharePositionManager.addSharePosition(
                         recorderState = State.SENDING,
                         gpsUpdateDate = recordedData.date!!,
@@ -113,6 +108,12 @@ internal class SendingTripState(
                         longitude = recordedData.longitudes.last(),
                         latitude = recordedData.latitudes.last()
                     )
+                    TripPostManager.postTrips(
+                        DKSendTrigger.IMMEDIATE,
+                        ConditionalInvoker(hasFailedTrips, onTripPosted))
+                    if (!hasFailedTrips) {
+                        onTripPosted()
+                    }
                 } ?: run {
                     // A null payload is cancelled as missing GPS data.
                     TripRecorderController.cancelTrip(CancelTrip.NO_GPS_DATA)

@@ -200,7 +200,9 @@ internal object SharePositionManager {
             SharePositionResponse::class.java,
             SharePositionListener(),
             Response.ErrorListener(::onSharePositionError),
-            pendingPositions,
+            // The body is written on Volley's thread, after the trip's end may have cleared the
+            // queue: the request takes the positions queued now.
+            pendingPositions.toList(),
             headers
         )
         // 30 s timeout, one retry, backoff multiplier 1.

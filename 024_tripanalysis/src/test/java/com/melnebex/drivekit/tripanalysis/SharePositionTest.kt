@@ -1,0 +1,69 @@
+package com.melnebex.drivekit.tripanalysis
+
+import com.google.gson.JsonObject
+import com.melnebex.drivekit.core.SdkTestSupport
+import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
+import com.melnebex.drivekit.tripanalysis.service.crashdetection.CrashStatus
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import java.util.Date
+
+@RunWith(SdkTestSupport.Runner::class)
+@Config(application = TripTestApp::class)
+class SharePositionTest {
+    @get:Rule
+    val sdk = SdkTestSupport("""{"apiKey": "test-api-key"}""")
+    private val log = EventLog()
+    private lateinit var driver: TripDriver
+
+    @Before
+    fun connect() {
+        sdk.login()
+        driver = TripDriver(sdk)
+        DriveKitTripAnalysis.addTripListener(log)
+    }
+
+    /** The positions the server received, as "tripStatus@duration" of the trip. */
+    private fun shared(tripId: String): List<String> =
+        synchronized(sdk.server) {
+            sdk.server.find("drivers", "userId", SdkTestSupport.USER_ID)?.getAsJsonArray("sharedPositions")
+                ?.map { it as JsonObject }?.filter { it.get("localTripId").asString == tripId }
+                ?.map { "${it.get("tripStatus").asString}@${it.get("duration").asInt}" }.orEmpty()
+        }
+
+    private fun finish() {
+        DriveKitTripAnalysis.stopTrip()
+        sdk.waitUntil { log.has("finished") }
+        log.events.clear()
+    }
+
+    /** The answer of the crash service that the crash detection hands on for a confirmed crash. */
+    private fun confirmedCrash() = CrashFeedbackAlerts.launchCrashFeedback(
+        DKCrashInfo("crash-1", Date(), CrashStatus.CONFIRMED, 90, 48.86, 2.35, 40.0, null)
+    )
+
+    @Test
+    fun positionsAreSharedDuringATripWhenEnabledAndAfterACrash() {
+        DriveKitTripAnalysis.enableSharePosition(true)
+        driver.startManualTrip()
+        val shared = TripRecorderController.tripId
+        driver.drive(30.0, 40.0, 50.0)
+        finish()
+        sdk.waitUntil { shared(shared).size == 2 }
+        assertEquals(listOf("START@0", "FINISHED@2"), shared(shared))
+
+        DriveKitTripAnalysis.enableSharePosition(false)
+        driver.startManualTrip()
+        val crashed = TripRecorderController.tripId
+        driver.drive(30.0, 40.0, 50.0)
+        confirmedCrash()
+        driver.drive(50.0)
+        finish()
+        sdk.waitUntil { shared(crashed).size == 2 }
+        assertEquals("shared from the crash on", listOf("START@3", "FINISHED@3"), shared(crashed))
+    }
+}
