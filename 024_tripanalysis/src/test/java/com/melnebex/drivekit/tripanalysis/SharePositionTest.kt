@@ -27,12 +27,16 @@ class SharePositionTest {
         DriveKitTripAnalysis.addTripListener(log)
     }
 
-    /** The positions the server received, as "tripStatus@duration" of the trip. */
+    /**
+     * The positions of the trip the server received, as "tripStatus@duration", in trip order (a
+     * position sent again while unanswered counts once).
+     */
     private fun shared(tripId: String): List<String> =
         synchronized(sdk.server) {
             sdk.server.find("drivers", "userId", SdkTestSupport.USER_ID)?.getAsJsonArray("sharedPositions")
                 ?.map { it as JsonObject }?.filter { it.get("localTripId").asString == tripId }
-                ?.map { "${it.get("tripStatus").asString}@${it.get("duration").asInt}" }.orEmpty()
+                ?.sortedBy { it.get("duration").asInt }
+                ?.map { "${it.get("tripStatus").asString}@${it.get("duration").asInt}" }?.distinct().orEmpty()
         }
 
     private fun finish() {
@@ -65,5 +69,34 @@ class SharePositionTest {
         finish()
         sdk.waitUntil { shared(crashed).size == 2 }
         assertEquals("shared from the crash on", listOf("START@3", "FINISHED@3"), shared(crashed))
+    }
+
+    @Test
+    fun positionsAreSharedEverySixtySecondsOfTripAndEveryTenAfterACrashAlsoWhileStopping() {
+        DriveKitTripAnalysis.enableSharePosition(true)
+        driver.startManualTrip()
+        val trip = TripRecorderController.tripId
+        driver.drive(*DoubleArray(62) { 50.0 })
+        driver.drive(*DoubleArray(12) { 5.0 })
+        confirmedCrash()
+        driver.drive(*DoubleArray(11) { 5.0 })
+        sdk.waitUntil { shared(trip).size == 4 }
+        assertEquals(listOf("START@0", "RUNNING@60", "RUNNING@74", "RUNNING@84"), shared(trip))
+    }
+
+    @Test
+    fun aTripSharingLinkSharesTheTripUntilItIsRevoked() {
+        var answers = 0
+        DriveKitTripAnalysis.tripSharing.createLink(3600) { _, _ -> answers++ }
+        sdk.waitUntil { answers == 1 }
+        driver.startManualTrip()
+        val trip = TripRecorderController.tripId
+        driver.drive(50.0)
+        sdk.waitUntil { shared(trip).isNotEmpty() }
+        DriveKitTripAnalysis.tripSharing.revokeLink { answers++ }
+        sdk.waitUntil { answers == 2 }
+        driver.drive(50.0, 40.0)
+        finish()
+        assertEquals(listOf("START@0"), shared(trip))
     }
 }

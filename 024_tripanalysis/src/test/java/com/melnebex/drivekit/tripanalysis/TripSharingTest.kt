@@ -1,5 +1,6 @@
 package com.melnebex.drivekit.tripanalysis
 
+import com.google.gson.JsonArray
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.core.SynchronizationType
 import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.CreateTripSharingLinkStatus
@@ -60,5 +61,31 @@ class TripSharingTest {
         assertEquals(GetTripSharingLinkStatus.NO_ACTIVE_LINK to null, get(SynchronizationType.DEFAULT))
         assertEquals(GetTripSharingLinkStatus.SUCCESS to null, get(SynchronizationType.CACHE))
         assertEquals(RevokeTripSharingLinkStatus.NO_ACTIVE_LINK, answer { done -> sharing.revokeLink(done) })
+    }
+
+    @Test
+    fun anEndedOrForbiddenLinkIsDropped() {
+        sdk.login()
+        assertEquals(CreateTripSharingLinkStatus.SUCCESS, create(1).first)
+        Thread.sleep(1_100)
+        assertEquals(GetTripSharingLinkStatus.SUCCESS to null, get(SynchronizationType.CACHE))
+        assertEquals(CreateTripSharingLinkStatus.SUCCESS, create(3600).first)
+
+        synchronized(sdk.server) { sdk.server.data.add("authorizedAccess", JsonArray().apply { add("SAFETY") }) }
+        assertEquals(GetTripSharingLinkStatus.FORBIDDEN to null, get(SynchronizationType.DEFAULT))
+        sdk.waitUntil { !sharing.isAvailable() }
+        assertEquals(GetTripSharingLinkStatus.FORBIDDEN to null, get(SynchronizationType.CACHE))
+        assertNull(TripSharingLinkManager.getLocalTripSharingLink())
+    }
+
+    @Test
+    fun aSignedOutUserIsRefusedAndAnUnreachableServerLeavesTheCachedLink() {
+        assertEquals(CreateTripSharingLinkStatus.USER_NOT_CONNECTED, create(60).first)
+        assertEquals(GetTripSharingLinkStatus.USER_NOT_CONNECTED, get(SynchronizationType.CACHE).first)
+        assertEquals(RevokeTripSharingLinkStatus.USER_NOT_CONNECTED, answer { done -> sharing.revokeLink(done) })
+        sdk.login()
+        val link = create(3600).second!!
+        sdk.server.stop()
+        assertEquals(GetTripSharingLinkStatus.FAILED_TO_GET_CACHE_ONLY to link.code, get(SynchronizationType.DEFAULT).let { it.first to it.second?.code })
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,7 +22,8 @@ import java.util.UUID;
  *
  * <p>A link is created for {@code durationInSec} seconds (POST; 400 when the duration isn't a
  * positive number, 409 while a link is active), read (GET; 404 when none is active) and revoked
- * (DELETE; 404 when none is active); it stands under the driver's {@code tripSharingLink}
+ * (DELETE; 404 when none is active), all refused with 403 when the seeded {@code authorizedAccess}
+ * lacks CURRENT_LOCATION_SHARING; it stands under the driver's {@code tripSharingLink}
  * ({userLocationUrl, urlCode, startDate, endDate}) until its end date. Shared positions (POST of a
  * list) are added to the driver's {@code sharedPositions}. Working hours are read (GET; 404 while
  * none were written or seeded) and written (POST) under the driver's {@code workingHours}; invalid
@@ -39,6 +41,9 @@ final class SharingRoutes {
 
     static void register(StubServer s) {
         s.route("POST", BASE + "/shared/location", c -> {
+            if (!sharingAllowed(s)) {
+                return StubServer.Reply.error(403, "forbidden");
+            }
             JsonObject driver = CoreRoutes.driver(c);
             JsonElement duration = c.json().get("durationInSec");
             if (duration == null || !duration.isJsonPrimitive() || !duration.getAsJsonPrimitive().isNumber()
@@ -59,10 +64,16 @@ final class SharingRoutes {
             return StubServer.Reply.ok(link);
         });
         s.route("GET", BASE + "/shared/location", c -> {
+            if (!sharingAllowed(s)) {
+                return StubServer.Reply.error(403, "forbidden");
+            }
             JsonObject link = activeLink(CoreRoutes.driver(c));
             return link == null ? StubServer.Reply.error(404, "no_active_link") : StubServer.Reply.ok(link);
         });
         s.route("DELETE", BASE + "/shared/location", c -> {
+            if (!sharingAllowed(s)) {
+                return StubServer.Reply.error(403, "forbidden");
+            }
             JsonObject driver = CoreRoutes.driver(c);
             if (activeLink(driver) == null) {
                 return StubServer.Reply.error(404, "no_active_link");
@@ -98,6 +109,12 @@ final class SharingRoutes {
             CoreRoutes.driver(c).add("workingHours", workingHours);
             return StubServer.Reply.ok(new JsonObject());
         });
+    }
+
+    /** Whether the access rights (all of them when none are seeded) hold location sharing. */
+    private static boolean sharingAllowed(StubServer s) {
+        return !s.data.has("authorizedAccess")
+                || s.data.getAsJsonArray("authorizedAccess").contains(new JsonPrimitive("CURRENT_LOCATION_SHARING"));
     }
 
     /** The driver's link while its end date is to come, else null (an ended link is dropped). */
