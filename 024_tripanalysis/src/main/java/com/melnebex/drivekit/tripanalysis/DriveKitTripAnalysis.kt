@@ -30,8 +30,11 @@ import com.melnebex.drivekit.motionutils.DKMotionManager
 import com.melnebex.drivekit.tripanalysis.bluetooth.BluetoothData
 import com.melnebex.drivekit.tripanalysis.entity.DKNotification
 import com.melnebex.drivekit.tripanalysis.entity.LogbookType
+import com.melnebex.drivekit.tripanalysis.entity.PostGenericResponse
 import com.melnebex.drivekit.tripanalysis.entity.TripNotification
 import com.melnebex.drivekit.tripanalysis.entity.TripPoint
+import com.melnebex.drivekit.tripanalysis.entity.TripResponseError
+import com.melnebex.drivekit.tripanalysis.entity.TripResponseInfo
 import com.melnebex.drivekit.tripanalysis.entity.TripVehicle
 import com.melnebex.drivekit.tripanalysis.entity.toTripVehicle
 import com.melnebex.drivekit.tripanalysis.exception.DriveKitTripAnalysisNotInitialized
@@ -55,6 +58,7 @@ import com.melnebex.drivekit.tripanalysis.service.workinghours.SyncWorkingHoursQ
 import com.melnebex.drivekit.tripanalysis.service.workinghours.SyncWorkingHoursStatus
 import com.melnebex.drivekit.tripanalysis.service.workinghours.UpdateWorkingHoursQueryListener
 import com.melnebex.drivekit.tripanalysis.service.workinghours.WorkingHoursDataRequest
+import com.melnebex.drivekit.tripanalysis.utils.TripResponseStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
@@ -1007,6 +1011,35 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     @JvmStatic
     fun getLogbookTripType(): LogbookType? {
         return LogbookTypeResolver.getLogbookType(Calendar.getInstance())
+    }
+
+    @Deprecated("This class is deprecated and will be removed in a future version, at the end of 2025")
+    @JvmStatic
+    fun getTripResponseStatus(tripResponse: PostGenericResponse): TripResponseStatus {
+        // Return a TripValid when the response has a valid comment...
+        return if (tripResponse.hasCommentErrors()) {
+            // Comment codes that TripResponseInfo does not map are dropped from the info list.
+            TripResponseStatus.TripValid(
+                // Whether the trip has safety and eco-driving scores, both not above 10
+                hasSafetyAndEcoDrivingScore = tripResponse.safety != null && tripResponse.ecoDriving != null &&
+                    tripResponse.safety.safetyScore <= 10.0 && tripResponse.ecoDriving.score <= 10.0,
+                // Whether the trip has info like 'LowDistance'
+                info = tripResponse.comments.mapNotNull {
+                    TripResponseInfo.fromInfoCode(it.errorCode)
+                }
+            )
+        } else {
+            // ... otherwise return the Scoring error for the trip: the first comment whose code
+            // maps to a TripResponseError, UNKNOWN_ERROR when none does.
+            val scoringError = tripResponse.comments.firstOrNull { comment ->
+                TripResponseError.fromErrorCode(comment.errorCode) != null
+            }
+            TripResponseStatus.TripError(
+                tripResponseError = scoringError?.let {
+                    TripResponseError.fromErrorCode(scoringError.errorCode)
+                } ?: TripResponseError.UNKNOWN_ERROR
+            )
+        }
     }
 
     private fun checkInitialization(){
