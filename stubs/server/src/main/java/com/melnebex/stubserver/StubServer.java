@@ -162,6 +162,7 @@ public final class StubServer {
 
         TripRoutes.register(this);
         CrashRoutes.register(this);
+        SharingRoutes.register(this);
 
         BeaconRoutes.register(this);
 
