@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * The body of a successful call that carries no data of its own.
  */
-class OkResponse(val message: String? = null) : Serializable
+class OkResponse : Serializable
