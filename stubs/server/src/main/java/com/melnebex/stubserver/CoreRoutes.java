@@ -29,10 +29,7 @@ final class CoreRoutes {
 
     static void register(StubServer s) {
         s.publicRoute("POST", "/v2/drivekit/auth/login", CoreRoutes::login);
-        s.publicRoute("POST", "/v2/drivekit/auth/refresh", call -> {
-            JsonElement userId = call.server.object("refreshTokens").remove(String.valueOf(call.header("MelneBex-User-RefreshToken")));
-            return userId == null ? StubServer.Reply.error(401, "invalid_refresh_token") : session(call.server, userId.getAsString());
-        });
+        s.publicRoute("POST", "/v2/drivekit/auth/refresh", CoreRoutes::refresh);
         s.route("GET", "/v2/drivekit/access", call -> StubServer.Reply.ok(access(call.server, new JsonObject())));
         s.route("GET", "/v2/drivekit/scores/levels", call -> {
             JsonObject levels = call.server.object("scoresLevels");
@@ -107,10 +104,8 @@ final class CoreRoutes {
     /** Login with "apiKey:userId" in Base64, or with a refresh token when the user id changes. */
     private static StubServer.Reply login(StubServer.Call call) {
         StubServer server = call.server;
-        String refreshToken = call.header("MelneBex-User-RefreshToken");
-        if (refreshToken != null) {
-            JsonElement userId = server.object("refreshTokens").remove(refreshToken);
-            return userId == null ? StubServer.Reply.error(401, "invalid_refresh_token") : session(server, userId.getAsString());
+        if (call.header("MelneBex-User-RefreshToken") != null) {
+            return refresh(call);
         }
         String credentials;
         try {
@@ -136,6 +131,12 @@ final class CoreRoutes {
             server.array("drivers").add(driver);
         }
         return session(server, userId);
+    }
+
+    /** New tokens for the user that the refresh token was issued to; a refresh token serves once. */
+    private static StubServer.Reply refresh(StubServer.Call call) {
+        JsonElement userId = call.server.object("refreshTokens").remove(String.valueOf(call.header("MelneBex-User-RefreshToken")));
+        return userId == null ? StubServer.Reply.error(401, "invalid_refresh_token") : session(call.server, userId.getAsString());
     }
 
     /** New tokens for the user, with the access rights and device ids. */
