@@ -41,8 +41,6 @@ public final class StubServer {
 
     /** What the SDK sent. */
     public static final class Call {
-        public final String method;
-        public final String path;
         public final Map<String, String> query;
         public final Map<String, List<String>> headers;
         public final byte[] rawBody;
@@ -50,10 +48,8 @@ public final class StubServer {
         public final Matcher match;
         public final StubServer server;
 
-        Call(String method, String path, Map<String, String> query, Map<String, List<String>> headers,
-             byte[] rawBody, Matcher match, StubServer server) {
-            this.method = method;
-            this.path = path;
+        Call(Map<String, String> query, Map<String, List<String>> headers, byte[] rawBody, Matcher match,
+             StubServer server) {
             this.query = query;
             this.headers = headers;
             this.rawBody = rawBody;
@@ -111,11 +107,6 @@ public final class StubServer {
             JsonObject o = new JsonObject();
             o.addProperty("errorKey", errorKey);
             return status(status, o);
-        }
-
-        public Reply header(String name, String value) {
-            headers.put(name, value);
-            return this;
         }
     }
 
@@ -278,7 +269,7 @@ public final class StubServer {
             if (!route.method.equals(method)) {
                 continue;
             }
-            Call call = new Call(method, path, query, headers, body, m, this);
+            Call call = new Call(query, headers, body, m, this);
             if (route.needsToken && (call.header("Authorization") == null || !tokens.contains(call.header("Authorization")))) {
                 return Reply.error(401, "unauthenticated");
             }
