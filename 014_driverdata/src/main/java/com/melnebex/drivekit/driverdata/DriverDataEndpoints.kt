@@ -4,15 +4,16 @@ import com.melnebex.drivekit.core.DriveKit
 
 internal object DriverDataEndpoints {
     /**
-     * Like the functions below, these read baseUrl on every use, so a later baseUrl change is seen.
+     * These vals read baseUrl once, when the object is first initialised; a later baseUrl change
+     * is not seen here, while the functions below read it on every call.
      */
-    val tripsUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/trips"
-    val synthesisUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/synthesis"
-    val timelineUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/timeline"
-    val communityStatisticsUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/community/statistics"
-    val profileUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/profile"
-    val manualTripsUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrips"
-    val manualTripUrl get() = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrip"
+    val tripsUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/trips"
+    val synthesisUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/synthesis"
+    val timelineUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/timeline"
+    val communityStatisticsUrl = "${DriveKit.config.baseUrl}/v2/drivekit/community/statistics"
+    val profileUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/profile"
+    val manualTripsUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrips"
+    val manualTripUrl = "${DriveKit.config.baseUrl}/v2/drivekit/driver/manualtrip"
 
     /**
      * Request ids key listener registration in NetworkingTaskManager, so the same id must be used
