@@ -19,8 +19,8 @@ internal class TripAddressUpdateListener(
         val departureAddress = addresses[0]
         val arrivalAddress = addresses[1]
         val dbTrip = DbTripAccess.findTrip(trip.itinId).executeOne()
-        // If the trip is no longer stored, nothing is saved or sent and the listener is told
-        // false.
+        // If the trip is no longer stored, nothing is saved or sent and the listener is never
+        // called.
         if (dbTrip != null) {
             // A null address clears the stored fields to empty strings.
             dbTrip.departureAddress = departureAddress?.address ?: ""
@@ -62,8 +62,6 @@ internal class TripAddressUpdateListener(
             // the listener should indicate whether any action has taken place or not.
             val updateReverseGeocodeStatus = departureAddress != null || arrivalAddress != null
             listener?.onFinished(updateReverseGeocodeStatus)
-        } else {
-            listener?.onFinished(false)
         }
     }
 
