@@ -74,8 +74,7 @@ final class DriverDataRoutes {
                 return StubServer.Reply.error(404, "trip_not_found");
             }
             JsonObject events = s.object("safetyEvents");
-            JsonElement list = events.has(c.param(1)) ? events.get(c.param(1)) : trip.get("safetyEvents");
-            return StubServer.Reply.ok(list == null || list.isJsonNull() ? new JsonArray() : list);
+            return StubServer.Reply.ok(events.has(c.param(1)) ? events.get(c.param(1)) : new JsonArray());
         });
         s.route("PUT", BASE + "/driver/trips/([^/]+)/cities", c -> {
             JsonObject trip = s.find("trips", "itinId", c.param(1));
