@@ -74,8 +74,7 @@ final class DriverDataRoutes {
                 return StubServer.Reply.error(404, "trip_not_found");
             }
             JsonObject events = s.object("safetyEvents");
-            JsonElement list = events.has(c.param(1)) ? events.get(c.param(1)) : trip.get("safetyEvents");
-            return StubServer.Reply.ok(list == null || list.isJsonNull() ? new JsonArray() : list);
+            return StubServer.Reply.ok(events.has(c.param(1)) ? events.get(c.param(1)) : new JsonArray());
         });
         s.route("PUT", BASE + "/driver/trips/([^/]+)/cities", c -> {
             JsonObject trip = s.find("trips", "itinId", c.param(1));
@@ -214,13 +213,6 @@ final class DriverDataRoutes {
 
     private static StubServer.Reply stored(StubServer s, String key, int missingStatus) {
         return s.data.has(key) ? StubServer.Reply.ok(s.data.get(key)) : StubServer.Reply.error(missingStatus, "not_found");
-    }
-
-    /** Stores a trip (replacing the one with the same itinId) as changed now, so the next sync returns it. */
-    static void putTrip(StubServer s, JsonObject trip) {
-        remove(s.array("trips"), "itinId", trip.get("itinId").getAsString());
-        touch(trip);
-        s.array("trips").add(trip);
     }
 
     private static long lastUpdate(StubServer.Call c) {
