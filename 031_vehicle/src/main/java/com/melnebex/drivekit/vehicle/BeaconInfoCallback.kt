@@ -17,7 +17,7 @@ internal class BeaconInfoCallback(
     /**
      * The log is written only on SUCCESS. Unregistering and notifying happen for every status.
      */
-    override fun notifyBeaconInfo(status: VehicleBeaconInfoStatus, beacon: Beacon) {
+    fun notifyBeaconInfo(status: VehicleBeaconInfoStatus, beacon: Beacon) {
         if (status == VehicleBeaconInfoStatus.SUCCESS) {
             DriveKitLog.i(
                 "DriveKit Vehicle",
