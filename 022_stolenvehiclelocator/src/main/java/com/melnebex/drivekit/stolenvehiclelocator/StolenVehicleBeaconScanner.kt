@@ -31,7 +31,6 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
     internal var scanLoop: SamplingListenerConfig? = null
     internal var reportLoop: TransitionListenerConfig? = null
 
-    // One instance of each, so that initialize() on every vehicle update doesn't add them again
     private val deviceConfigurationListener = DeviceConfigurationChangeListener()
     private val appPerformanceListener = AppPerformanceListener()
 

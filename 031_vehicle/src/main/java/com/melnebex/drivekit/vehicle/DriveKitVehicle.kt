@@ -581,8 +581,6 @@ object DriveKitVehicle: DKVehicleModule {
                 // sets the marker back to null.
                 val isAlreadyTaskRunning = vehicleSyncRequestListener.vehicleListQuery != null
                 if (!isAlreadyTaskRunning) {
-                    // Only the caller that starts the sync is kept; later callers are answered
-                    // below and do not replace it.
                     vehicleSyncRequestListener.vehicleListQuery = sync
                     val params = HashMap<String, String>()
                     // The last update timestamp goes to the server as a decimal string of the
