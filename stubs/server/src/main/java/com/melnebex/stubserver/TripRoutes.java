@@ -46,8 +46,7 @@ final class TripRoutes {
             s.array("postedTrips").add(post);
             JsonObject trip = analyse(s, post);
             if (trip.get("status").getAsBoolean()) {
-                trip.addProperty("updatedAt", System.currentTimeMillis());
-                s.array("trips").add(trip);
+                DriverDataRoutes.putTrip(s, trip);
             }
             return StubServer.Reply.ok(trip);
         });
