@@ -11,7 +11,5 @@ enum class DKMotionSamplingType(val rawValue : Int) {
     STILL(3),
     UNKNOWN(4),
     WALKING(7),
-    RUNNING(8) ;
-
-    companion object
+    RUNNING(8)
 }
