@@ -45,11 +45,18 @@ class TripRecordingTest {
     fun aManualTripIsRecordedPostedSavedAndAnsweredToTheListeners() {
         sdk.login()
         val driver = TripDriver(sdk)
+        val removed = EventLog()
+        val cleared = EventLog()
+        DriveKitTripAnalysis.addTripListener(removed)
+        DriveKitTripAnalysis.removeTripListener(removed)
+        DriveKitTripAnalysis.addTripListener(cleared)
+        DriveKitTripAnalysis.removeAllTripListeners()
         DriveKitTripAnalysis.addTripListener(log)
         DriveKitTripAnalysis.setTripMetaData(hashMapOf("team" to "blue"))
         recordAndStop(driver)
         sdk.waitUntil { log.has("finished") }
         driver.awaitInactive()
+        assertTrue(removed.events.isEmpty() && cleared.events.isEmpty())
 
         val trip = log.result as TripResult.TripValid
         assertTrue(trip.hasSafetyAndEcoDrivingScore)
@@ -60,22 +67,6 @@ class TripRecordingTest {
         assertEquals(trip.itinId, sdk.server.find("trips", "itinId", trip.itinId).get("itinId").asString)
         listOf("recordingStarted:MANUAL", "recordingConfirmed", "started:MANUAL", "tripPoint", "recordingFinished", "state:SENDING", "finished")
             .forEach { assertTrue("$it in ${log.events}", log.has(it)) }
-    }
-
-    @Test
-    fun removedListenersHearNothing() {
-        sdk.login()
-        val driver = TripDriver(sdk)
-        val removed = EventLog()
-        val cleared = EventLog()
-        DriveKitTripAnalysis.addTripListener(removed)
-        DriveKitTripAnalysis.removeTripListener(removed)
-        DriveKitTripAnalysis.addTripListener(cleared)
-        DriveKitTripAnalysis.removeAllTripListeners()
-        DriveKitTripAnalysis.addTripListener(log)
-        recordAndStop(driver)
-        sdk.waitUntil { log.has("finished") }
-        assertTrue(removed.events.isEmpty() && cleared.events.isEmpty())
     }
 
     @Test
