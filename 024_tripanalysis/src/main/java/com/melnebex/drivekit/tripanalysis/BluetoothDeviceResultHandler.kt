@@ -7,7 +7,7 @@ import com.melnebex.drivekit.tripanalysis.entity.BluetoothDeviceData
 /**
  * Class used by the [BluetoothConnectedDeviceFinder] to notify bluetooth connection.
  */
-internal class BluetoothDeviceResultHandler(
+class BluetoothDeviceResultHandler(
     private val callback: (RecorderState) -> Unit
 ): CarConnectionListener {
 

@@ -4,7 +4,7 @@ import com.melnebex.drivekit.tripanalysis.entity.PostGeneric
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun loadTripList(): List<PostGeneric> {
+suspend fun loadTripList(): List<PostGeneric> {
     val tripFileNames = withContext(Dispatchers.IO) {
         TripFileListing.listTripFiles()
     }

@@ -4,7 +4,7 @@ import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
 import java.util.Date
 
-internal suspend fun saveTemporaryTrip() {
+suspend fun saveTemporaryTrip() {
     // The payload is built from a copy() of currentTrip, not from the live object.
     val currentTrip = TripRecorderController.currentTrip.copy()
 

@@ -13,9 +13,9 @@ internal interface TripRecorderListener {
 
     val state: State
 
-    fun onStart(startMode: StartMode)
+    fun onStart(mode: StartMode)
 
-    fun onTripCancelled(reason: CancelTrip)
+    fun onTripCancelled(cancelTrip: CancelTrip)
 
     fun onRecordingFinished()
 
