@@ -84,7 +84,7 @@ internal object TripPostManager {
         if (!isPosting) {
             isPosting = true
             withContext(Dispatchers.IO) {
-                // Stored trips are posted oldest first; the pass ends by clearing isPosting.
+                // Stored trips are posted one after another; the pass ends by clearing isPosting.
                 PostPendingTripsTask(LaunchInScopeAction(callback, this@TripPostManager), sendTrigger).execute()
             }
         } else {
