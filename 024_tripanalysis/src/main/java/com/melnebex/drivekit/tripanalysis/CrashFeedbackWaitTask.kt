@@ -5,14 +5,14 @@ import com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback.CrashF
 internal class CrashFeedbackWaitTask(private val crashFeedbackService: CrashFeedbackService) : () -> Unit {
 
     /**
-     * Blocks the calling thread until stateLock is notified. onWaitComplete then runs while still
+     * Blocks the calling thread until stateLock is notified. resetAndStop then runs while still
      * holding the lock.
      */
     override fun invoke() {
         synchronized(CrashFeedbackAlerts.stateLock) {
             // Blocks until the lock is notified
             (CrashFeedbackAlerts.stateLock as java.lang.Object).wait()
-            crashFeedbackService.onWaitComplete()
+            crashFeedbackService.resetAndStop()
         }
     }
 }

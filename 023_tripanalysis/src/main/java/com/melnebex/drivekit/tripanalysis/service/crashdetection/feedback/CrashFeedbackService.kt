@@ -33,7 +33,7 @@ internal class CrashFeedbackService : Service() {
     var feedbackThread: Thread? = null
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Read before the foreground start, so a missing extra or a null intent leads to
-        // onWaitComplete.
+        // resetAndStop.
         CrashFeedbackAlerts.lastCrashInfo =
             intent?.getSerializableExtraCompat("crashDetectionResponseExtra", DKCrashInfo::class.java)
         val startSuccessful = startForegroundFeedback()
@@ -50,13 +50,13 @@ internal class CrashFeedbackService : Service() {
                 // Ticks every second while waiting for the user's feedback
                 val timerTask = CrashDetectionTimeoutTask()
                 val timer = Timer()
-                // Kept in the alerts state so onWaitComplete can cancel it.
+                // Kept in the helper so resetAndStop can cancel it.
                 CrashFeedbackAlerts.feedbackTimer = timer
                 // First tick fires at once, then one tick every 1000 ms.
                 timer.schedule(timerTask, 0, 1000)
-            } ?: run { onWaitComplete() }
+            } ?: run { resetAndStop() }
         } else {
-            onWaitComplete()
+            resetAndStop()
         }
         // With START_STICKY, the system may restart the service with a null intent. That leaves
         // currentCrash null, so the service stops again.
@@ -117,7 +117,7 @@ internal class CrashFeedbackService : Service() {
      * Tears down the current alert and restores defaults, including a 60 s timeout and zeroed
      * counters. Then it launches the next pending crash, if there is one.
      */
-    fun onWaitComplete() {
+    fun resetAndStop() {
         feedbackThread = null
         stopForegroundService()
         stopSelf()
@@ -130,6 +130,7 @@ internal class CrashFeedbackService : Service() {
         // Restores the 60-second feedback window for the next crash.
         CrashFeedbackAlerts.alertTimeoutSeconds = 60
         CrashFeedbackAlerts.pendingAlertCount = 0
+        CrashFeedbackAlerts.crashAlertCount = 0
         // The player exists only once an alert sound has been started.
         try {
             CrashFeedbackAlerts.mediaPlayer.stop()
