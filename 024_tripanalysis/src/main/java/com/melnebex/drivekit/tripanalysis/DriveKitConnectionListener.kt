@@ -29,7 +29,7 @@ internal class DriveKitConnectionListener : DriveKitListener {
         //Do nothing
     }
 
-    override fun userIdUpdateStatus(status: UpdateUserIdStatus, userId: String?) {
+    override fun userIdUpdateStatus(status: UpdateUserIdStatus, oldUserId: String?) {
         //Do nothing
     }
 
