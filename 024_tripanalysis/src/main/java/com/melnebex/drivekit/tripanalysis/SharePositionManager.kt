@@ -200,8 +200,6 @@ internal object SharePositionManager {
             SharePositionResponse::class.java,
             SharePositionListener(),
             Response.ErrorListener(::onSharePositionError),
-            // The body is written on Volley's thread, after the trip's end may have cleared the
-            // queue: the request takes the positions queued now.
             pendingPositions.toList(),
             headers
         )
