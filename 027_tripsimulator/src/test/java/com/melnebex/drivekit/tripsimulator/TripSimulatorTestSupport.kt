@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AppOpsManager
 import android.content.Context
 import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.PowerManager
@@ -12,6 +11,7 @@ import android.os.Process
 import android.provider.Settings
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.tripanalysis.DriveKitTripAnalysis
+import com.melnebex.drivekit.tripanalysis.PhoneSensors
 import com.melnebex.drivekit.tripanalysis.TripDriver
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +20,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppOpsManager
 import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSensor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -97,9 +96,7 @@ internal class SimulatorDevice(private val sdk: SdkTestSupport, developerMode: B
             if (mockLocation) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
         )
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
-        listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE)
-            .forEach { sensors.addSensor(ShadowSensor.newInstance(it)) }
+        PhoneSensors(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE)
         DriveKitTripAnalysis.activateAutoStart(true)
     }
 
