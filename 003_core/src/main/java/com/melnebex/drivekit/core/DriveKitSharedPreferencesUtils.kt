@@ -68,6 +68,19 @@ object DriveKitSharedPreferencesUtils {
     }
 
     /**
+     * Stores the entity as a Gson JSON string, like setSerializable. With immediately = true, the
+     * write is committed before this returns.
+     */
+    fun saveJSON(key: String, entity: Serializable, immediately: Boolean = false) {
+        val edit = sharedPreferences.edit().putString(key, Gson().toJson(entity))
+        if (immediately) {
+            edit.commit()
+        } else {
+            edit.apply()
+        }
+    }
+
+    /**
      * A Class carries no type arguments. Generic types need the Type overload.
      */
     inline fun <reified T: Serializable> getSerializable(key: String): T? {
