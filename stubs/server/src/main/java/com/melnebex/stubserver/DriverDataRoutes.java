@@ -215,6 +215,13 @@ final class DriverDataRoutes {
         return s.data.has(key) ? StubServer.Reply.ok(s.data.get(key)) : StubServer.Reply.error(missingStatus, "not_found");
     }
 
+    /** Stores a trip (replacing the one with the same itinId) as changed now, so the next sync returns it. */
+    static void putTrip(StubServer s, JsonObject trip) {
+        remove(s.array("trips"), "itinId", trip.get("itinId").getAsString());
+        touch(trip);
+        s.array("trips").add(trip);
+    }
+
     private static long lastUpdate(StubServer.Call c) {
         String value = c.query.get("lastupdate");
         return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
