@@ -103,7 +103,7 @@ object DriveKitLog {
     private fun updateCurrentLogFile() {
         val cal = calendar
         val calendarMonth = cal.get(Calendar.MONTH)
-        if (currentMonth != calendarMonth) {
+        if (currentMonth != calendarMonth || currentLogFile?.parentFile != logDirectory) {
             currentMonth = calendarMonth
             currentLogFile = File(logDirectory, computeFileName(cal))
         }

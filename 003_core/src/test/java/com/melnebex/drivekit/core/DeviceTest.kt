@@ -3,6 +3,7 @@ package com.melnebex.drivekit.core
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -61,6 +62,21 @@ class DeviceTest {
     }
 
     @Test
+    fun logsGoToTheFolderThatEnableLoggingNames() {
+        sdk.login()
+        DriveKit.enableLogging("/BarsLogs")
+        DriveKitLog.i("Bars", "a line for the new folder")
+        sdk.waitUntil { DriveKitLog.currentLogFile!!.run { exists() && readText().contains("a line for the new folder") } }
+
+        assertTrue(DriveKitLog.getLogUriFile(app)!!.path!!.endsWith("/BarsLogs/dk-logs.zip"))
+        val entries = mutableMapOf<String, String>()
+        ZipInputStream(File(DriveKitLog.logDirectory, "dk-logs.zip").inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.forEach { entries[it.name] = zip.readBytes().decodeToString() }
+        }
+        assertTrue(entries.getValue(DriveKitLog.currentLogFile!!.name).contains("Bars : a line for the new folder"))
+    }
+
+    @Test
     fun logsAreUploadedOnceWhenTheServerAsks() {
         sdk.login()
         sdk.waitUntil { DriveKitSharedPreferencesUtils.getString("drivekit-driver-logs-request-identifier") == "logs-1" }
@@ -100,10 +116,13 @@ class DeviceTest {
 
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, !gpsWasOn)
         app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        val adapter = shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter)
+        adapter.setEnabled(!bluetoothWasOn)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
             .putExtra(BluetoothAdapter.EXTRA_STATE, if (bluetoothWasOn) BluetoothAdapter.STATE_OFF else BluetoothAdapter.STATE_ON))
         sdk.waitUntil { heard.size == 2 }
         DriveKit.removeDeviceConfigurationListener(listener)
+        adapter.setEnabled(bluetoothWasOn)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
             .putExtra(BluetoothAdapter.EXTRA_STATE, if (bluetoothWasOn) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF))
         sdk.waitUntil { EventType.SENSOR_BLUETOOTH_ENABLED.getSavedEvent()!!.type == EventType.SENSOR_BLUETOOTH_ENABLED == bluetoothWasOn }

@@ -162,8 +162,10 @@ class AutoStartTest {
         shadowOf(it).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(parcel))
     }
 
-    private fun connect(device: BluetoothDevice) {
-        app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+    private fun connect(device: BluetoothDevice, connected: Boolean = true) {
+        shadowOf(device).setConnected(connected)
+        val action = if (connected) BluetoothDevice.ACTION_ACL_CONNECTED else BluetoothDevice.ACTION_ACL_DISCONNECTED
+        app.sendBroadcast(Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
     }
 
     /** An iBeacon advertisement reaching the running BLE scan. */
@@ -348,6 +350,7 @@ class AutoStartTest {
         sdk.waitUntil { potentialStarts.size == 1 }
         DriveKitSharedPreferencesUtils.remove("drivekit-working-hours")
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        connect(car, connected = false)
         connect(car)
         sdk.waitUntil { potentialStarts.size == 2 }
         assertEquals(emptyList<StartMode>(), starts(0))
