@@ -30,8 +30,8 @@ internal class ChallengeListSyncListener : RequestListener<Any>(ChallengeListTyp
 
         challengesResponses.forEach {
 
-            // valueOf throws on a status name ChallengeStatus lacks, which stops the whole batch.
-            val challengeStatus = ChallengeStatus.valueOf(it.status)
+            // A status name ChallengeStatus lacks is skipped so the rest of the batch still syncs.
+            val challengeStatus = ChallengeStatus.values().firstOrNull { status -> status.name == it.status } ?: return@forEach
             if(challengeStatus == ChallengeStatus.ARCHIVED) {
                 DbChallengeAccess.findChallengeDetailByIdKtx(it.id)?.let { detail -> DbChallengeAccess.deleteKtx(detail) }
             } else {

@@ -100,6 +100,10 @@ class DriveKitChallengeTest {
         changeChallenge("c1") { addProperty("status", "ARCHIVED"); addProperty("updatedAt", System.currentTimeMillis() + 120_000) }
         syncList()
         assertNull(DbChallengeAccess.findChallengeDetailById("c1"))
+
+        // A status this SDK doesn't know is skipped, and the sync still succeeds.
+        changeChallenge("c2") { addProperty("status", "SUSPENDED"); addProperty("updatedAt", System.currentTimeMillis() + 180_000) }
+        syncList()
     }
 
     @Test
