@@ -80,6 +80,7 @@ object DriveKit : DriveKitListener, AppStateListener {
      */
     init {
         ListenerBroadcaster.listeners.add(this)
+        ListenerBroadcaster.sdkListeners.add(this)
     }
 
     /**
@@ -248,11 +249,12 @@ object DriveKit : DriveKitListener, AppStateListener {
 
 
     /**
-     * Removes all registered [DriveKitListener] instances.
+     * Removes all [DriveKitListener] instances registered by the app.
      */
     @JvmStatic
     fun removeAllDriveKitListeners() {
         ListenerBroadcaster.listeners.clear()
+        ListenerBroadcaster.sdkListeners.forEach { ListenerBroadcaster.listeners.add(it) }
     }
 
     private fun configureLog() {

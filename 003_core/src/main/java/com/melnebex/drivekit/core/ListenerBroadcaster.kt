@@ -18,6 +18,11 @@ object ListenerBroadcaster : DriveKitListener {
      */
     internal val listeners = DKListenerList<DriveKitListener>()
 
+    /**
+     * The SDK's own listeners, which removeAllDriveKitListeners adds back after clearing.
+     */
+    internal val sdkListeners = mutableSetOf<DriveKitListener>()
+
     override fun onConnected() {
         listeners.forEach { it.onConnected() }
     }

@@ -75,6 +75,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
         DriveKit.coroutineScope.launch { BackupCheckLauncher().launch() }
 
         ListenerBroadcaster.listeners.add(this)
+        ListenerBroadcaster.sdkListeners.add(this)
         DriveKitUtils.addGpsStateChangeListener(this)
         DriveKitUtils.addBluetoothStateChangeListener(this)
         DriveKitUtils.addBootListener(this)

@@ -126,6 +126,9 @@ class LoginTest {
 
         assertEquals(listOf("connected"), kept.events)
         assertEquals(emptyList<String>(), removed.events)
+        // The SDK's own listeners stay: deleting the account still resets the SDK.
+        DriveKit.deleteAccount(instantDeletion = true)
+        sdk.waitUntil { !DriveKit.isUserConnected() }
     }
 
     @Test
