@@ -18,6 +18,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -78,7 +79,7 @@ object DriveKitLog {
     }
 
     internal fun buildPreviousMonthFileName(): String {
-        val cal = calendar
+        val cal = calendar.clone() as Calendar
         // Calendar.add rolls across the year, so in January this names December of the previous
         // year.
         cal.add(Calendar.MONTH, -1)
@@ -192,7 +193,7 @@ object DriveKitLog {
     private fun writeLog(log: String) {
         // Sending from its own coroutine keeps log() from suspending the caller; when the channel
         // is null the line is dropped.
-        DriveKit.coroutineScope.launch(Dispatchers.IO) {
+        DriveKit.coroutineScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
             channel?.send(log)
         }
     }
@@ -202,9 +203,10 @@ object DriveKitLog {
             val f = FileOutputStream(currentLogFile, true)
             val w = OutputStreamWriter(f)
             val bw = BufferedWriter(w)
-            bw.append(log)
-            bw.newLine()
-            bw.close()
+            bw.use {
+                bw.append(log)
+                bw.newLine()
+            }
             f.close()
         } catch (e: Exception) {
             Log.e("DriveKit Core", "An error occurred while trying to write log into file", e)
