@@ -1,6 +1,7 @@
 package com.melnebex.drivekit.core
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 // Checks that the JSON parses into the type and that every listed field has a non-null value.
 class JsonFieldValidator(private val gson: Gson) : (String, ServiceRegistration) -> Boolean {
@@ -10,7 +11,11 @@ class JsonFieldValidator(private val gson: Gson) : (String, ServiceRegistration)
     fun hasAllFields(stringValue: String,
         type: ServiceRegistration): Boolean {
         // Gson returns null for empty input, which fails the check like unparseable JSON.
-        val target = gson.fromJson(stringValue, type.clazz)
+        val target = try {
+            gson.fromJson(stringValue, type.clazz)
+        } catch (ex: JsonParseException) {
+            null
+        }
         if (target != null) {
             type.types.forEach {
                 try {
