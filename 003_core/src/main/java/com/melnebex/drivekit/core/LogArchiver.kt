@@ -18,8 +18,11 @@ internal object LogArchiver {
             filesToZip += previousLogFile
         }
         DriveKitLog.currentLogFile?.let { filesToZip += it }
-        // The config file is added even when absent; opening a missing file for reading throws.
-        filesToZip += File(DriveKitLog.logDirectory, "config")
+        // The config file is added only when present.
+        val configFile = File(DriveKitLog.logDirectory, "config")
+        if (configFile.exists()) {
+            filesToZip += configFile
+        }
 
         // Each call overwrites the same archive in the log directory.
         val zipFile = File(DriveKitLog.logDirectory, "dk-logs.zip")
