@@ -182,7 +182,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
     }
 
     override fun onBoot() {
-        // a turn-off is recorded at the last active time when it precedes the saved turn-on
+        // a turn-off is recorded at the last active time when it follows the saved turn-on
         val lastDate = lastActiveTime
         // The saved turn-on is still the previous boot's here; recordPhoneTurnedOn below replaces
         // it.
@@ -195,7 +195,7 @@ internal object SdkDiagnosisManager: DriveKitListener, GpsStateChangeListener, B
             val lastTurnedOnEvent = EventType.PHONE_STATE_TURNED_ON.getSavedEvent()
             if (lastTurnedOnEvent != null &&
                 lastTurnedOnEvent.type == EventType.PHONE_STATE_TURNED_ON &&
-                date.before(lastTurnedOnEvent.date)
+                date.after(lastTurnedOnEvent.date)
             ) {
                 val phoneTurnOffEvent = Event(
                     EventType.PHONE_STATE_TURNED_OFF,
