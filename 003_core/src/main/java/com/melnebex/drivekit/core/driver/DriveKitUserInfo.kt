@@ -147,7 +147,7 @@ object DriveKitUserInfo {
             // Run network request to get connected user
             NetworkingTaskManager.addRequest(
                 method = Method.GET,
-                url = ApiEndpoints.driverNamesBackupUrl,
+                url = ApiEndpoints.driverNamesUrl,
                 identifier = "drivekit-get-user-info",
                 headers = null,
                 parameters = null,
