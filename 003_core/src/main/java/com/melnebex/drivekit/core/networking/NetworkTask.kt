@@ -21,6 +21,8 @@ data class NetworkTask(
     // Each NetworkTask is uniquely identified by its identifier.
     override fun equals(other: Any?) = identifier == (other as? NetworkTask)?.identifier
 
+    override fun hashCode() = identifier.hashCode()
+
     companion object {
         /**
          * 15000 ms is 15 seconds. It is also used when stored JSON has no timeoutMs.
