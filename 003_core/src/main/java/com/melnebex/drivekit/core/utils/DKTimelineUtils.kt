@@ -14,7 +14,7 @@ internal object DKTimelineUtils {
      * Timestamps are written in GMT with milliseconds and a numeric zone offset such as +0000.
      */
     val backendDateFormat: DateFormat =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).apply {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("GMT")
         }
 
