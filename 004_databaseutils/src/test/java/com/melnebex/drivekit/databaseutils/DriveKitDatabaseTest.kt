@@ -173,12 +173,16 @@ class DriveKitDatabaseTest {
             execSQL("CREATE TABLE Route (itinId TEXT NOT NULL, latitude TEXT NOT NULL, longitude TEXT NOT NULL, screenLockedIndex TEXT, screenLockedTime TEXT, screenStatus TEXT, PRIMARY KEY(itinId))")
             execSQL("CREATE TABLE Trip (itinId TEXT NOT NULL, endDate INTEGER NOT NULL, PRIMARY KEY(itinId))")
             execSQL("INSERT INTO Route VALUES ('old', '[1.5]', '[2.5]', NULL, NULL, NULL)")
+            execSQL("CREATE TABLE Vehicle (vehicleId, name, brand, model, version, year, typeIndex, engineIndex, power, mass, consumption, autoGearboxNumber, engineDisplacement, gearboxIndex, dqIndex, frontTireSize, rearTireSize, length, width, height, engineCylinderNb, driveWheels, detectionMode, liteConfig, Beacon_code, Beacon_major, Beacon_minor, Beacon_proximityUuid, Bluetooth_macAddress, Bluetooth_name)")
+            execSQL("INSERT INTO Vehicle (vehicleId, name, typeIndex, engineIndex, power, mass, consumption, autoGearboxNumber, engineDisplacement, gearboxIndex, engineCylinderNb, driveWheels, detectionMode, liteConfig) VALUES ('car', 'Clio', 1, 1, 90, 1200, 5, 6, 1.2, 1, 4, 0, 1, 0)")
             version = 1
             close()
         }
 
         // Room runs MIGRATION_1_2 .. MIGRATION_16_17, then checks every table against version 17.
         assertEquals(listOf(1.5), db.routeQuery().whereEqualTo("itinId", "old").queryOne().executeOne()!!.latitude)
+        val car = db.vehicleQuery().whereEqualTo("vehicleId", "car").queryOne().executeOne()!!
+        assertEquals("Clio" to emptyMap<String, String>(), car.name to car.extraData)
         db.insert(trip("t1", 1000))
         db.insert(listOf(SpeedLimitContext("t1", 50, 1000, 60, 100, 10, 8.0)))
         assertEquals(1, db.tripsQuery().noFilter().queryOne().executeOneTrip()!!.speedLimitContexts!!.size)
