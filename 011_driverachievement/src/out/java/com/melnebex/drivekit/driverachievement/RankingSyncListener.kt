@@ -45,8 +45,8 @@ class RankingSyncListener(
                 rankingPeriod.value, groupName)
 
         dbAchievementRanking?.let {
-            if (it.userPreviousPosition == null || it.userPreviousPosition != ranking.userPosition) {
-                ranking.userPreviousPosition = ranking.userPosition
+            if (it.userPreviousPosition == null || it.userPreviousPosition != ranking.userPosition || it.userPosition != ranking.userPosition) {
+                ranking.userPreviousPosition = it.userPosition
             }
         }
 
