@@ -53,7 +53,7 @@ internal class RankingRequestListener(
         )
         val previousRanking = DbAchievementAccess.findRankingByTypeAndPeriodAndGroupName(
             rankingType = rankingType, rankingPeriod = rankingPeriod.value, groupName = groupName)
-        if (previousRanking != null && (previousRanking.userPreviousPosition == null || previousRanking.userPreviousPosition != ranking.userPosition)) {
+        if (previousRanking != null && (previousRanking.userPreviousPosition == null || previousRanking.userPreviousPosition != ranking.userPosition || previousRanking.userPosition != ranking.userPosition)) {
             ranking.userPreviousPosition = previousRanking.userPosition
         }
         DbAchievementAccess.saveRanking(ranking)
