@@ -20,7 +20,7 @@ class ManualTripConditionEditListener(
     val tripId: String,
     val conditionDataRequest: ConditionDataRequest,
     val listener: ManualTripEditListener
-) : RequestListener(ManualTripEditResponseTypeToken().type) {
+) : RequestListener<OkResponse>(ManualTripEditResponseTypeToken().type) {
 
     /**
      * A 404 becomes TRIP_NOT_FOUND and every other code becomes FAILED. The listener is
