@@ -16,8 +16,14 @@ internal class DriverProfileSyncListener: RequestListener<Any?>(DriverProfileRes
     override fun onResponse(result: Any?) {
         // A null result is reported as ERROR and nothing is saved.
         val apiDriverProfileResponse = result as DriverProfileResponse?
-        if (apiDriverProfileResponse != null){
-            DriveKitDriverData.saveDriverProfile(apiDriverProfileResponse.toDriverProfile())
+        val driverProfile = try {
+            apiDriverProfileResponse?.toDriverProfile()
+        } catch (e: Exception) {
+            DriveKitLog.e("DriveKit Driver Data", "Failed to read driver profile : ${e.message}")
+            null
+        }
+        if (driverProfile != null){
+            DriveKitDriverData.saveDriverProfile(driverProfile)
             resultCallback?.invoke(ProfileStatus.SUCCESS)
         } else {
             resultCallback?.invoke(ProfileStatus.ERROR)
