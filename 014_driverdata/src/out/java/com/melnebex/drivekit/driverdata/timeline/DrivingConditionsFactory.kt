@@ -16,7 +16,7 @@ class DrivingConditionsFactory {
             DKDriverTimeline.mapByIndex(tripCategory, DrivingCategoryFromIndex2.instance),
             DKDriverTimeline.mapByIndex(tripCategoryDistance, DrivingCategoryFromIndex.instance),
             DKDriverTimeline.mapByIndex(weather, WeatherFromIndex.instance),
-            DKDriverTimeline.mapByIndex(weatherDistance, IntFromIndex.instance),
+            DKDriverTimeline.mapByIndex(weatherDistance, WeatherFromIndex.instance),
             nightTrip = nightDistance,
             dayTrip = totalDistance - nightDistance,
             badWeatherTrip = badWeatherDistance,
