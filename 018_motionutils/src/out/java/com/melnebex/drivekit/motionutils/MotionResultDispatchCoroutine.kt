@@ -8,14 +8,14 @@ internal suspend fun dispatchMotionResults(result: ActivityRecognitionResult) {
     MotionSamplingRegistrar.instance.snapshotPending().forEach { config ->
         when (val settings = config.settings) {
             is DKMotionSettings.All -> {
-                val filteredResults = MotionSamplingRegistrar.instance.filterMotionResults(result, null)
+                val filteredResults = MotionSamplingRegistrar.filterMotionResults(result, null)
                 // All and Custom skip delivery when the filter leaves nothing.
                 if (filteredResults.isNotEmpty()) {
                     config.onMotionResults(filteredResults)
                 }
             }
             is DKMotionSettings.Custom -> {
-                val filteredResults = MotionSamplingRegistrar.instance.filterMotionResults(result, settings.onlyMotions)
+                val filteredResults = MotionSamplingRegistrar.filterMotionResults(result, settings.onlyMotions)
                 if (filteredResults.isNotEmpty()) {
                     config.onMotionResults(filteredResults)
                 }
@@ -23,7 +23,7 @@ internal suspend fun dispatchMotionResults(result: ActivityRecognitionResult) {
             is DKMotionSettings.MostProbable -> {
                 // Highest-confidence result among the configured motions, sent as a single-element
                 // set (or an empty set when none matches).
-                val mostProbable = MotionSamplingRegistrar.instance
+                val mostProbable = MotionSamplingRegistrar
                     .filterMotionResults(result, null)
                     .filter { settings.onlyMotions.contains(it.motion) }
                     .maxByOrNull { it.confidence }
