@@ -112,7 +112,9 @@ internal abstract class MotionListenerRegistry<T>(
 
     override fun onDeviceConfigurationChanged(event: DKDeviceConfigurationEvent) {
         if (hasMissingPermission && permissionGrantedCallback(event)) {
-            ConfigChangeSamplingCoroutine(listeners.isNotEmpty(), this)
+            DKMotionManager.scope.launch {
+                ConfigChangeSamplingCoroutine(getListenersCopy().isNotEmpty(), this@MotionListenerRegistry)
+            }
         }
     }
 }
