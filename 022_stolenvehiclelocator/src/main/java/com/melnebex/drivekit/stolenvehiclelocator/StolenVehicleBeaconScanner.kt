@@ -94,6 +94,7 @@ internal object StolenVehicleBeaconScanner: BeaconListener{
         }
         reportLoop?.let {
             DriveKitStolenVehicleLocator.coroutineScope.launch { unregisterTransitionListenerCoroutine(it) }
+            reportLoop = null
         }
     }
 
