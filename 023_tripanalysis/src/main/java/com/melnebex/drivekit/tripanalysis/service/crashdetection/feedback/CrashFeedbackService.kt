@@ -48,6 +48,7 @@ internal class CrashFeedbackService : Service() {
                 }
 
                 // Ticks every second while waiting for the user's feedback
+                CrashFeedbackAlerts.feedbackTimer?.cancel()
                 val timerTask = CrashDetectionTimeoutTask()
                 val timer = Timer()
                 // Kept in the helper so resetAndStop can cancel it.
