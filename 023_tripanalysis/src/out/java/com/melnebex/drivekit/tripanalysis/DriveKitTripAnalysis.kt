@@ -230,9 +230,11 @@ object DriveKitTripAnalysis : DKTripAnalysisModule,
                 addTripListener(tripListener)
             }
         } else {
-            // Only the first manual call logs the permission state and sets isInitialized. The
-            // registration and restore steps below run on every call through this branch,
-            // including repeated ones.
+            // Only the first manual call logs the permission state, sets isInitialized and
+            // registers the Bluetooth receiver and trip-sharing listener. The other registration
+            // and restore steps below run on every call through this branch, including repeated
+            // ones.
+            val isFirstInit = !isConfigured()
             if (isConfigured()) {
                 DriveKitLog.i(TAG, "The module has already been initialized")
             } else {
@@ -285,7 +287,7 @@ object DriveKitTripAnalysis : DKTripAnalysisModule,
             tripListener?.let { addTripListener(it) }
 
             // Register DriveKitListener
-            addDriveKitTripListener()
+            if (isFirstInit) addDriveKitTripListener()
 
             // Migrate existing configuration to the latest
             manageMigration()
@@ -422,7 +424,7 @@ object DriveKitTripAnalysis : DKTripAnalysisModule,
             vehicleUpdateListener.onVehicleUpdated()
 
             // Register bluetoothReceiver
-            registerBluetoothReceiver()
+            if (isFirstInit) registerBluetoothReceiver()
 
             // Initializes geofence manager
             GeofenceManager.initialize()
