@@ -83,6 +83,7 @@ class TripPostManager private constructor() {
         ) {
             synchronized(lock) {
                 sendingTripIds.remove(localTripId)
+                failedTripIds.remove(localTripId)
                 DriveKitSharedPreferencesUtils.setStringSet(
                     "drivekit-local-trip-id-list-failed-to-post",
                     failedTripIds
@@ -182,8 +183,7 @@ class TripPostManager private constructor() {
                 // the earlier copy. Write errors are only logged and the caller goes on with the
                 // in-memory post.
                 val stream = DriveKit.getApplicationContext().openFileOutput(path, Context.MODE_PRIVATE)
-                stream.write(jsonTrip.toByteArray())
-                stream.close()
+                stream.use { it.write(jsonTrip.toByteArray()) }
                 DriveKitLog.i("DriveKit Trip Analysis", "Trip $path is saved in a file")
             } catch (e: Exception) {
                 DriveKitLog.e("DriveKit Trip Analysis", "Failed to save trip $path in a file: $e")
@@ -229,7 +229,7 @@ class TripPostManager private constructor() {
             // during the network call.
             synchronized(lock) {
                 val tripFileName = getTripFileName(post)
-                if (sendingTripIds.contains(tripFileName)) {
+                if (sendingTripIds.contains(post.smartphoneData.localTripId)) {
                     DriveKitLog.i("DriveKit Trip Analysis", "Trip ${getTripFileName(post)} is already sending, skip trip posting")
                 } else {
                     sendingTripIds.add(post.smartphoneData.localTripId)
@@ -277,6 +277,7 @@ class TripPostManager private constructor() {
         fun clearSendingState() {
             synchronized(lock) {
                 sendingTripIds.clear()
+                failedTripIds.clear()
                 DriveKitSharedPreferencesUtils.remove(
                     key = "drivekit-local-trip-id-list-failed-to-post"
                 )
@@ -380,19 +381,26 @@ class TripPostManager private constructor() {
     suspend fun startPosting(trigger: DKSendTrigger, onEmpty: () -> Unit){
         // resets the posting state before calling back
         val onPostingFinished: () -> Unit = {
-            isPosting = false
+            synchronized(lock) { isPosting = false }
             onEmpty()
         }
         // A call made while a run is active does not start a second run; its onEmpty is still
         // called.
-        if(!isPosting){
-            isPosting = true
+        val canStart = synchronized(lock) {
+            if (!isPosting) {
+                isPosting = true
+                true
+            } else {
+                false
+            }
+        }
+        if(canStart){
             withContext(Dispatchers.IO) {
                 SendTripsCoroutine(trigger, callback = onPostingFinished).run()
             }
         } else {
             DriveKitLog.i("DriveKit Trip Analysis", "Trip posting is already running")
-            onPostingFinished()
+            onEmpty()
         }
 
     }
