@@ -20,7 +20,7 @@ class CancelTripResponseListener(private val listener: CancelTripStatusHandler) 
     /**
      * Logs the error code, type and message, then reports FAILED_TO_SEND_REASON.
      */
-    fun onErrorResponse(errorCode: Int, errorType: RequestError, message: String) {
+    override fun onErrorResponse(errorCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Trip Analysis", "Failed to send cancel trip reason : $errorCode, errorType : $errorType and message : $message")
         listener.handleStatus(CancelTripStatus.FAILED_TO_SEND_REASON)
     }
