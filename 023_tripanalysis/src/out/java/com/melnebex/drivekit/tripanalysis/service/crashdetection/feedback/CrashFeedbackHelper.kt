@@ -312,7 +312,7 @@ internal object CrashFeedbackHelper {
             if (notificationConfig.crashAlert === DKCrashAlert.SOUND_AND_VIBRATION
                 || notificationConfig.crashAlert === DKCrashAlert.VIBRATION
             ) {
-                builder.setVibrate(LongArray(4))
+                builder.setVibrate(longArrayOf(0, 1000, 500, 1000))
             }
 
             if (notificationConfig.crashAlert === DKCrashAlert.SOUND_AND_VIBRATION) {
