@@ -2,7 +2,7 @@ package com.melnebex.drivekit.tripanalysis.service.crashdetection.feedback;
 
 import android.location.Location;
 
-import com.melnebex.drivekit.tripanalysis.service.fusedlocation.FusedLocationProvider.LastKnownLocationListener;
+import com.melnebex.drivekit.tripanalysis.service.fusedlocation.LastKnownLocationListener;
 
 import kotlin.collections.CollectionsKt;
 
