@@ -148,7 +148,7 @@ class PhoneCallDetector() : SensorEventListener {
         currentSession?.apply {
             end = timestamp
             connectionState = if (timestamp == start) 0 else {
-                ((accumulatedDuration / (end - start)) * 100).toInt()
+                ((accumulatedDuration / (timestamp - start)) * 100).toInt()
             }
         }
 
