@@ -183,6 +183,7 @@ class RecorderService : Service() {
     private fun startForegroundNotification(id: Int, notification: Notification) {
         try {
             startForegroundCompat(id, notification)
+            lastNotificationId = id
         } catch (e: DKForegroundServiceStartNotAllowedException) {
             DriveKitLog.e(
                 "DriveKit Trip Analysis",
