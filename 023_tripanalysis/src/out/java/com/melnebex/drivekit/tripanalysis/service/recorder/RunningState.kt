@@ -45,9 +45,13 @@ internal class RunningState(startTrip: Boolean) : RecorderStateHandler {
         }
         // If no location update arrives within 15 s, the recorder moves to StoppingState.
         scheduleStopCheck()
-        // If flushPendingBeacon returns true, the trip ends at once. Otherwise a stop that was in
-        // progress with an open tracker is closed out here.
+        // The first temporary save runs after 1 s. onSaveTimeout then reschedules itself every 30
+        // s.
+        scheduleSave(1L)
+        // If flushPendingBeacon returns true, the trip ends at once and both timers are dropped.
+        // Otherwise a stop that was in progress with an open tracker is closed out here.
         if (TripRecorder.beaconTracker.flushPendingBeacon()) {
+            clearCallbacks()
             TripRecorder.finishTrip()
         } else {
             if (TripRecorder.stoppingState != null && !TripRecorder.beaconTracker.isClosed) {
@@ -56,9 +60,6 @@ internal class RunningState(startTrip: Boolean) : RecorderStateHandler {
                 TripRecorder.finishStop()
             }
         }
-        // The first temporary save runs after 1 s. onSaveTimeout then reschedules itself every 30
-        // s.
-        scheduleSave(1L)
     }
 
     override val state: State
