@@ -17,14 +17,14 @@ internal fun Intent.startForegroundServiceSafely(context: Context) {
             // Rethrown as the SDK's own exception type, so callers never receive the platform
             // exception.
             throw DKForegroundServiceStartNotAllowedException()
-        } catch (e: DKForegroundStartServiceException) {
+        } catch (e: SecurityException) {
 
             throw DKForegroundStartServiceException()
         }
     } else {
         try {
             context.startForegroundService(this)
-        } catch (e: DKForegroundStartServiceException) {
+        } catch (e: SecurityException) {
 
             throw DKForegroundStartServiceException()
         }
