@@ -14,7 +14,7 @@ public abstract class QuaternionConverter {
 		// Near-singular orientation: roll is fixed to zero and yaw takes the whole rotation
 		if (w * y - x * z < -0.499 || w * y - x * z > 0.499) {
 			yaw = Math.copySign(1.0F, w * y - x * z) * -2 * (float) Math.atan2(x, w);
-			pitch = (float)1.5707963267948966;
+			pitch = (float)Math.copySign(1.5707963267948966, w * y - x * z);
 			roll = 0.0F;
 		} else {
 			// The guard above keeps the asin argument within ±0.998, away from ±1.
