@@ -10,6 +10,7 @@ import com.melnebex.beaconutils.BeaconScanner
 import com.melnebex.drivekit.core.DriveKit
 import com.melnebex.drivekit.core.DriveKitLog
 import com.melnebex.drivekit.core.DriveKitSharedPreferencesUtils
+import com.melnebex.drivekit.core.ListenerBroadcaster
 import com.melnebex.drivekit.core.SynchronizationType
 import com.melnebex.drivekit.core.beacon.BeaconData
 import com.melnebex.drivekit.core.common.model.DKTransportationMeans
@@ -774,12 +775,16 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
         }
     }
 
+    private var isBluetoothReceiverRegistered = false
+
     private fun registerBluetoothReceiver(){
+        if (isBluetoothReceiverRegistered) return
+        isBluetoothReceiverRegistered = true
         val intentFilter = IntentFilter()
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
-        // Registered on the application context, so the receiver lives for the whole process. Each
-        // call registers a new instance.
+        // Registered on the application context, so the receiver lives for the whole process. It
+        // is registered only once.
         DriveKit.applicationContext.registerReceiver(
             BluetoothConnectionReceiver(),
             intentFilter
@@ -1147,10 +1152,13 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
         }
     }
 
+    private val driveKitConnectionListener = DriveKitConnectionListener()
+
     private fun addDriveKitTripListener() {
-        // Each call adds a new connection listener instance. This is reached from
-        // initializeTripAnalysis on every call.
-        DriveKit.addDriveKitListener(DriveKitConnectionListener())
+        // initializeTripAnalysis reaches this on every call; the same instance is added each
+        // time, so it is heard once.
+        DriveKit.addDriveKitListener(driveKitConnectionListener)
+        ListenerBroadcaster.sdkListeners.add(driveKitConnectionListener)
     }
 
 }
