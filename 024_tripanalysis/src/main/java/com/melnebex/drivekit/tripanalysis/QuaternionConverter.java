@@ -14,7 +14,7 @@ abstract public class QuaternionConverter {
         // Gimbal lock near the poles
         if (test > 0.499 || test < -0.499) {
             roll = -2 * (float) Math.atan2(x, w) * Math.copySign(1.0F, test);
-            pitch = (float) Math.PI / 2;
+            pitch = (float) Math.PI / 2 * Math.copySign(1.0F, test);
             yaw = 0;
         } else {
             // Here |test| is at most 0.499, so asin always receives a value within [-1, 1].
