@@ -110,6 +110,7 @@ internal class SensorEventProcessor : SensorEventHandler {
                         CrashDetectionManager.sendImmediately =
                             TripRecorderController.recorderState.state in RecorderStateConstants.activeStates
                         CrashDetectionManager.state = CrashDetectedEvent(System.currentTimeMillis())
+                        ThresholdConstants.cachedTimestamp = null
                     }
                 }
             }
