@@ -81,8 +81,15 @@ internal object TripPostManager {
         val launchInScopeAction = {
             callback()
         }
-        if (!isPosting) {
-            isPosting = true
+        val canStart = synchronized(lock) {
+            if (!isPosting) {
+                isPosting = true
+                true
+            } else {
+                false
+            }
+        }
+        if (canStart) {
             withContext(Dispatchers.IO) {
                 // Stored trips are posted one after another; the pass ends by clearing isPosting.
                 PostPendingTripsTask(LaunchInScopeAction(callback, this@TripPostManager), sendTrigger).execute()
@@ -158,12 +165,12 @@ internal object TripPostManager {
     }
 
     /**
-     * Rewriting failedTripIds here stores the in-memory set as it stands; this path neither adds
-     * to it nor removes from it.
+     * The posted trip is removed from failedTripIds before the set is rewritten to preferences.
      */
     private fun onTripPosted(localTripId: String, isLast: Boolean, callback: () -> Unit, trips: List<TripPostData>, index: Int, response: PostGenericResponse) {
         synchronized(lock) {
             sendingTripIds.remove(localTripId)
+            failedTripIds.remove(localTripId)
             DriveKitSharedPreferencesUtils.setStringSet("drivekit-local-trip-id-list-failed-to-post", failedTripIds)
         }
 
@@ -226,9 +233,9 @@ internal object TripPostManager {
         try {
             // MODE_PRIVATE replaces any existing file of that name, so saving a trip again
             // overwrites its earlier content. A failure is only logged and the caller is not told.
-            val fos = DriveKit.applicationContext.openFileOutput(tripFileName, Context.MODE_PRIVATE)
-            fos.write(json.toByteArray())
-            fos.close()
+            DriveKit.applicationContext.openFileOutput(tripFileName, Context.MODE_PRIVATE).use { fos ->
+                fos.write(json.toByteArray())
+            }
             DriveKitLog.i("DriveKit Trip Analysis",
                     "Trip $tripFileName is saved in a file")
         } catch (e: Exception) {
@@ -313,6 +320,7 @@ internal object TripPostManager {
     fun clearPendingTrips() {
         synchronized(lock) {
             sendingTripIds.clear()
+            failedTripIds.clear()
             DriveKitSharedPreferencesUtils.remove("drivekit-local-trip-id-list-failed-to-post")
         }
     }
