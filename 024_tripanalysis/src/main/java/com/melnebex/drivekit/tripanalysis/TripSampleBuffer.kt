@@ -113,9 +113,9 @@ internal class TripSampleBuffer(val timestamps: MutableList<Double> = mutableLis
     }
 
     private fun updateDistance() {
-        // Distance only grows once more than two samples exist; each call adds just the newest
+        // Distance only grows once at least two samples exist; each call adds just the newest
         // interval. Example: 36 and 54 km/h over 2 s gives 45 / 3.6 = 12.5 m/s, so 25 m.
-        if (speeds.size > 2) {
+        if (speeds.size >= 2) {
             val lastSpeed = speeds[speeds.size - 1]
             val previousSpeed = speeds[speeds.size - 2]
             // mean speed of the last interval, km/h to m/s

@@ -2,6 +2,7 @@ package com.melnebex.drivekit.tripanalysis
 
 import com.google.gson.JsonObject
 import com.melnebex.drivekit.core.SdkTestSupport
+import com.melnebex.drivekit.tripanalysis.entity.TripPoint
 import com.melnebex.drivekit.tripanalysis.service.recorder.StartMode
 import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import org.junit.Assert.assertEquals
@@ -104,9 +105,13 @@ class TripRecorderRulesTest {
     fun thePostedTripCarriesTheRouteTheDriverAndTheDevice() {
         driver.startManualTrip()
         val tripId = DriveKitTripAnalysis.getCurrentTripInfo()!!.localTripId
+        var distance = 0.0
+        DriveKitTripAnalysis.addTripListener(object : TripListener { override fun tripPoint(tripPoint: TripPoint) { distance = tripPoint.distance } })
         driver.drive(36.0, 54.0, 72.0)
         DriveKitTripAnalysis.stopTrip()
         val post = postedTrip()
+        // 12.5 m over the first second, then 17.5 m over the second.
+        assertEquals(30.0, distance, 0.001)
 
         val route = post.getAsJsonObject("route")
         assertEquals(listOf(36.0, 54.0, 72.0), route.getAsJsonArray("gpsVelocity").map { it.asDouble })
