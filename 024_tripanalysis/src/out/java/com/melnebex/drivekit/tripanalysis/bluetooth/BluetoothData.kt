@@ -14,9 +14,7 @@ class BluetoothData(val macAddress: String, val name: String?): Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = macAddress.hashCode()
-        result = 31 * result + (name?.hashCode() ?: 0)
-        return result
+        return macAddress.hashCode()
     }
 
 
