@@ -40,6 +40,7 @@ object DriveKitTripSimulator : DKTripSimulatorApi, PresetTripExtension {
     private var crashData: Movements? = null
     private var listener: DKTripSimulatorListener? = null
     private var handler: Handler? = null
+    private var crashReceiver: CrashSimulatorReceiver? = null
     private lateinit var locationManager: LocationManager
 
     private var noop: Boolean = false
@@ -49,19 +50,19 @@ object DriveKitTripSimulator : DKTripSimulatorApi, PresetTripExtension {
         locationManager =
             (DriveKit.applicationContext.getSystemService(Context.LOCATION_SERVICE)) as LocationManager
         DriveKit.checkInitialization()
-        // The handler is only created when the initializing thread has a Looper. Otherwise it
-        // stays null and no points are ever posted.
-        handler = Looper.myLooper()?.let { Handler(it) }
+        // The handler posts on the main Looper, so points are sent whichever thread initializes
+        // the object.
+        handler = Handler(Looper.getMainLooper())
     }
 
 
     // Take preset trip to simulate as a parameter
-    fun start(presetTrip: PresetTrip, listener: DKTripSimulatorListener?): Boolean {
+    override fun start(presetTrip: PresetTrip, listener: DKTripSimulatorListener?): Boolean {
         // Returns false with nothing started or stopped if either device setting is off.
-        if (!isDeveloperModeEnabled) {
+        if (!isDeveloperModeEnabled()) {
             DriveKitLog.e(TAG, "Couldn't start a trip simulation: Developer Mode is not enabled on your device")
             return false
-        } else if (!isMockLocationEnabled) {
+        } else if (!isMockLocationEnabled()) {
             DriveKitLog.e(TAG, "Mock location feature is not enabled, please check in the Developer Options")
             return false
         }
@@ -133,11 +134,13 @@ object DriveKitTripSimulator : DKTripSimulatorApi, PresetTripExtension {
             )
         }
         locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // The crash receiver is only registered for presets that loaded movement data.
-        if (crashData != null) {
+        // The crash receiver is registered once, on the first preset that loaded movement data.
+        if (crashData != null && crashReceiver == null) {
             val filter = IntentFilter()
             filter.addAction("com.melnebex.sdk.CRASH_RECEIVED")
-            LocalBroadcast.registerReceiver(CrashSimulatorReceiver(), filter)
+            val receiver = CrashSimulatorReceiver()
+            crashReceiver = receiver
+            LocalBroadcast.registerReceiver(receiver, filter)
         }
         sendLocation(presetTrip)
         DriveKitLog.i(TAG, "Start trip simulation with profile: $presetTrip")
