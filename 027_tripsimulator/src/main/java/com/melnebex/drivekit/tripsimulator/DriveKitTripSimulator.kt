@@ -55,6 +55,7 @@ object DriveKitTripSimulator: DKTripSimulatorApi,
     private var startDate: Date? = null
     private var locations: List<Location>? = null
     private var crashData: Movements? = null
+    private var crashReceiver: CrashSimulatorReceiver? = null
     /**
      * Position of the next location to send; startTrip resets it to zero and each tick advances it
      * by one.
@@ -67,9 +68,7 @@ object DriveKitTripSimulator: DKTripSimulatorApi,
     init {
         locationManager = DriveKit.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         DriveKit.checkInitialization()
-        Looper.myLooper()?.let {
-            handler = Handler(it)
-        }
+        handler = Handler(Looper.getMainLooper())
         // Registers this module with the core once, when the object is first used.
         DriveKit.modules.tripSimulator = TripSimulatorModule.instance
     }
@@ -125,9 +124,11 @@ object DriveKitTripSimulator: DKTripSimulatorApi,
         locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // The crash receiver is only registered when movement data loaded, which happens only for
         // the two crash presets.
-        if (crashData != null) {
+        if (crashData != null && crashReceiver == null) {
             val intentFilter = IntentFilter("com.melnebex.sdk.CRASH_RECEIVED")
-            LocalBroadcast.registerReceiver(CrashSimulatorReceiver(), intentFilter)
+            val receiver = CrashSimulatorReceiver()
+            LocalBroadcast.registerReceiver(receiver, intentFilter)
+            crashReceiver = receiver
         }
         // Schedules the first tick, so the first location goes out after one second.
         sendLocation(preset)
