@@ -9,6 +9,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.networking.utils.ErrorResponse
 import com.melnebex.drivekit.vehicle.timeline.service.model.TimelineResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 internal class TimelineListener(private val callback: TimelineSaveCallback) :
     RequestListener<TimelineResponse>(TimelineResponse::class.java) {
@@ -17,10 +18,14 @@ internal class TimelineListener(private val callback: TimelineSaveCallback) :
         // Only a 404 body is parsed. Its errorKey tells a missing timeline from a missing vehicle,
         // and any other key falls back to FAILED.
         if (statusCode == 404) {
-            // The message must be JSON matching ErrorResponse; Gson throws JsonSyntaxException on
-            // malformed text.
-            val errorResponse = Gson().fromJson(message, ErrorResponse::class.java)
-            when (errorResponse.errorKey) {
+            // The message should be JSON matching ErrorResponse; an empty or malformed body
+            // falls back to FAILED.
+            val errorResponse = try {
+                Gson().fromJson(message, ErrorResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+            when (errorResponse?.errorKey) {
                 "vehicle_timeline_not_found" -> callback.invoke(VehicleOperationStatus.TIMELINE_NOT_FOUND, null)
                 "vehicle_not_found" -> callback.invoke(VehicleOperationStatus.VEHICLE_NOT_FOUND, null)
                 else -> callback.invoke(VehicleOperationStatus.FAILED, null)
