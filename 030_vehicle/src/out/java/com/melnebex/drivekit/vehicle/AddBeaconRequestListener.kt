@@ -19,7 +19,7 @@ class AddBeaconRequestListener(
     private val vehicle: Vehicle,
     private val beacon: Beacon,
     private val listener: VehicleAddBeaconRequest
-) : RequestListener(Any::class.java) {
+) : RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(requestResponse: Any) {
         DriveKitLog.i(
