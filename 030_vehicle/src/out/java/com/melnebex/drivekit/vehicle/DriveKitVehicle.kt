@@ -863,9 +863,9 @@ object DriveKitVehicle {
                 val request = VehicleListRequest(listener, query)
                 // A pending request means a sync is already running
                 val syncInProgress = vehicleSyncRequestListener.pendingSync != null
-                // The newest request becomes pendingSync in both branches, whether a sync was
-                // running or not.
-                vehicleSyncRequestListener.pendingSync = request
+                // Only a request that starts a sync becomes pendingSync, so the running sync still
+                // answers its own caller.
+                if (!syncInProgress) vehicleSyncRequestListener.pendingSync = request
                 // Only the first caller while no sync is pending queues a network request, so
                 // overlapping calls never queue a second GET under the same id.
                 if (!syncInProgress) {
@@ -953,10 +953,9 @@ object DriveKitVehicle {
             DriveKitLog.e(
                 "DriveKit Vehicle", "Unable to get vehicle location. $e"
             )
-            // The failure is logged and then rethrown as IllegalStateException with the cause
-            // attached, so callers get an exception instead of a null for a missing module or
-            // reflection error; null only means the vehicle is unknown or has no location.
-            throw IllegalStateException("Unable to get vehicle location", e)
+            // The failure is logged and null is returned, so a missing module or reflection
+            // error is reported to callers as no location.
+            null
         }
     }
 
