@@ -49,19 +49,19 @@ internal class OdometerAddHistoryRequestListener(private val vehicleId: String, 
     }
 
     /**
-     * Unregisters using the vehicle id held by the request object, then reads one odometer with
+     * Unregisters using the vehicle id held by this listener, then reads one odometer with
      * executeOne and all histories with execute.
      */
     private fun notifyListenerAndUnregister(status: OdometerAddHistoryStatus) {
         NetworkingTaskManager.unregisterRequestListener(
             VehicleRequestUrls.odometerAddRequestId(
-                listener.vehicleId
+                vehicleId
             )
         )
         listener.listener.onResponse(
             status,
-            DbVehicleAccess.findVehicleOdometer(listener.vehicleId).executeOne(),
-            DbVehicleAccess.findVehicleOdometerHistories(listener.vehicleId).execute()
+            DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne(),
+            DbVehicleAccess.findVehicleOdometerHistories(vehicleId).execute()
         )
     }
 }
