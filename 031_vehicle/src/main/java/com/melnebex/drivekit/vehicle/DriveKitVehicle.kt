@@ -643,7 +643,7 @@ object DriveKitVehicle: DKVehicleModule {
             return locationMethod.invoke(instance, vehicleId) as DKTripLocation?
         }catch (exception: Exception) {
             DriveKitLog.e("DriveKit Vehicle", "Unable to get vehicle location. $exception")
-            throw IllegalStateException("Unable to get vehicle location", exception)
+            return null
         }
     }
 
@@ -713,7 +713,7 @@ object DriveKitVehicle: DKVehicleModule {
         NetworkingTaskManager.registerRequestListener(VehicleRequestUrls.odometerHistoryUpdateRequestId(vehicleId, historyId), requestListener)
         NetworkingTaskManager.addRequest(
                 Method.PUT,
-                VehicleRequestUrls.odometerHistoryDeleteUrl(vehicleId, historyId),
+                VehicleRequestUrls.odometerHistoryUpdateUrl(vehicleId, historyId),
                 VehicleRequestUrls.odometerHistoryUpdateRequestId(vehicleId, historyId),
                 null,
                 null,
