@@ -42,9 +42,8 @@ internal class VehicleReplaceRequestListener(val oldVehicleId: String,
             //création du nouveau véhicule
             val newCar = VehicleFactory.createVehicle(carCharacteristics.base)
             newCar.vehicleId = response.vehicleId
-            // valueOf throws IllegalArgumentException for a mode name outside DetectionMode. By
-            // then the old vehicle is already deleted and nothing replaces it.
-            newCar.detectionMode = DetectionMode.valueOf(response.detectionMode)
+            // A mode name outside DetectionMode keeps whatever createVehicle gave.
+            DetectionMode.values().firstOrNull { it.name == response.detectionMode }?.let { newCar.detectionMode = it }
             newCar.name = name
             newCar.liteConfig = liteConfig
             // Beacon and Bluetooth are set only when the response carries them. Otherwise they
