@@ -20,7 +20,7 @@ class CarCharacteristicsRequestListener(private val listener: CarCharacteristics
         // On failure the base comes from the no-argument VehicleBaseCharacteristics(). The handler
         // has to check the status before using it.
         val base = VehicleBaseCharacteristics()
-        listener.handleResponse(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, CarCharacteristics(base))
+        listener.onPickerStatus(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, CarCharacteristics(base))
     }
 
     override fun onResponse(response: Any) {
@@ -53,7 +53,7 @@ class CarCharacteristicsRequestListener(private val listener: CarCharacteristics
                     response.driveWheels
             )
         }
-        listener.handleResponse(status, CarCharacteristics(base))
+        listener.onPickerStatus(status, CarCharacteristics(base))
     }
 
 }
