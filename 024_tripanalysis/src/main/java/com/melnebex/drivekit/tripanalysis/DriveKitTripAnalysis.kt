@@ -1025,7 +1025,7 @@ object DriveKitTripAnalysis: DKDeviceConfigurationListener {
     @JvmStatic
     fun getTripResponseStatus(tripResponse: PostGenericResponse): TripResponseStatus {
         // Return a TripValid when the response has a valid comment...
-        return if (tripResponse.hasCommentErrors()) {
+        return if (tripResponse.isAnalysisValid()) {
             // Comment codes that TripResponseInfo does not map are dropped from the info list.
             TripResponseStatus.TripValid(
                 // Whether the trip has safety and eco-driving scores, both not above 10

@@ -6,7 +6,7 @@ import com.melnebex.drivekit.tripanalysis.entity.PostGenericResponse
  * False when statistics are missing or the distance is not above zero. Otherwise true if any
  * comment has error code 0.
  */
-internal fun PostGenericResponse.hasCommentErrors(): Boolean {
+internal fun PostGenericResponse.isAnalysisValid(): Boolean {
     val stats = itineraryStatistics
     return when {
         stats != null && stats.distance > 0.0 -> comments.any { it.errorCode == 0 }

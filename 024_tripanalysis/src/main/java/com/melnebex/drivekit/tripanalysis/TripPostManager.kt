@@ -352,7 +352,7 @@ internal object TripPostManager {
      * comments' error codes are logged instead. Every child row below is keyed by response.itinId.
      */
     fun saveTrip(response: PostGenericResponse): Boolean {
-        if (response.hasCommentErrors()) {
+        if (response.isAnalysisValid()) {
             val trip = DBTrip(response.itinId)
             response.itineraryData?.let { itineraryData ->
                 trip.departureAddress = itineraryData.departureAddress ?: ""

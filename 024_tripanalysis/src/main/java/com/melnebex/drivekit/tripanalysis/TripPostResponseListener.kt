@@ -127,7 +127,7 @@ internal class TripPostResponseListener(
             }
 
             val tripListeners = DriveKitTripAnalysis.getConfig().tripListeners
-            val tripResult = if (!response.hasCommentErrors()) {
+            val tripResult = if (!response.isAnalysisValid()) {
                 val error = response.comments
                     .mapNotNull { TripResponseError.fromErrorCode(it.errorCode) }
                     .firstOrNull()
