@@ -12,7 +12,7 @@ suspend fun saveTemporaryTrip() {
         currentTrip,
         null,
         Date(),
-        TripRecorderController.bluetoothScanPending,
+        TripRecorderController.bluetoothEnabledAtStart,
         true,
         false
     )

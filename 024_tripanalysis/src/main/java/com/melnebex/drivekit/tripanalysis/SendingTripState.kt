@@ -77,7 +77,7 @@ internal class SendingTripState(
                     recordedData,
                     secondaryRecordedData,
                     phoneDate,
-                    TripRecorderController.bluetoothScanPending,
+                    TripRecorderController.bluetoothEnabledAtStart,
                     false,
                     true)
 

@@ -300,16 +300,16 @@ internal class StartingState : TripRecorderListener, BeaconListener {
         val bluetoothManager =
             DriveKit.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
         if (bluetoothManager == null) {
-            TripRecorderController.bluetoothScanPending = false
+            TripRecorderController.bluetoothEnabledAtStart = false
             return
         }
 
         val bluetoothAdapter = bluetoothManager.adapter
-        // Pending is true when the adapter is already on. Enabling is attempted below only when it
+        // It is true when the adapter is already on. Enabling is attempted below only when it
         // is off.
-        TripRecorderController.bluetoothScanPending = bluetoothAdapter?.isEnabled == true
+        TripRecorderController.bluetoothEnabledAtStart = bluetoothAdapter?.isEnabled == true
 
-        if (BluetoothUtils.isBluetoothScanAuthorized() && !TripRecorderController.bluetoothScanPending
+        if (BluetoothUtils.isBluetoothScanAuthorized() && !TripRecorderController.bluetoothEnabledAtStart
             && (TripAnalysisConfig.allBeacons.isNotEmpty() || TripAnalysisConfig.allBluetoothDevices.isNotEmpty())
         ) {
             // enables bluetooth and checks the known devices after 30 seconds (enabling is not available from android 13)

@@ -47,8 +47,8 @@ internal object TripPayloadBuilder {
         trip: TripSampleBuffer,
         pauseTrip: TripSampleBuffer?,
         date: Date,
-        touch: Boolean,
-        ignition: Boolean,
+        bluetoothEnabled: Boolean,
+        tripCut: Boolean,
         isTimestampCompressed: Boolean
     ): PostGeneric? {
         // A buffer without a start date yields no payload. Later steps rely on this check for
@@ -90,8 +90,8 @@ internal object TripPayloadBuilder {
             startMode = (TripRecorderController.startMode
                     ?: TripRecorderController.defaultStartMode).getIntValue(),
             batteryPercent = getBatteryStartLevel(),
-            tripCut = ignition,
-            bluetoothEnabled = touch,
+            tripCut = tripCut,
+            bluetoothEnabled = bluetoothEnabled,
             beacon = TripRecorderController.beaconScanState.firstBeacon,
             bluetoothDeviceData = TripRecorderController.tripCounters.lastDevice,
             connectedCarData = TripRecorderController.connectedCarData,

@@ -63,7 +63,7 @@ internal object TripRecorderController: LocationListener, GpsStatus.Listener, Be
     var recordingStarted = false
     var recorderState: TripRecorderListener = PassiveTripState()
     var startMode: StartMode? = null
-    var bluetoothScanPending = false
+    var bluetoothEnabledAtStart = false
     /**
      * Set at object creation, so the first idle check measures from then.
      */
@@ -401,7 +401,7 @@ internal object TripRecorderController: LocationListener, GpsStatus.Listener, Be
     }
 
     fun reset() {
-        val wasBluetoothScanPending = bluetoothScanPending
+        val wasBluetoothEnabledAtStart = bluetoothEnabledAtStart
         // Called on the old state before any trip field is cleared.
         recorderState.onRecordingStopped()
         currentTrip = TripSampleBuffer()
@@ -436,7 +436,7 @@ internal object TripRecorderController: LocationListener, GpsStatus.Listener, Be
         lastKnownTripPoint = null
 
         startMode = null
-        bluetoothScanPending = false
+        bluetoothEnabledAtStart = false
         roll = 0
         pitch = 0
         yaw = 0
@@ -454,7 +454,7 @@ internal object TripRecorderController: LocationListener, GpsStatus.Listener, Be
 
         val config = TripAnalysisConfig
         val shouldTurnBluetoothOff =
-            !wasBluetoothScanPending &&
+            !wasBluetoothEnabledAtStart &&
             (config.allBeacons.isNotEmpty() || config.allBluetoothDevices.isNotEmpty())
 
         // From Android 13 apps can no longer turn the adapter off, so this only runs on older
