@@ -271,9 +271,9 @@ internal object CrashDetectionManager {
 
     fun buildCrashDetection(triggerTimestamp: Long) {
         val buffers = crashContext ?: return
-        val gpsBuffer = buffers.tripRecorder ?: return
-        val rotationsBuffer = buffers.tripTimer ?: return
-        val accBuffer = buffers.sensorRecorder ?: return
+        val gpsBuffer = buffers.gpsBuffers ?: return
+        val rotationsBuffer = buffers.rotationsBuffer ?: return
+        val accBuffer = buffers.imuBuffers ?: return
 
 
         // This accelerometer window is not second-aligned and is asymmetric: a trigger at
@@ -394,9 +394,9 @@ internal object CrashDetectionManager {
 
         // Once these buffers are cleared, later calls return at the null checks above until they
         // are set again, so one buffer set yields at most one crash.
-        buffers.tripRecorder = null
-        buffers.tripTimer = null
-        buffers.sensorRecorder = null
+        buffers.gpsBuffers = null
+        buffers.rotationsBuffer = null
+        buffers.imuBuffers = null
         ThresholdConstants.cachedTimestamp = null
 
         // When sending is not immediate, the crash is queued under lock; stopCrashDetection clears

@@ -8,12 +8,12 @@ import java.util.ArrayList;
  */
 public final class SensorBuffers {
     public final RingBuffer timestampBuffer = new RingBuffer(40);
-    public final RingBuffer accelerometerValues = new RingBuffer(1500);
+    public final RingBuffer imuTimestamps = new RingBuffer(1500);
     public final RingBuffer screenScoreBuffer = new RingBuffer(40);
     public final RingBuffer callStateBuffer = new RingBuffer(40);
     public final RingBuffer samplingBuffer = new RingBuffer(40);
-    public final RingBuffer gyroscopeValues = new RingBuffer(1500);
-    public final RingBuffer linearAccelerationValues = new RingBuffer(1500);
+    public final RingBuffer accelerationValues = new RingBuffer(1500);
+    public final RingBuffer quaternionValues = new RingBuffer(1500);
     /**
      * Final, so every block that synchronizes on it uses the same monitor.
      */
@@ -23,9 +23,9 @@ public final class SensorBuffers {
      * A plain ArrayList, not thread-safe by itself.
      */
     public final ArrayList pendingEvents = new ArrayList();
-    public final RingBuffer quaternionValues = new RingBuffer(1500);
-    public ImuBuffers sensorRecorder;
+    public final RingBuffer pressureValues = new RingBuffer(1500);
+    public ImuBuffers imuBuffers;
     public final RingBuffer tripPointBuffer = new RingBuffer(40);
-    public GpsBuffers tripRecorder;
-    public RotationsBuffer tripTimer;
+    public GpsBuffers gpsBuffers;
+    public RotationsBuffer rotationsBuffer;
 }

@@ -31,21 +31,21 @@ internal class SensorEventProcessor : SensorEventHandler {
 
     override fun onSensorEvent(
         accelerometerData: SensorEventData?,
-        accelerometerLinearData: SensorEventData?,
-        gyroscopeData: SensorEventData?,
         linearAccelerationData: SensorEventData?,
-        speed: Int?,
+        gyroscopeData: SensorEventData?,
+        rotationVectorData: SensorEventData?,
+        pressure: Int?,
         timestamp: Long
     ) {
-        // A sample missing the accelerometer or either linear acceleration set is dropped;
-        // gyroscope and speed may be null.
-        if (accelerometerData != null && accelerometerLinearData != null && linearAccelerationData != null) {
+        // A sample missing the accelerometer, linear acceleration or rotation vector is dropped;
+        // gyroscope and pressure may be null.
+        if (accelerometerData != null && linearAccelerationData != null && rotationVectorData != null) {
             notifyCrashValues(
                 accelerometerData = accelerometerData,
                 gyroscopeData = gyroscopeData,
-                accelerometerLinearData = accelerometerLinearData,
                 linearAccelerationData = linearAccelerationData,
-                speed = speed,
+                rotationVectorData = rotationVectorData,
+                pressure = pressure,
                 timestamp = timestamp
             )
         }
@@ -55,22 +55,22 @@ internal class SensorEventProcessor : SensorEventHandler {
     private fun notifyCrashValues(
         accelerometerData: SensorEventData,
         gyroscopeData: SensorEventData?,
-        accelerometerLinearData: SensorEventData,
         linearAccelerationData: SensorEventData,
-        speed: Int?,
+        rotationVectorData: SensorEventData,
+        pressure: Int?,
         timestamp: Long
     ) {
         CrashDetectionManager.crashContext?.apply {
-            accelerometerValues.add(timestamp)
-            this.gyroscopeValues.add(accelerometerData)
-            speed?.let {
+            imuTimestamps.add(timestamp)
+            this.accelerationValues.add(accelerometerData)
+            pressure?.let {
                 // Clamped to the Short range before narrowing, so 40000 becomes 32767 instead of
                 // wrapping.
-                quaternionValues.add(it.coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort())
+                pressureValues.add(it.coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort())
             }
             // pendingEvents is shared, so it is written under the context lock.
             gyroscopeData?.let { synchronized(lock) { pendingEvents.add(it) } }
-            this.linearAccelerationValues.add(linearAccelerationData)
+            this.quaternionValues.add(rotationVectorData)
         }
 
         when (val state = CrashDetectionManager.state) {
@@ -82,7 +82,7 @@ internal class SensorEventProcessor : SensorEventHandler {
                     is TripStartEvent -> {
                         // Compares the squared magnitude with a squared threshold, which avoids a
                         // square root.
-                        if (with(accelerometerLinearData) {
+                        if (with(linearAccelerationData) {
                                 x.pow(2).toFloat() + y.pow(2).toFloat() + z.pow(2).toFloat()
                             } >= ThresholdConstants.squaredThreshold
                         ) {
@@ -129,8 +129,8 @@ internal class SensorEventProcessor : SensorEventHandler {
                 CrashDetectionManager.crashContext?.let { crashContext ->
                     // Collect each data set once enough time has passed since the crash
                     if (currentTimeMillis - state.timestamp > 20000L) {
-                        if (crashContext.tripRecorder == null) {
-                            crashContext.tripRecorder = GpsBuffers(
+                        if (crashContext.gpsBuffers == null) {
+                            crashContext.gpsBuffers = GpsBuffers(
                                 crashContext.timestampBuffer.snapshot() as ArrayList<Long>,
                                 crashContext.tripPointBuffer.snapshot() as ArrayList<TripPoint>,
                                 crashContext.screenScoreBuffer.snapshot() as ArrayList<Double>,
@@ -138,21 +138,21 @@ internal class SensorEventProcessor : SensorEventHandler {
                                 crashContext.samplingBuffer.snapshot() as ArrayList<Double>
                             )
                         }
-                        if (crashContext.tripTimer == null) {
-                            crashContext.tripTimer = RotationsBuffer(crashContext.gyroscopeBuffer.snapshot() as ArrayList<GyroscopeData>)
+                        if (crashContext.rotationsBuffer == null) {
+                            crashContext.rotationsBuffer = RotationsBuffer(crashContext.gyroscopeBuffer.snapshot() as ArrayList<GyroscopeData>)
                         }
                     }
-                    if (currentTimeMillis - state.timestamp > 10000L && crashContext.sensorRecorder == null) {
-                        crashContext.sensorRecorder = ImuBuffers(
-                            crashContext.accelerometerValues.snapshot() as ArrayList<Long>,
-                            crashContext.gyroscopeValues.snapshot() as ArrayList<SensorEventData>,
-                            crashContext.linearAccelerationValues.snapshot() as ArrayList<SensorEventData>,
-                            crashContext.quaternionValues.snapshot() as ArrayList<Short>
+                    if (currentTimeMillis - state.timestamp > 10000L && crashContext.imuBuffers == null) {
+                        crashContext.imuBuffers = ImuBuffers(
+                            crashContext.imuTimestamps.snapshot() as ArrayList<Long>,
+                            crashContext.accelerationValues.snapshot() as ArrayList<SensorEventData>,
+                            crashContext.quaternionValues.snapshot() as ArrayList<SensorEventData>,
+                            crashContext.pressureValues.snapshot() as ArrayList<Short>
                         )
                     }
                     // The state returns to TripStartEvent before the crash is built, and only once
                     // all three snapshots exist, so later samples take the detection branch again.
-                    if (crashContext.tripRecorder != null && crashContext.sensorRecorder != null && crashContext.tripTimer != null) {
+                    if (crashContext.gpsBuffers != null && crashContext.imuBuffers != null && crashContext.rotationsBuffer != null) {
                         CrashDetectionManager.state = TripStartEvent.INSTANCE
                         CrashDetectionManager.buildCrashDetection(state.timestamp)
                     }

@@ -55,12 +55,12 @@ class CrashRulesTest {
         CrashDetectionManager.tripId = "trip-1"
         CrashDetectionManager.sendImmediately = false
         CrashDetectionManager.crashContext = SensorBuffers().apply {
-            sensorRecorder = ImuBuffers(ArrayList(imuTimes), ArrayList(imuTimes.indices.map { SensorEventData(9.81f * (1 shl it), 0f, 9.81f) }),
+            imuBuffers = ImuBuffers(ArrayList(imuTimes), ArrayList(imuTimes.indices.map { SensorEventData(9.81f * (1 shl it), 0f, 9.81f) }),
                 ArrayList(imuTimes.map { SensorEventData(0f, 0f, 0f, 1f) }), ArrayList(imuTimes.map { 1013.toShort() }))
-            tripRecorder = GpsBuffers(ArrayList(gpsTimes), ArrayList(gpsTimes.indices.map { TripPoint(48.0 + it, 2.0, 50.0, 5.0, 30.0, 0.0, 0.0, 0.0) }),
+            gpsBuffers = GpsBuffers(ArrayList(gpsTimes), ArrayList(gpsTimes.indices.map { TripPoint(48.0 + it, 2.0, 50.0, 5.0, 30.0, 0.0, 0.0, 0.0) }),
                 ArrayList(gpsTimes.map { 0.0 }), ArrayList(listOf(CrashDetectionCallState.NO_CALL, CrashDetectionCallState.CALLING("SPEAKER"),
                     CrashDetectionCallState.NO_CALL, CrashDetectionCallState.NO_CALL)), ArrayList(gpsTimes.map { 5.0 }))
-            tripTimer = RotationsBuffer(ArrayList(gpsTimes.map { GyroscopeData(it, listOf(SensorEventData(0f, 0f, 0f))) }))
+            rotationsBuffer = RotationsBuffer(ArrayList(gpsTimes.map { GyroscopeData(it, listOf(SensorEventData(0f, 0f, 0f))) }))
         }
         CrashDetectionManager.buildCrashDetection(trigger)
 
