@@ -18,7 +18,7 @@ internal class StoppingState: TripRecorderListener {
 
     private var handler: Handler?
     val stoppingDate: Date
-    private var lowSpeedCount = 0
+    private var fastReadingCount = 0
     val trip : TripSampleBuffer
 
     init {
@@ -56,14 +56,14 @@ internal class StoppingState: TripRecorderListener {
         // Counts consecutive readings above 10; any slower reading resets it, so the sixth fast
         // reading in a row returns to running.
         if (speed > 10) {
-            lowSpeedCount++
-            if (lowSpeedCount > 5) {
+            fastReadingCount++
+            if (fastReadingCount > 5) {
                 // The vehicle is moving again: go back to the running state
                 handler?.removeCallbacksAndMessages(null)
                 TripRecorderController.onRecorderStateChanged(RunningState(false))
             }
         } else {
-            lowSpeedCount = 0
+            fastReadingCount = 0
         }
         TripRecorderController.currentTrip.date?.let {
             SharePositionManager.addSharePosition(
