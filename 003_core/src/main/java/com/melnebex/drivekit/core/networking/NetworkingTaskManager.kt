@@ -61,8 +61,8 @@ internal object NetworkingTaskManager : DriveKitRequestListener {
         data: Serializable?,
         needAuth: Boolean,
         priority: Priority = Priority.LOW,
-        timeoutMs: Int = 15000,
-        canSave: Boolean = true,
+        timeoutMs: Int = NetworkTask.TIMEOUT_MILLIS_DEFAULT_VALUE,
+        canSave: Boolean = NetworkTask.CAN_SAVE_DEFAULT_VALUE,
         flags: Set<NetworkTaskFlag> = emptySet()
     ) {
         // Built outside the lock. Headers start with the IMMEDIATE send trigger, and caller
