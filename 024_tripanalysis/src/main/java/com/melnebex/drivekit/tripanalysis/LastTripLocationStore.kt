@@ -57,7 +57,7 @@ internal object LastTripLocationStore {
                     HashMap(lastTripLocations.mapKeys { it.key.key }))
             }
         }
-        (DriveKitSharedPreferencesUtils.getSerializable(DRIVEKIT_LAST_TRIP_LOCATION_REFERENCE, TripLocationReference::class.java) as TripLocationReference?).let {
+        DriveKitSharedPreferencesUtils.getSerializable(DRIVEKIT_LAST_TRIP_LOCATION_REFERENCE, TripLocationReference::class.java).let {
             // The overall reference is replaced when none exists, when both share the same
             // non-null local trip id, or when the new date is later.
             if (it == null || (it.localTripId != null && lastTripLocation.localTripId != null && it.localTripId == lastTripLocation.localTripId) || lastTripLocation.date > it.date) {

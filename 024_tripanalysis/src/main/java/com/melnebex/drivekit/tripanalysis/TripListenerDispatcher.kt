@@ -156,11 +156,9 @@ internal class TripListenerDispatcher : TripListener {
     }
 
     internal fun dispatchToListeners(coroutine: suspend TripListener.() -> Unit) {
-        listeners.forEach {
-            (it as TripListener).let { listener ->
-                DriveKitTripAnalysis.coroutineScope.launch {
-                    coroutine.invoke(listener)
-                }
+        listeners.forEach { listener ->
+            DriveKitTripAnalysis.coroutineScope.launch {
+                coroutine.invoke(listener)
             }
         }
     }

@@ -668,7 +668,7 @@ object DriveKitVehicle: DKVehicleModule {
             SynchronizationType.CACHE -> {
                 // The cached odometer may be null if the vehicle was never synced. Histories come
                 // back as whatever rows are stored, possibly none.
-                listener.onResponse(OdometerSyncStatus.CACHE_DATA_ONLY, DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne() as VehicleOdometer?, DbVehicleAccess.findVehicleOdometerHistories(vehicleId).execute())
+                listener.onResponse(OdometerSyncStatus.CACHE_DATA_ONLY, DbVehicleAccess.findVehicleOdometer(vehicleId).executeOne(), DbVehicleAccess.findVehicleOdometerHistories(vehicleId).execute())
             }
         }
     }

@@ -19,7 +19,7 @@ abstract class TripAnalysedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The presence of the status extra decides the branch: a cancellation carries it, a
         // finished trip does not.
-        val cancelTripExtra = intent.getSerializableExtraCompat("tripStatusExtra", CancelTrip::class.java) as CancelTrip?
+        val cancelTripExtra = intent.getSerializableExtraCompat("tripStatusExtra", CancelTrip::class.java)
         if (cancelTripExtra == null) {
             // In the finished-trip branch, both the response and data extras must be present for
             // these casts to succeed.
