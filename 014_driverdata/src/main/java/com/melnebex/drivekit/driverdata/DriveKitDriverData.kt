@@ -59,7 +59,7 @@ import com.melnebex.drivekit.driverdata.trip.TripCitiesUpdateListener
 import com.melnebex.drivekit.driverdata.trip.TripDeleteListener
 import com.melnebex.drivekit.driverdata.trip.TripDeleteQueryListener
 import com.melnebex.drivekit.driverdata.trip.TripQueryListener
-import com.melnebex.drivekit.driverdata.trip.TripSyncListener2
+import com.melnebex.drivekit.driverdata.trip.TripSyncListener
 import com.melnebex.drivekit.driverdata.trip.TripsQueryListener
 import com.melnebex.drivekit.driverdata.trip.TripsSyncStatus
 import com.melnebex.drivekit.driverdata.trip.UpdateDriverPassengerModeStatus
@@ -104,7 +104,7 @@ object DriveKitDriverData {
 
     @JvmField
     internal val tripSyncRequestListener =
-        TripSyncListener2()
+        TripSyncListener()
     @JvmField
     internal val manualTripSyncRequestListener =
         ManualTripSyncListener()

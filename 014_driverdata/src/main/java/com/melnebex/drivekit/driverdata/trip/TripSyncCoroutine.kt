@@ -38,7 +38,7 @@ import com.google.gson.Gson
 import java.util.Date
 
 // Converts a TripSyncResponse into database entities, saves them and notifies the sync listener.
-internal class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private val manager: TripSyncListener2) {
+internal class TripSyncCoroutine(private val tripSyncResponse: TripSyncResponse, private val manager: TripSyncListener) {
 
     /**
      * Deletes every updated and deleted trip, then saves the updated trips that have a positive

@@ -7,11 +7,11 @@ import com.melnebex.drivekit.driverdata.DriveKitDriverData
 import com.melnebex.drivekit.driverdata.ResultCallback
 import kotlinx.coroutines.launch
 
-internal class TripSyncListener2 : RequestListener<TripSyncResponse>(TripSyncResponse::class.java) {
+internal class TripSyncListener : RequestListener<TripSyncResponse>(TripSyncResponse::class.java) {
 
     companion object {
         /**
-         * Shared by every TripSyncListener2 instance because it lives in the companion.
+         * Shared by every TripSyncListener instance because it lives in the companion.
          */
         internal var syncCount: Int = 0
     }
@@ -25,7 +25,7 @@ internal class TripSyncListener2 : RequestListener<TripSyncResponse>(TripSyncRes
         // Parsing the reply is handed to a coroutine, so this returns before the trips are
         // processed.
         DriveKitDriverData.coroutineScope.launch {
-            TripSyncCoroutine(response, this@TripSyncListener2).sync()
+            TripSyncCoroutine(response, this@TripSyncListener).sync()
         }
     }
 
