@@ -7,16 +7,16 @@ import com.melnebex.drivekit.core.diagnosis.Event
  * events holds the batch that was sent; only those events leave the pending list.
  */
 internal class DiagnosisSendCallback(private val events: List<Event>, private val manager: SdkDiagnosisManager) : (DiagnosisEventStatus) -> Unit {
-    override fun invoke(p1: DiagnosisEventStatus) {
-        handleSendResult(p1)
+    override fun invoke(status: DiagnosisEventStatus) {
+        handleSendResult(status)
     }
 
-    private fun handleSendResult(p1: DiagnosisEventStatus) {
+    private fun handleSendResult(status: DiagnosisEventStatus) {
         DriveKitLog.i(
             "DriveKit Core",
-            "Sending ${events.size} diagnosis events result = $p1"
+            "Sending ${events.size} diagnosis events result = $status"
         )
-        when (p1) {
+        when (status) {
             // FORBIDDEN is handled like success, so that batch is dropped rather than retried.
             DiagnosisEventStatus.SUCCESS, DiagnosisEventStatus.FORBIDDEN -> {
                 synchronized(manager.eventsLock) {

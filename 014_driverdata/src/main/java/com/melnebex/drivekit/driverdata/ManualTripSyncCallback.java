@@ -17,13 +17,13 @@ public final class ManualTripSyncCallback {
         this.query = executableQuery;
     }
 
-    public final void onSyncResult(boolean z) {
+    public final void onSyncResult(boolean success) {
         // Clear the pending callback before answering
         ManualTripSyncListener syncListener = DriveKitDriverData.manualTripSyncRequestListener;
         // A sync started from inside onResponse can then install its own callback without it being
         // wiped afterwards.
         syncListener.setCallback(null);
-        if (z) {
+        if (success) {
             // Both branches return the same query result. Only the status tells the caller whether
             // fresh data arrived.
             this.listener.onResponse(ManualTripsSyncStatus.SUCCESS, this.query.execute());

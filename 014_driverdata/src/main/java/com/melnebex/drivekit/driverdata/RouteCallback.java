@@ -9,8 +9,8 @@ public final class RouteCallback {
     public final String routeId;
     public final RouteQueryListener listener;
 
-    public RouteCallback(String str, RouteQueryListener routeQueryListener) {
-        this.routeId = str;
+    public RouteCallback(String routeId, RouteQueryListener routeQueryListener) {
+        this.routeId = routeId;
         this.listener = routeQueryListener;
     }
 

@@ -14,11 +14,11 @@ public final class SafetyEventsCallback {
     public final TripsSyncStatus status;
     public final DBTrip trip;
 
-    public SafetyEventsCallback(String str, TripQueryListener tripQueryListener, TripsSyncStatus tripsSyncStatus, DBTrip dBTrip) {
-        this.tripId = str;
+    public SafetyEventsCallback(String tripId, TripQueryListener tripQueryListener, TripsSyncStatus tripsSyncStatus, DBTrip trip) {
+        this.tripId = tripId;
         this.listener = tripQueryListener;
         this.status = tripsSyncStatus;
-        this.trip = dBTrip;
+        this.trip = trip;
     }
 
     /**

@@ -13,13 +13,13 @@ public final class SynthesisCallback {
         this.listener = synthesisQueryListener;
     }
 
-    public final void onSyncResult(boolean z) {
+    public final void onSyncResult(boolean success) {
         // Clear the pending callback before answering
         SynthesisSyncListener syncListener = DriveKitDriverData.requestSyncSynthesisListener;
         // Dropping the pending listener first lets onResponse start another sync without losing
         // it.
         syncListener.setListener(null);
-        if (z) {
+        if (success) {
             this.listener.onResponse(SynthesisStatus.NO_ERROR, DriveKitDriverData.INSTANCE.getSynthesisPref());
         } else {
             this.listener.onResponse(SynthesisStatus.FAILED_TO_SYNC_SYNTHESIS_CACHE_ONLY, DriveKitDriverData.INSTANCE.getSynthesisPref());

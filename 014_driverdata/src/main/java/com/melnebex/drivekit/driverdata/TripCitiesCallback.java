@@ -7,14 +7,14 @@ import com.melnebex.drivekit.driverdata.trip.TripCitiesQueryListener;
 public final class TripCitiesCallback implements TripCitiesListener {
     public final String tripId;
     public final TripCitiesQueryListener listener;
-    public TripCitiesCallback(String str, TripCitiesQueryListener tripCitiesQueryListener) {
-        this.tripId = str;
+    public TripCitiesCallback(String tripId, TripCitiesQueryListener tripCitiesQueryListener) {
+        this.tripId = tripId;
         this.listener = tripCitiesQueryListener;
     }
 
     @Override
-    public final void onCitiesUpdated(boolean b) {
+    public final void onCitiesUpdated(boolean updated) {
         NetworkingTaskManager.INSTANCE.unregisterRequestListener(DriverDataEndpoints.sendTripCitiesRequestId(this.tripId));
-        this.listener.onResponse(b);
+        this.listener.onResponse(updated);
     }
 }
