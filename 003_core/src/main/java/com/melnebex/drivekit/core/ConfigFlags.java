@@ -5,5 +5,5 @@ public abstract class ConfigFlags {
     /**
      * Null until assigned; unboxing it to boolean while still null throws NullPointerException.
      */
-    public static Boolean cachedFlag = null;
+    public static Boolean autoInitEnabled = null;
 }

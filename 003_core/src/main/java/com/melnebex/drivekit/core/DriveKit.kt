@@ -534,7 +534,7 @@ object DriveKit : DriveKitListener, AppStateListener {
     fun isAutoInitEnabled(context: Context): Boolean {
         // The manifest flag is read at most once per process and then served from the cache. If
         // the meta-data is absent, the default is true.
-        val cached = ConfigFlags.cachedFlag
+        val cached = ConfigFlags.autoInitEnabled
         if (cached != null) return cached
 
         val appInfo = context.packageManager.getApplicationInfoCompat(
@@ -542,7 +542,7 @@ object DriveKit : DriveKitListener, AppStateListener {
             PackageManager.GET_META_DATA
         )
         val autoInit = appInfo.metaData?.getBoolean("com.drivekit.sdk.auto_init_enabled", true) ?: true
-        ConfigFlags.cachedFlag = autoInit
+        ConfigFlags.autoInitEnabled = autoInit
         return autoInit
     }
 

@@ -139,11 +139,10 @@ internal class RunningState(isTrackingEnabled: Boolean) : TripRecorderListener {
         latitude: Double,
         longitude: Double
     ) {
-        val recordFilter = GpsAccuracyWatcher
         // Reported once: the first fix past 500 m of trip distance clears checkPending.
-        if (GpsAccuracyWatcher.checkPending && distance >= 500.0) {
-            GpsAccuracyWatcher.checkPending = false
-            recordFilter.onLowAccuracy()
+        if (TripDistanceWatcher.checkPending && distance >= 500.0) {
+            TripDistanceWatcher.checkPending = false
+            TripDistanceWatcher.onDistancePassed()
         }
 
         // Every position cancels the 15 s timeout. It is re-armed below only while speed stays at

@@ -10,10 +10,9 @@ class IntVectorSumByYear(
 ) {
     operator fun invoke(list: List<List<Int>>): List<List<Int>> {
         if (list.isEmpty()) return emptyList()
-        val x = indexSetsByYear.indices.map { yearIndex ->
+        return indexSetsByYear.indices.map { yearIndex ->
             invokeIndex(yearIndex, list)
         }
-        return x
     }
 
     fun invokeIndex(yearIndex: Int, list: List<List<Int>>): List<Int> {
