@@ -131,7 +131,7 @@ class CrashFeedbackTest {
         // The next start: the settings in memory are gone, the module starts again.
         TripAnalysisConfig.crashFeedbackConfig = null
         TripAnalysisConfig.crashDetection = false
-        ConfigFlags.cachedFlag = false
+        ConfigFlags.autoInitEnabled = false
         DriveKitTripAnalysis.initialize(TripNotification("Trip", "Recording", 0))
         assertEquals(crashFeedbackConfig(velocityThreshold = 12.5), TripAnalysisConfig.crashFeedbackConfig)
         assertTrue(TripAnalysisConfig.crashDetection)

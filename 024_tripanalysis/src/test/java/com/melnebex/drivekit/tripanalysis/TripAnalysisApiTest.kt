@@ -77,7 +77,7 @@ class TripAnalysisApiTest {
         config.bluetoothDeviceRequired = false
         config.autoCancelTripMaxSpeed = 200.0
         config.monitorPotentialTripStart = false
-        ConfigFlags.cachedFlag = false
+        ConfigFlags.autoInitEnabled = false
         DriveKitTripAnalysis.initialize(TripNotification("Trip", "Recording", 0))
 
         assertEquals(480, config.stopTimeOut)
