@@ -10,14 +10,14 @@ public abstract class DKLazyHolder {
     /**
      * Built on the first value read and only once, under Kotlin's default synchronized lazy mode.
      */
-    public static final Lazy lazyFirst = LazyKt.lazy(FirstLazyInitializer.INSTANCE);
-    public static final Lazy lazySecond = LazyKt.lazy(SecondLazyInitializer.INSTANCE);
+    public static final Lazy backupPreferences = LazyKt.lazy(BackupPreferencesInitializer.INSTANCE);
+    public static final Lazy backupManager = LazyKt.lazy(BackupManagerInitializer.INSTANCE);
 
     public static SharedPreferences getPreferences() {
-        return (SharedPreferences) lazyFirst.getValue();
+        return (SharedPreferences) backupPreferences.getValue();
     }
 
     public static BackupManager getBackupManager() {
-        return (BackupManager) lazySecond.getValue();
+        return (BackupManager) backupManager.getValue();
     }
 }

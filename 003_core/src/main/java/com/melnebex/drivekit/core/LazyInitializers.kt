@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 /**
  * Builds the "DriveKitBackup" preferences, the file that DriveKitBackupAgent backs up.
  */
-internal object FirstLazyInitializer : () -> SharedPreferences {
+internal object BackupPreferencesInitializer : () -> SharedPreferences {
     override fun invoke(): SharedPreferences =
         DriveKit.applicationContext.getSharedPreferences("DriveKitBackup", Context.MODE_PRIVATE)
 }
@@ -15,6 +15,6 @@ internal object FirstLazyInitializer : () -> SharedPreferences {
 /**
  * Builds the BackupManager that is told when the backed up preferences change.
  */
-internal object SecondLazyInitializer : () -> BackupManager {
+internal object BackupManagerInitializer : () -> BackupManager {
     override fun invoke(): BackupManager = BackupManager(DriveKit.applicationContext)
 }
