@@ -260,12 +260,12 @@ class DriveKitDatabase(applicationContext: Context) {
             is Streak -> databaseManager.streakDao().insert(entity)
             is Ranking -> databaseManager.rankingDao().insert(entity)
             is TripAdvice -> databaseManager.tripAdviceDao().insert(entity)
-            is FuelEstimationDrivingContext -> databaseManager.festDao().insert(entity)
-            is SafetyContext -> databaseManager.safetyDao().insert(entity)
-            is EcoDrivingContext -> databaseManager.ecoDrivingDao().insert(entity)
+            is FuelEstimationDrivingContext -> databaseManager.fuelEstimationDrivingContextDao().insert(entity)
+            is SafetyContext -> databaseManager.safetyContextDao().insert(entity)
+            is EcoDrivingContext -> databaseManager.ecoDrivingContextDao().insert(entity)
             is SafetyEvent -> databaseManager.safetyEventDao().insert(entity)
             is Call -> databaseManager.callDao().insert(entity)
-            is SpeedLimitContext -> databaseManager.speedLimitContext().insert(entity)
+            is SpeedLimitContext -> databaseManager.speedLimitContextDao().insert(entity)
             is Challenge -> databaseManager.challengeDao().insert(entity)
             is ChallengeDetail -> databaseManager.challengeDetailDao().insert(entity)
             is CoachingMessage -> databaseManager.coachingMessageDao().insert(entity)
@@ -335,17 +335,17 @@ class DriveKitDatabase(applicationContext: Context) {
                 is TripAdvice -> databaseManager.tripAdviceDao().insert(
                     (entities as? List<TripAdvice>)!!
                 )
-                is FuelEstimationDrivingContext -> databaseManager.festDao().insert(
+                is FuelEstimationDrivingContext -> databaseManager.fuelEstimationDrivingContextDao().insert(
                     (entities as? List<FuelEstimationDrivingContext>)!!
                 )
-                is SafetyContext -> databaseManager.safetyDao().insert((entities as? List<SafetyContext>)!!)
-                is EcoDrivingContext -> databaseManager.ecoDrivingDao().insert(
+                is SafetyContext -> databaseManager.safetyContextDao().insert((entities as? List<SafetyContext>)!!)
+                is EcoDrivingContext -> databaseManager.ecoDrivingContextDao().insert(
                     (entities as? List<EcoDrivingContext>)!!
 
                 )
                 is SafetyEvent -> databaseManager.safetyEventDao().insert((entities as? List<SafetyEvent>)!!)
                 is Call -> databaseManager.callDao().insert((entities as? List<Call>)!!)
-                is SpeedLimitContext -> databaseManager.speedLimitContext().insert(
+                is SpeedLimitContext -> databaseManager.speedLimitContextDao().insert(
                     (entities as? List<SpeedLimitContext>)!!
                 )
                 is Challenge -> databaseManager.challengeDao().insert((entities as? List<Challenge>)!!)
@@ -381,12 +381,12 @@ class DriveKitDatabase(applicationContext: Context) {
             is VehicleOdometer -> databaseManager.vehicleOdometerDao().delete(entity)
             is VehicleOdometerHistory -> databaseManager.vehicleOdometerHistoryDao().delete(entity)
             is TripAdvice -> databaseManager.tripAdviceDao().delete(entity)
-            is FuelEstimationDrivingContext -> databaseManager.festDao().delete(entity)
-            is SafetyContext -> databaseManager.safetyDao().delete(entity)
-            is EcoDrivingContext -> databaseManager.ecoDrivingDao().delete(entity)
+            is FuelEstimationDrivingContext -> databaseManager.fuelEstimationDrivingContextDao().delete(entity)
+            is SafetyContext -> databaseManager.safetyContextDao().delete(entity)
+            is EcoDrivingContext -> databaseManager.ecoDrivingContextDao().delete(entity)
             is SafetyEvent -> databaseManager.safetyEventDao().delete(entity)
             is Call -> databaseManager.callDao().delete(entity)
-            is SpeedLimitContext -> databaseManager.speedLimitContext().delete(entity)
+            is SpeedLimitContext -> databaseManager.speedLimitContextDao().delete(entity)
             is Challenge -> databaseManager.challengeDao().delete(entity)
             is ChallengeDetail -> databaseManager.challengeDetailDao().delete(entity)
             is CoachingMessage -> databaseManager.coachingMessageDao().delete(entity)
@@ -430,16 +430,16 @@ class DriveKitDatabase(applicationContext: Context) {
                 is TripAdvice -> databaseManager.tripAdviceDao().delete(
                     (entities as? List<TripAdvice>)!!
                 )
-                is FuelEstimationDrivingContext -> databaseManager.festDao().delete(
+                is FuelEstimationDrivingContext -> databaseManager.fuelEstimationDrivingContextDao().delete(
                     (entities as? List<FuelEstimationDrivingContext>)!!
                 )
-                is SafetyContext -> databaseManager.safetyDao().delete((entities as? List<SafetyContext>)!!)
-                is EcoDrivingContext -> databaseManager.ecoDrivingDao().delete(
+                is SafetyContext -> databaseManager.safetyContextDao().delete((entities as? List<SafetyContext>)!!)
+                is EcoDrivingContext -> databaseManager.ecoDrivingContextDao().delete(
                     (entities as? List<EcoDrivingContext>)!!
                 )
                 is SafetyEvent -> databaseManager.safetyEventDao().delete((entities as? List<SafetyEvent>)!!)
                 is Call -> databaseManager.callDao().delete((entities as? List<Call>)!!)
-                is SpeedLimitContext -> databaseManager.speedLimitContext().delete(
+                is SpeedLimitContext -> databaseManager.speedLimitContextDao().delete(
                     (entities as? List<SpeedLimitContext>)!!
                 )
                 is AdvancedEnergyEstimation -> databaseManager.advancedEnergyEstimationDao().delete(

@@ -98,14 +98,14 @@ internal abstract class DriveKitDatabaseManager : RoomDatabase() {
     abstract fun badgeDao(): BadgeDao
     abstract fun rankingDao(): RankingDao
     abstract fun tripAdviceDao(): TripAdviceDao
-    abstract fun festDao(): FuelEstimationDrivingContextDao
-    abstract fun safetyDao(): SafetyContextDao
-    abstract fun ecoDrivingDao(): EcoDrivingContextDao
+    abstract fun fuelEstimationDrivingContextDao(): FuelEstimationDrivingContextDao
+    abstract fun safetyContextDao(): SafetyContextDao
+    abstract fun ecoDrivingContextDao(): EcoDrivingContextDao
     abstract fun safetyEventDao(): SafetyEventDao
     abstract fun dbTripDao(): DBTripDao
     abstract fun manualTripDao(): ManualTripDao
     abstract fun callDao(): CallDao
-    abstract fun speedLimitContext(): SpeedLimitContextDao
+    abstract fun speedLimitContextDao(): SpeedLimitContextDao
     abstract fun challengeDao(): ChallengeDao
     abstract fun challengeDetailDao(): ChallengeDetailDao
     abstract fun coachingMessageDao(): CoachingMessageDao

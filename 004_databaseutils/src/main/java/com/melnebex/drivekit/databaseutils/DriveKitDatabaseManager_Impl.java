@@ -1222,12 +1222,8 @@ public final class DriveKitDatabaseManager_Impl extends DriveKitDatabaseManager 
     }
   }
 
-  /**
-   * The method name festDao differs from its field, fuelEstimationDrivingContextDao. Keep the two
-   * in step if either is renamed.
-   */
   @Override
-  public FuelEstimationDrivingContextDao festDao() {
+  public FuelEstimationDrivingContextDao fuelEstimationDrivingContextDao() {
     if (fuelEstimationDrivingContextDao != null) {
       return fuelEstimationDrivingContextDao;
     } else {
@@ -1240,11 +1236,8 @@ public final class DriveKitDatabaseManager_Impl extends DriveKitDatabaseManager 
     }
   }
 
-  /**
-   * The method safetyDao fills the field safetyContextDao.
-   */
   @Override
-  public SafetyContextDao safetyDao() {
+  public SafetyContextDao safetyContextDao() {
     if (safetyContextDao != null) {
       return safetyContextDao;
     } else {
@@ -1258,7 +1251,7 @@ public final class DriveKitDatabaseManager_Impl extends DriveKitDatabaseManager 
   }
 
   @Override
-  public EcoDrivingContextDao ecoDrivingDao() {
+  public EcoDrivingContextDao ecoDrivingContextDao() {
     if (ecoDrivingContextDao != null) {
       return ecoDrivingContextDao;
     } else {
@@ -1330,12 +1323,8 @@ public final class DriveKitDatabaseManager_Impl extends DriveKitDatabaseManager 
     }
   }
 
-  /**
-   * The method speedLimitContext returns the DAO stored in speedLimitContextDao, although its name
-   * lacks the Dao suffix.
-   */
   @Override
-  public SpeedLimitContextDao speedLimitContext() {
+  public SpeedLimitContextDao speedLimitContextDao() {
     if (speedLimitContextDao != null) {
       return speedLimitContextDao;
     } else {

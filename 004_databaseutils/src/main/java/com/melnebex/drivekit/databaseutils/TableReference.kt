@@ -53,10 +53,10 @@ class TableReference internal constructor(private val dbManager: DriveKitDatabas
         // tables after it are not cleared.
         dbManager.dbTripDao().clearTable()
         dbManager.safetyEventDao().clearTable()
-        dbManager.ecoDrivingDao().clearTable()
-        dbManager.safetyDao().clearTable()
+        dbManager.ecoDrivingContextDao().clearTable()
+        dbManager.safetyContextDao().clearTable()
         dbManager.tripAdviceDao().clearTable()
-        dbManager.festDao().clearTable()
+        dbManager.fuelEstimationDrivingContextDao().clearTable()
         dbManager.callDao().clearTable()
     }
 
