@@ -1,20 +1,20 @@
 package com.melnebex.drivekit.driverdata.timeline
 
 internal class DistractionFactory : Function9<Any, Any, Any, Any, Any, Any, Any, Any, Any, Any?> {
-    override fun invoke(f0: Any, f1: Any, f2: Any, f3: Any, f4: Any, f5: Any, f6: Any, f7: Any, f8: Any): Any? {
-        // When f0 is zero or negative, null is returned instead of an item. Otherwise f1 to f8
-        // must all be non-null.
+    override fun invoke(numberTripScored: Any, score: Any, unlock: Any, lock: Any, callAuthorized: Any, callForbidden: Any, callAuthorizedDuration: Any, callForbiddenDuration: Any, numberTripWithForbiddenCall: Any): Any? {
+        // When numberTripScored is zero or negative, null is returned instead of an item.
+        // Otherwise the other arguments must all be non-null.
         return when {
-            (f0 as Int) <= 0 -> null
+            (numberTripScored as Int) <= 0 -> null
             else -> DKDriverTimeline.DKDistraction(
-                f1 as Double,
-                f2 as Int,
-                f3 as Int,
-                f4 as Int,
-                f5 as Int,
-                f6 as Int,
-                f7 as Int,
-                f8 as Int
+                score as Double,
+                unlock as Int,
+                lock as Int,
+                callAuthorized as Int,
+                callForbidden as Int,
+                callAuthorizedDuration as Int,
+                callForbiddenDuration as Int,
+                numberTripWithForbiddenCall as Int
             )
         }
     }
