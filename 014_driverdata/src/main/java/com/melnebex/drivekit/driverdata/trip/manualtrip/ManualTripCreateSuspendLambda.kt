@@ -14,13 +14,13 @@ internal class ManualTripCreateSuspendLambda(private val creator: ManualTripCrea
         val data = creator.data
         // The stored identifier comes from the create reply, not from the request data.
         val manualTripId = response.manualTripId
-        val city = data.informationData.departureCity
-        val city1 = data.informationData.arrivalCity
-        val address = data.informationData.departureAddress
-        val address1 = data.informationData.arrivalAddress
+        val departureCity = data.informationData.departureCity
+        val arrivalCity = data.informationData.arrivalCity
+        val departureAddress = data.informationData.departureAddress
+        val arrivalAddress = data.informationData.arrivalAddress
         // Absent coordinates are stored as 0.0.
         val informationData = com.melnebex.drivekit.databaseutils.entity.InformationData(
-            city, city1, address, address1,
+            departureCity, arrivalCity, departureAddress, arrivalAddress,
             data.informationData.departureLatitude ?: 0.0, data.informationData.departureLongitude
                 ?: 0.0,
             data.informationData.arrivalLatitude ?: 0.0, data.informationData.arrivalLongitude
