@@ -20,7 +20,7 @@ internal class PassiveTripState : TripRecorderListener {
     }
 
     override fun onPositionUpdated(
-        latitude: Double, longitude: Double, timestampDiff: Double, accuracy: Double, drivingProbability: Double
+        speed: Double, distance: Double, duration: Double, latitude: Double, longitude: Double
     ) {
         // not used
     }

@@ -129,7 +129,7 @@ internal class SendingTripState(
     }
 
     override fun onPositionUpdated(
-        latitude: Double, longitude: Double, timestampDiff: Double, accuracy: Double, drivingProbability: Double
+        speed: Double, distance: Double, duration: Double, latitude: Double, longitude: Double
     ) {
         // not used
     }
