@@ -101,10 +101,10 @@ internal class SendingTripState(
                     SharePositionManager.addSharePosition(
                         recorderState = State.SENDING,
                         gpsUpdateDate = recordedData.date!!,
-                        beaconState = TripRecorderController.beaconScanState.firstBeacon,
+                        beacon = TripRecorderController.beaconScanState.firstBeacon,
                         bluetoothData = TripRecorderController.tripCounters.lastDevice,
                         elapsedSec = recordedData.duration.toInt(),
-                        accuracy = recordedData.distance.toInt(),
+                        distance = recordedData.distance.toInt(),
                         longitude = recordedData.longitudes.last(),
                         latitude = recordedData.latitudes.last()
                     )

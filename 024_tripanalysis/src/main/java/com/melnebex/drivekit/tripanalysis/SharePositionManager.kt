@@ -45,10 +45,10 @@ internal object SharePositionManager {
     internal fun addSharePosition(
         recorderState: State,
         gpsUpdateDate: Date,
-        beaconState: Beacon?,
+        beacon: Beacon?,
         bluetoothData: BluetoothDeviceData?,
         elapsedSec: Int,
-        accuracy: Int,
+        distance: Int,
         latitude: Double,
         longitude: Double
     ) {
@@ -117,12 +117,12 @@ internal object SharePositionManager {
                     else -> TripStatus.RUNNING
                 }
                 val position = SharePosition(
-                    distance = accuracy,
+                    distance = distance,
                     latitude = latitude,
                     longitude = longitude,
                     gpsDate = gpsUpdateDate,
                     batteryPercent = batteryLevel,
-                    beacon = beaconState,
+                    beacon = beacon,
                     bluetoothDevice = bluetoothData,
                     startMode = startMode,
                     duration = elapsedSec,
