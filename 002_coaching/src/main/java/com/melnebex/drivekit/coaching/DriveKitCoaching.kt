@@ -74,11 +74,9 @@ object DriveKitCoaching {
                 // A non-null pendingSync means a GET has been queued and not yet answered, because
                 // both callbacks of the sync listener reset it to null.
                 val syncAlreadyInProgress = requestSyncCoachingMessageListener.pendingSync != null
-                // This runs before the branch below, so even while a sync is running this newest
-                // caller replaces the held one and is answered a second time when that sync ends.
-                requestSyncCoachingMessageListener.pendingSync = pendingMessagesSync
 
                 if (syncAlreadyInProgress.not()) {
+                    requestSyncCoachingMessageListener.pendingSync = pendingMessagesSync
                     val params = HashMap<String, String>()
                     // Only messages changed since the last successful sync are requested; the
                     // value is epoch milliseconds, written by CoachingMessageSyncListener after it
@@ -91,7 +89,7 @@ object DriveKitCoaching {
                     NetworkingTaskManager.addRequest(Method.GET, CoachingRequests.messagesUrl, SYNC_REQUEST_ID, null, params, null, true)
                 } else {
                     // The caller is answered at once from the database and the running sync is not
-                    // restarted.
+                    // restarted; the held caller stays and is answered when that sync ends.
                     val cacheCampaignMessages = getLocalMessages(coachingType, orderByEmissionDateAsc)
                     listener.onResponse(MessagesSynchronizationStatus.SYNC_ALREADY_IN_PROGRESS, cacheCampaignMessages)
                 }

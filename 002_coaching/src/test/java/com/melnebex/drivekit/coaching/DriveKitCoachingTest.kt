@@ -80,19 +80,14 @@ class DriveKitCoachingTest {
     fun getMessagesAnswersFromCacheWhenNotSyncing() {
         sdk.login()
         sync()
-        // A second caller while a sync runs is answered from the cache at once and replaces the first.
+        // A second caller while a sync runs is answered from the cache at once; the first is answered when it ends.
         val first = Answer()
         val second = Answer()
         DriveKitCoaching.getMessages(listener = first)
         DriveKitCoaching.getMessages(DKCoachingType.MESSAGING, listener = second)
-        sdk.waitUntil { second.answers.size == 2 }
-        assertEquals(
-            listOf(
-                MessagesSynchronizationStatus.SYNC_ALREADY_IN_PROGRESS to listOf("m1"),
-                MessagesSynchronizationStatus.SUCCESS to listOf("m1")
-            ), second.answers
-        )
-        assertTrue(first.answers.isEmpty())
+        sdk.waitUntil { first.answers.isNotEmpty() }
+        assertEquals(listOf(MessagesSynchronizationStatus.SUCCESS to listOf("m2", "m1", "m3")), first.answers)
+        assertEquals(listOf(MessagesSynchronizationStatus.SYNC_ALREADY_IN_PROGRESS to listOf("m1")), second.answers)
 
         val requests = sdk.server.requests().size
         val cached = Answer()
