@@ -15,9 +15,9 @@ import com.melnebex.drivekit.networking.utils.OkResponse
 import kotlinx.coroutines.launch
 
 internal class ManualTripEvaluationListener(
-    private val tripId: String,
-    private val evaluationDataRequest: EvaluationDataRequest,
-    private val listener: ManualTripEditEvaluationHolder
+    val tripId: String,
+    val evaluationDataRequest: EvaluationDataRequest,
+    val listener: ManualTripEditEvaluationHolder
 ) : RequestListener(ManualTripEvaluationResponseTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
@@ -43,10 +43,9 @@ internal class ManualTripEvaluationListener(
         // The cast throws ClassCastException for any other body type.
         response as OkResponse
         // Unlike the error path, success is reported inside this coroutine scope rather than
-        // directly on the calling thread.
+        // directly on the calling thread, once the new evaluation is saved to the local trip.
         DriveKitDriverData.coroutineScope.launch {
-            NetworkingTaskManager.unregisterRequestListener(DriverDataRequestKeys.manualTripEditEvaluationTag(listener.requestTag))
-            listener.listener.onResponse(ManualTripEditStatus.SUCCESS)
+            ManualTripConditionSaveCoroutine(this@ManualTripEvaluationListener).save()
         }
     }
 }
