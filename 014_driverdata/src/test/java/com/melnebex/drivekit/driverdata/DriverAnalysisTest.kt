@@ -31,6 +31,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /** Synthesis, timelines, driver profile and community statistics, from the app's start against the stub server. */
 @RunWith(SdkTestSupport.Runner::class)
@@ -137,6 +141,9 @@ class DriverAnalysisTest {
         assertEquals(75, profile.statistics.getActiveWeekPercentage())
         assertEquals(15000, profile.mobilityAreaRadiusByType[DKMobilityAreaType.PERCENTILE_90TH])
         assertEquals(60.0, profile.roadContextInfoByRoadContext[RoadContext.CITY]!!.distancePercentage, 0.0)
+        // The whole profile goes through Java serialization, as its Serializable declaration offers.
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(profile) } }.toByteArray()
+        assertEquals(profile, ObjectInputStream(ByteArrayInputStream(bytes)).readObject())
 
         synchronized(sdk.server) { sdk.server.data.addProperty("driverProfileForbidden", true) }
         assertEquals(DKDriverProfileStatus.FORBIDDEN_ACCESS to null, profile())

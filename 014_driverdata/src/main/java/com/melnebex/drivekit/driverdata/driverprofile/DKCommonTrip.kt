@@ -1,6 +1,7 @@
 package com.melnebex.drivekit.driverdata.driverprofile
 
 import com.melnebex.drivekit.databaseutils.entity.RoadContext
+import java.io.Serializable
 
 /**
  * Public form of CommonTripsResponse, where distance and duration are means.
@@ -11,4 +12,4 @@ data class DKCommonTrip(
     val distanceMean: Int,
     val durationMean: Int,
     val roadContext: RoadContext
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.melnebex.drivekit.driverdata.driverprofile
 
+import java.io.Serializable
+
 /**
  * Distance estimates for a week, month and year, with their confidence.
  */
@@ -8,4 +10,4 @@ data class DKDriverDistanceEstimation(
     val monthDistance: Int,
     val yearDistance: Int,
     val confidence: DKDriverDistanceEstimationConfidence
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.melnebex.drivekit.driverdata.driverprofile
 
+import java.io.Serializable
+
 /**
  * Averages and spreads are Ints, so fractional parts cannot be stored.
  */
@@ -11,4 +13,4 @@ data class DKDriverRegularity (
     val distanceStandardDeviation: Int,
     val durationMean: Int,
     val durationStandardDeviation: Int
-)
+) : Serializable

@@ -3,6 +3,7 @@ package com.melnebex.drivekit.driverdata.driverprofile
 import com.melnebex.drivekit.core.common.DKDay
 import com.melnebex.drivekit.core.common.DKTime
 import kotlin.math.roundToInt
+import java.io.Serializable
 
 data class DKDriverStatistics (
     val tripsNumber: Int,
@@ -14,7 +15,7 @@ data class DKDriverStatistics (
     val activeMonthNumber: Int,
     val peakTime: DKTime,
     val peakDay: DKDay
-) {
+) : Serializable {
         fun getActiveWeekPercentage(): Int {
                 return if (weekNumber == 0) 0 else ((activeWeekNumber.toDouble() / weekNumber) * 100).roundToInt()
         }

@@ -1,6 +1,7 @@
 package com.melnebex.drivekit.driverdata.driverprofile
 
 import com.melnebex.drivekit.databaseutils.entity.RoadContext
+import java.io.Serializable
 
 /**
  * Information about driving in a particular road context
@@ -15,4 +16,4 @@ data class DKRoadContextInfo(
     val distancePercentage: Double,
     val durationPercentage: Double,
     val consumedEnergyPercentage: Double
-)
+) : Serializable
