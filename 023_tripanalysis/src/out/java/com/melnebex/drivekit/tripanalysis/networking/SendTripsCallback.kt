@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class SendTripsCallback(private val doOnEmptyCall: () -> Unit) : () -> Unit {
     override fun invoke() {
         DriveKitTripAnalysis.coroutineScope.launch {
-            PostTripCancelAction()
+            PostTripCancelAction().invoke()
         }
         doOnEmptyCall()
     }
