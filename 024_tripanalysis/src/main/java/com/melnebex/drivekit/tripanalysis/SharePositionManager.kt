@@ -28,8 +28,8 @@ import java.util.Date
  */
 internal object SharePositionManager {
     /**
-     * Holds every queued position of the trip. Each send posts the whole list, and only
-     * stopSharePosition clears it.
+     * Holds the queued positions of the trip. Each send posts the whole list, its success removes
+     * the positions it carried, and stopSharePosition clears it.
      */
     internal val pendingPositions = mutableListOf<SharePosition>()
     private var isFirstPosition = true
@@ -195,12 +195,13 @@ internal object SharePositionManager {
 
     private fun sendSharePositions() {
         val headers = HeadersHelper.get()
+        val positions = pendingPositions.toList()
         val postRequest = PostRequest(
             TripAnalysisUrls.sharePositionAuthUrl,
             SharePositionResponse::class.java,
-            SharePositionListener(),
+            SharePositionListener(positions),
             Response.ErrorListener(::onSharePositionError),
-            pendingPositions.toList(),
+            positions,
             headers
         )
         // 30 s timeout, one retry, backoff multiplier 1.

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.melnebex.drivekit.core.SdkTestSupport
 import com.melnebex.drivekit.tripanalysis.model.crashdetection.DKCrashInfo
 import com.melnebex.drivekit.tripanalysis.service.crashdetection.CrashStatus
+import com.melnebex.drivekit.tripanalysis.service.recorder.State
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -82,6 +83,24 @@ class SharePositionTest {
         driver.drive(*DoubleArray(11) { 5.0 })
         sdk.waitUntil { shared(trip).size == 4 }
         assertEquals(listOf("START@0", "RUNNING@60", "RUNNING@74", "RUNNING@84"), shared(trip))
+    }
+
+    @Test
+    fun aPositionQueuedWhileASendIsUnansweredStaysForTheNextSend() {
+        DriveKitTripAnalysis.enableSharePosition(true)
+        driver.startManualTrip()
+        SharePositionManager.addSharePositionMode(TripEventType.CRASH_DETECTED)
+        DriveKitTripAnalysis.setBeaconRequired(true)
+        synchronized(sdk.server) {
+            // Sent at once, after a crash; the server answers it only once the lock is released.
+            SharePositionManager.addSharePosition(State.SENDING, Date(), null, null, 1, 10, 48.86, 2.35)
+            SharePositionManager.removeSharePositionMode(TripEventType.CRASH_DETECTED)
+            // Queued but not sent: a beacon is required and none was seen.
+            SharePositionManager.addSharePosition(State.SENDING, Date(), null, null, 2, 20, 48.86, 2.35)
+        }
+        DriveKitTripAnalysis.setBeaconRequired(false)
+        sdk.waitUntil { SharePositionManager.pendingPositions.none { it.duration == 1 } }
+        assertEquals(listOf(2), SharePositionManager.pendingPositions.map { it.duration })
     }
 
     @Test
