@@ -1,12 +1,13 @@
 package com.melnebex.drivekit.tripanalysis.service.sensor;
 
+import com.melnebex.drivekit.core.sensor.SensorType;
 import com.melnebex.drivekit.tripanalysis.entity.SensorEventData;
 
 import java.util.Set;
 
 public interface SensorDataSink {
 
-    Set getSensors();
+    Set<SensorType> getSensors();
 
     int getSensorCount();
 

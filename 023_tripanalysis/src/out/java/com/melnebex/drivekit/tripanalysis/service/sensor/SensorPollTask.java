@@ -11,14 +11,14 @@ public final class SensorPollTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer's thread. It passes on whatever values the holder last stored, stamped
+     * Runs on the Timer's thread. It passes on whatever values the registry last stored, stamped
      * with wall-clock milliseconds.
      */
     @Override
     public final void run() {
-        SensorDataSink sink = collector.sink;
-        SensorDataHolder holder = SensorDataHolder.INSTANCE;
-        sink.onSensorData(SensorDataHolder.primarySensorData, SensorDataHolder.secondarySensorData,
-                SensorDataHolder.tertiarySensorData, SensorDataHolder.rotationSensorData, SensorDataHolder.stepCount, System.currentTimeMillis());
+        SensorDataSink sink = collector.getListener();
+        SensorRegistry registry = SensorRegistry.INSTANCE;
+        sink.onSensorData(registry.getPrimarySensorData(), registry.getSecondarySensorData(),
+                registry.getTertiarySensorData(), registry.getRotationSensorData(), registry.getStepCount(), System.currentTimeMillis());
     }
 }

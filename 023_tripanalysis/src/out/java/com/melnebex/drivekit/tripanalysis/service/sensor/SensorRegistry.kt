@@ -31,7 +31,7 @@ internal object SensorRegistry : SensorEventListener {
     fun getMaxSamplingRate(type: SensorType): Int {
         var maxRate = 0
         listeners.toList()
-            .filter { it.listener.sensors.filter { sensorType -> sensorType.systemSensor == type.systemSensor }.isNotEmpty() }
+            .filter { it.listener.sensors.filter { sensorType -> sensorType.getSystemSensor() == type.getSystemSensor() }.isNotEmpty() }
             .forEach { maxRate = max(it.listener.getSensorCount(), maxRate) }
         return maxRate
     }
@@ -45,9 +45,9 @@ internal object SensorRegistry : SensorEventListener {
                     // unregistered at most once.
                     run {
                         listeners.toList()
-                            .filter { it.listener.sensors.filter { sensorType -> sensorType.systemSensor == type.systemSensor }.isNotEmpty() }
+                            .filter { it.listener.sensors.filter { sensorType -> sensorType.getSystemSensor() == type.getSystemSensor() }.isNotEmpty() }
                             .forEach { _ ->
-                                sensorManager.getDefaultSensor(type.systemSensor)?.let {
+                                sensorManager.getDefaultSensor(type.getSystemSensor())?.let {
                                     sensorManager.unregisterListener(this, it)
                                 }
                                 return@run
@@ -56,7 +56,7 @@ internal object SensorRegistry : SensorEventListener {
                 }
                 // The hardware rate is 1.5 times the highest requested count, e.g. 20 per second
                 // registers at 30.
-                sensorManager.getDefaultSensor(type.systemSensor)?.let {
+                sensorManager.getDefaultSensor(type.getSystemSensor())?.let {
                     sensorManager.registerListener(
                         this,
                         it,
@@ -81,7 +81,7 @@ internal object SensorRegistry : SensorEventListener {
      */
     fun removeListener(listener: SensorDataSink) {
         listener.sensors.forEach { type ->
-            sensorManager.getDefaultSensor(type.systemSensor)?.let {
+            sensorManager.getDefaultSensor(type.getSystemSensor())?.let {
                 sensorManager.unregisterListener(this, it)
             }
         }
@@ -94,7 +94,7 @@ internal object SensorRegistry : SensorEventListener {
         listener.sensors.forEach { type ->
             getMaxSamplingRate(type).takeIf { it != 0 }?.let { maxSamplingRate ->
                 val interval = (1000000 / (maxSamplingRate * 1.5).toInt())
-                sensorManager.getDefaultSensor(type.systemSensor)?.let {
+                sensorManager.getDefaultSensor(type.getSystemSensor())?.let {
                     sensorManager.registerListener(this, it, interval)
                 }
             }
@@ -117,7 +117,7 @@ internal object SensorRegistry : SensorEventListener {
                 SensorType.MAGNETOMETER -> {
                     tertiarySensorData = SensorEventData(it.values[0], it.values[1], it.values[2])
                 }
-                SensorType.ROTATION_VECTOR -> {
+                SensorType.QUATERNION -> {
                     // The rotation vector keeps four components, unlike the three-axis sensors.
                     rotationSensorData = SensorEventData(it.values[0], it.values[1], it.values[2], it.values[3])
                 }
