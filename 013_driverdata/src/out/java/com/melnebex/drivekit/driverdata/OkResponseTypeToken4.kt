@@ -6,4 +6,4 @@ package com.melnebex.drivekit.driverdata
 import com.melnebex.drivekit.networking.utils.OkResponse
 import com.google.gson.reflect.TypeToken
 
-internal class OkResponseTypeToken : TypeToken<OkResponse>()
+internal class OkResponseTypeToken4 : TypeToken<OkResponse>()
