@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task
  * Registers activity recognition sampling for every listener config through one shared
  * PendingIntent, at the smallest interval any listener asked for.
  */
-internal class MotionSamplingRegistrar : MotionSamplingManager<DKSamplingListenerConfig>(
+internal class MotionSamplingRegistrar : MotionSamplingManager(
     SamplingRequestConfig
 ) {
     companion object {
@@ -74,7 +74,7 @@ internal class MotionSamplingRegistrar : MotionSamplingManager<DKSamplingListene
         lastIntervalMillis = null
     }
 
-    override fun key(listener: DKSamplingListenerConfig): String = listener.identifier
+    override fun keyOf(item: Any): String = (item as DKSamplingListenerConfig).identifier
 
     /**
      * Re-registers only when nothing has been requested since refresh or the minimum changed. With
