@@ -30,7 +30,7 @@ class PhoneCallDetector() : SensorEventListener {
     val audioManager = getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val sensorManager = getContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private var lastSensorReading: Float? = null
-    private var bluetoothScanStarted = false
+    var bluetoothScanStarted = false
     // Set once the audio route has been resolved, reset by finishSession().
     private var routeResolved = false
 
