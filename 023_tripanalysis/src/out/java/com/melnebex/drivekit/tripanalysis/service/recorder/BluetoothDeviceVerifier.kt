@@ -22,13 +22,17 @@ private const val MAX_ATTEMPTS = 4
 class BluetoothDeviceVerifier {
     private var lastDevice: BluetoothDeviceData? = null
     private var confirmCount: Int = 0
-    private var attemptCount: Int = 0
+    @JvmField
+    var attemptCount: Int = 0
     private var canVerify = true
-    private var verificationStopped = false
+    @JvmField
+    var verificationStopped = false
     @JvmField
     var pendingDevice: BluetoothDeviceData? = null
+    @JvmField
     var confirmed = false
-    private var retryTimer: Timer? = null
+    @JvmField
+    var retryTimer: Timer? = null
 
     fun setPendingDevice(device: BluetoothDeviceData) {
         pendingDevice = device
