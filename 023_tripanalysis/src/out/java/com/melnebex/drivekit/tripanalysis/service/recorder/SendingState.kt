@@ -31,7 +31,7 @@ internal class SendingState(private val recordedData: TripBuffer,
                             private val firstLocation: TripPoint?,
                             private val lastLocation: TripPoint?) : RecorderStateHandler {
 
-    override fun getState() = State.SENDING
+    override val state = State.SENDING
     private var result: PostGeneric? = null
 
     init {
