@@ -9,7 +9,7 @@ import com.melnebex.drivekit.core.DriveKit
 
 interface DKTripSimulatorApi {
 
-    fun isNoop(): Boolean
+    val isNoop: Boolean
 
     fun initialize() { /** no op */ }
 
