@@ -22,7 +22,7 @@ import com.melnebex.drivekit.vehicle.manager.VehicleSyncStatus
 import java.util.Date
 
 internal class VehicleSyncRequestListener :
-    RequestListener(VehicleSyncResponseListTypeToken().type) {
+    RequestListener<Any?>(VehicleSyncResponseListTypeToken().type) {
 
     /**
      * When null, a successful response is still written to the database, but no caller or vehicle
