@@ -16,9 +16,10 @@ internal class TruckYearsResponseHandler(private val truckType: TruckType,
                                          private val listener: VehicleYearsQueryListener)
     : VehiclePickerListener {
 
-    override fun onPickerStatus(status: VehiclePickerStatus, response: List<Int>) {
+    override fun onPickerStatus(status: VehiclePickerStatus, response: List<*>) {
         // Unregistered before notifying, so a throwing callback cannot skip it.
         NetworkingTaskManager.unregisterRequestListener(VehicleRequestHelper.getTruckYearsRequestId(brand, truckType, model))
-        listener.onResponse(status, response)
+        @Suppress("UNCHECKED_CAST")
+        listener.onResponse(status, (response as List<String>).toMutableList())
     }
 }

@@ -11,7 +11,7 @@ internal class VehicleModelsRequestListener(private val listener: VehiclePickerC
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to get vehicle models with status code : $statusCode, errorType : $errorType and message : $message")
         // Failures carry an empty list rather than null.
-        listener.onPickerStatus(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, listOf())
+        listener.onPickerStatus(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, listOf<String>())
     }
 
     override fun onResponse(response: List<String>) {
@@ -19,7 +19,7 @@ internal class VehicleModelsRequestListener(private val listener: VehiclePickerC
         if (response.isNotEmpty()) {
             listener.onPickerStatus(VehiclePickerStatus.SUCCESS, response)
         } else {
-            listener.onPickerStatus(VehiclePickerStatus.NO_RESULT, listOf())
+            listener.onPickerStatus(VehiclePickerStatus.NO_RESULT, listOf<String>())
         }
     }
 }

@@ -9,13 +9,13 @@ import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
  * The years are parsed as List<String> through StringListTypeToken, which is what the cast in
  * onResponse relies on.
  */
-class VehicleYearsRequestListener(private val listener: VehiclePickerListener) : RequestListener(StringListTypeToken().type) {
+class VehicleYearsRequestListener(private val listener: VehiclePickerListener) : RequestListener<Any>(StringListTypeToken().type) {
 
     override fun onErrorResponse(errorCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to get vehicle years with status code : $errorCode, errorType : $errorType and message : $message")
 
         // Failures pass an empty list, never null.
-        listener.onPickerStatus(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, emptyList())
+        listener.onPickerStatus(VehiclePickerStatus.FAILED_TO_RETRIEVED_DATA, emptyList<String>())
     }
 
     override fun onResponse(response: Any) {
@@ -26,7 +26,7 @@ class VehicleYearsRequestListener(private val listener: VehiclePickerListener) :
             listener.onPickerStatus(VehiclePickerStatus.SUCCESS, responseList)
         }
         else {
-            listener.onPickerStatus(VehiclePickerStatus.NO_RESULT, emptyList())
+            listener.onPickerStatus(VehiclePickerStatus.NO_RESULT, emptyList<String>())
         }
     }
 
