@@ -1,7 +1,7 @@
 /*
  * Handles the route response for one itinerary. On failure it logs, unregisters the request
  * listener under the holder's tag and reports FAILED_TO_RETRIEVE_ROUTE with no route. On success
- * it passes the body to routeSaveCoroutine on the driver data coroutine scope.
+ * it passes the body to saveRoute on the driver data coroutine scope.
  */
 package com.melnebex.drivekit.driverdata
 
@@ -29,7 +29,7 @@ internal class RouteRequestListener(val itinId: String,
         // Saving runs in a coroutine launched on the module's scope, so this method can return
         // before the route is stored.
         DriveKitDriverData.coroutineScope.launch {
-            routeSaveCoroutine(routeResponse)
+            saveRoute(routeResponse)
         }
     }
 }

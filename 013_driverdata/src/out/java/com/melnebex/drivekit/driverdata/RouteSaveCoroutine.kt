@@ -10,7 +10,7 @@ import com.melnebex.drivekit.dbtripaccess.DbTripAccess
 import com.melnebex.drivekit.driverdata.trip.RouteResponse
 import com.melnebex.drivekit.driverdata.trip.RouteStatus
 
-suspend fun RouteRequestListener.saveRoute(response: RouteResponse) {
+internal suspend fun RouteRequestListener.saveRoute(response: RouteResponse) {
     var status = RouteStatus.NO_ERROR
     // The Route is filled from the response's coordinates and screen lock, call and speeding data,
     // then saved before the request is unregistered.
