@@ -33,7 +33,7 @@ internal object BeaconAutoStartListener : BeaconListener {
                 if (TripRecorder.recorder.state == State.INACTIVE) {
                     TripAnalysisConfig.tripListeners.beaconDetected()
                 }
-                if (DriveKit.isConfigured && AutoStartChecks.isAutoStartAllowed()) {
+                if (DriveKit.isConfigured() && AutoStartChecks.isAutoStartAllowed()) {
                     TripRecorder.recorder.start(StartMode.BEACON)
                 }
             }
