@@ -16,7 +16,7 @@ import com.melnebex.drivekit.driverachievement.badge.model.DKBadgeStatisticsData
  * Converts the server badge list into database badges grouped by theme key, then reports how many
  * badges were newly acquired.
  */
-class BadgeRequestListener : RequestListener(BadgeResponseTypeToken().type) {
+class BadgeRequestListener : RequestListener<Any>(BadgeResponseTypeToken().type) {
     var queryListener: BadgesCallback? = null
 
     override fun onResponse(response: Any) {

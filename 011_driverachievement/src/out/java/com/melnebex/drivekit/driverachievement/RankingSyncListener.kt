@@ -19,7 +19,7 @@ class RankingSyncListener(
     val rankingPeriod: RankingPeriod,
     val groupName: String,
     val listener: RankingCallback
-) : RequestListener(object : TypeToken<RankingResponse>() {}.type) {
+) : RequestListener<Any?>(object : TypeToken<RankingResponse>() {}.type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Driver Achievement",

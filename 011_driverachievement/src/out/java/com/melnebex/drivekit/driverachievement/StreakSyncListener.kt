@@ -10,7 +10,7 @@ import com.melnebex.drivekit.dbachievementaccess.DbAchievementAccess
 import com.melnebex.drivekit.driverachievement.streak.StreakResponse
 import com.google.gson.reflect.TypeToken
 
-class StreakSyncListener : RequestListener(object : TypeToken<List<StreakResponse>>() {}.type) {
+class StreakSyncListener : RequestListener<Any?>(object : TypeToken<List<StreakResponse>>() {}.type) {
 
     var pendingCallback: StreakSyncCallback? = null
 

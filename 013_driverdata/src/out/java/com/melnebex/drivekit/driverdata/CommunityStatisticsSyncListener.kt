@@ -18,7 +18,7 @@ import com.melnebex.drivekit.driverdata.community.statistics.DKCommunityStatisti
 import com.melnebex.drivekit.driverdata.community.statistics.DKScoreStatistics
 
 internal class CommunityStatisticsSyncListener(private val listener: CommunityStatisticsSyncCallback) :
-    RequestListener(CommunityStatisticsResponseTypeToken().type) {
+    RequestListener<Any>(CommunityStatisticsResponseTypeToken().type) {
 
     override fun onResponse(response: Any) {
         (response as CommunityStatisticsResponse).apply {

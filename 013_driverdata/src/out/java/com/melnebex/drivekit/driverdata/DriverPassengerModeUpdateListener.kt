@@ -11,7 +11,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.driverdata.trip.UpdateDriverPassengerModeStatus
 
 internal class DriverPassengerModeUpdateListener(private val callback: PassengerModeUpdateHandler):
-    RequestListener(Any::class.java) {
+    RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         DriveKitLog.i("DriveKit Driver Data", "Driver passenger mode update succeeded")

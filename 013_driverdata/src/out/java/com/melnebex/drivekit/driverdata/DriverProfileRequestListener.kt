@@ -10,7 +10,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.driverdata.driverprofile.DriverProfileResponse
 
 internal class DriverProfileRequestListener:
-    RequestListener(DriverProfileTypeToken().type) {
+    RequestListener<Any?>(DriverProfileTypeToken().type) {
 
     var callback: DriverProfileSyncLambda? = null
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 internal class EvaluationDataRequestListener(val tripId: String,
                                            val evaluationDataRequest: EvaluationDataRequest,
                                            val listener: AutoTripEditEvaluationHolder) :
-    RequestListener(EvaluationEditTypeToken().type) {
+    RequestListener<Any?>(EvaluationEditTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Driver Data", "Failed to edit auto trip $tripId evaluation with status code : $statusCode, errorType : $errorType and message : $message")

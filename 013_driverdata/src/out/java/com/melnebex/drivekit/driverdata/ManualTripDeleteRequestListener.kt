@@ -11,7 +11,7 @@ import com.melnebex.drivekit.networking.utils.OkResponse
 import kotlinx.coroutines.launch
 
 internal class ManualTripDeleteRequestListener(val tripId: String, val listener: ManualTripDeleteHolder) :
-    RequestListener(OkResponseTypeToken2().type) {
+    RequestListener<Any>(OkResponseTypeToken2().type) {
 
     override fun onResponse(response: Any) {
         // The cast checks that the body is an OkResponse and throws ClassCastException otherwise;

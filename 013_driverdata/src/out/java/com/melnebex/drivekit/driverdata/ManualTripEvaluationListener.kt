@@ -18,7 +18,7 @@ internal class ManualTripEvaluationListener(
     val tripId: String,
     val evaluationDataRequest: EvaluationDataRequest,
     val listener: ManualTripEditEvaluationHolder
-) : RequestListener(ManualTripEvaluationResponseTypeToken().type) {
+) : RequestListener<Any?>(ManualTripEvaluationResponseTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 internal class RouteRequestListener(val itinId: String,
                                     val listener: RouteQueryHolder) :
-    RequestListener(RouteResponse::class.java) {
+    RequestListener<Any?>(RouteResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Driver Data", "Failed to get route with status code : $statusCode, errorType : $errorType and message : $message")

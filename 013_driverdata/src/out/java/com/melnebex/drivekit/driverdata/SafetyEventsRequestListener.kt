@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 internal class SafetyEventsRequestListener(val itinId: String,
                                            val listener: TripSafetyEventsHandler) :
-    RequestListener(SafetyEventListTypeToken().type) {
+    RequestListener<Any?>(SafetyEventListTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Driver Data", "Failed to get safety indexes with status code : $statusCode, errorType : $errorType and message : $message")

@@ -23,7 +23,7 @@ import com.melnebex.drivekit.driverdata.timeline.TimelineResponse
  * Built with TimelineResponseTypeToken's type, which matches the TimelineResponse cast done in
  * onResponse.
  */
-internal class TimelineSyncRequestListener: RequestListener(TimelineResponseTypeToken().type) {
+internal class TimelineSyncRequestListener: RequestListener<Any?>(TimelineResponseTypeToken().type) {
 
     /**
      * Null means results are still saved but nobody is told; TimelineQueryNotifier.notifyStatus

@@ -11,7 +11,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.driverdata.trip.TripSyncResponse
 import kotlinx.coroutines.launch
 
-internal class TripSyncRequestListener : RequestListener(TripSyncResponse::class.java) {
+internal class TripSyncRequestListener : RequestListener<Any?>(TripSyncResponse::class.java) {
 
     companion object {
         var counter = 0

@@ -17,7 +17,7 @@ import com.melnebex.drivekit.vehicle.manager.bluetooth.VehicleBluetoothStatus
 
 class AddBluetoothRequestListener(private val vehicle: Vehicle,
                                   private val bluetooth: Bluetooth,
-                                  private val listener: VehicleAddBluetoothRequest) : RequestListener(Any::class.java) {
+                                  private val listener: VehicleAddBluetoothRequest) : RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(requestResponse: Any) {
         // The same Bluetooth instance is assigned as given, and the save happens only after the

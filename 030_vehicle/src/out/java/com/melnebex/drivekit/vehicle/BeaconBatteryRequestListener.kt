@@ -15,7 +15,7 @@ import com.melnebex.drivekit.vehicle.manager.beacon.VehicleBeaconBatteryStatus
 internal class BeaconBatteryRequestListener(
         val listener: BeaconBatteryLevelUpdateRequest
     ) :
-    RequestListener(Any::class.java) {
+    RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
 

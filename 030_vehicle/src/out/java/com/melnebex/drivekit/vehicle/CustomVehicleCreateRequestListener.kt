@@ -20,7 +20,7 @@ internal class CustomVehicleCreateRequestListener(
     val name: String,
     val id: String,
     val listener: VehicleCreateByNameCallback
-) : RequestListener(CustomVehicleCreateResponse::class.java) {
+) : RequestListener<Any>(CustomVehicleCreateResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(

@@ -18,7 +18,7 @@ internal class OdometerDeleteHistoryListener(
     val vehicleId: String,
     val historyIndex: Int,
     val request: OdometerDeleteHistoryRequest
-) : RequestListener(VehicleOdometerResponseTypeToken().type) {
+) : RequestListener<Any>(VehicleOdometerResponseTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to delete vehicle $vehicleId odometer history:${historyIndex} with status code : $statusCode, errorType : $errorType and message : $message")

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 
 internal class OdometerUpdateRequestListener(val vehicleId: String, val odometerHistoryId: Int,
                                              val listener: OdometerHistoryUpdateRequest)
-    : RequestListener(object : TypeToken<VehicleOdometerResponse>() {}.type) {
+    : RequestListener<Any>(object : TypeToken<VehicleOdometerResponse>() {}.type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to update vehicle:$vehicleId ,odometer history:$odometerHistoryId" +

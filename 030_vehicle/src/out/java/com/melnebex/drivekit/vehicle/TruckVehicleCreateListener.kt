@@ -22,7 +22,7 @@ internal class TruckVehicleCreateListener(private val characteristics: TruckChar
                                           private val name: String,
                                           private val detectionMode: DetectionMode,
                                           private val listener: VehicleCreateTruckCallback)
-    : RequestListener(VehicleCreateResponse::class.java) {
+    : RequestListener<Any>(VehicleCreateResponse::class.java) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to create truck vehicle with status code : $statusCode," +

@@ -23,7 +23,7 @@ internal class TruckVehicleReplaceListener(
     private val name: String,
     private val truckCharacteristics: TruckCharacteristics,
     private val callback: VehicleReplaceCallback
-) : RequestListener(VehicleReplaceResponse::class.java) {
+) : RequestListener<Any?>(VehicleReplaceResponse::class.java) {
 
     override fun onResponse(o: Any?) {
         val response = o as VehicleReplaceResponse

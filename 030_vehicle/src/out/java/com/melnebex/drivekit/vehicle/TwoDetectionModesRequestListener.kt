@@ -13,7 +13,7 @@ import com.melnebex.drivekit.vehicle.manager.DetectionModeStatus
 internal class TwoDetectionModesRequestListener(
     val listener: DetectionModeUpdateListener
 ) :
-    RequestListener(Any::class.java) {
+    RequestListener<Any>(Any::class.java) {
     override fun onResponse(response: Any) {
         listener.onDetectionModeStatus(DetectionModeStatus.SUCCESS)
     }

@@ -23,7 +23,7 @@ internal class VehicleCreateListener(
         val detectionMode: DetectionMode,
         val liteConfig: Boolean,
         val listener: VehicleCreateCarCallback) :
-        RequestListener(VehicleCreateResponse::class.java) {
+        RequestListener<Any?>(VehicleCreateResponse::class.java) {
     override fun onResponse(o: Any?) {
         val response = o as VehicleCreateResponse
         if (response.status) {

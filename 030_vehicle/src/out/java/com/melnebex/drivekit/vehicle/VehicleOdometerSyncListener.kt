@@ -20,7 +20,7 @@ internal class VehicleOdometerSyncListener(
     private val vehicleId: String,
     private val listener: OdometerSyncRequest
 ) :
-    RequestListener(OdometerHistoryResponseTypeToken().type) {
+    RequestListener<Any?>(OdometerHistoryResponseTypeToken().type) {
     override fun onResponse(o: Any?) {
         val response = o as VehicleOdometerResponse
 

@@ -16,7 +16,7 @@ import com.melnebex.drivekit.vehicle.manager.bluetooth.VehicleRemoveBluetoothSta
 
 internal class VehicleRemoveBluetoothListener(
     val vehicle: Vehicle, val listener: VehicleRemoveBluetoothRequest
-) : RequestListener(Any::class.java) {
+) : RequestListener<Any>(Any::class.java) {
 
     /**
      * The body is typed as Any and never read; reaching this method is itself the success signal.

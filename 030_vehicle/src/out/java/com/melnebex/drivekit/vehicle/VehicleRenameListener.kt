@@ -15,7 +15,7 @@ import com.melnebex.drivekit.vehicle.manager.VehicleManagerStatus
 
 internal class VehicleRenameListener(
     val vehicle: Vehicle, val name: String, val listener: VehicleRenameRequest
-) : RequestListener(Any::class.java) {
+) : RequestListener<Any>(Any::class.java) {
 
     override fun onResponse(response: Any) {
         // The local name changes only here, after the server has accepted it, so a failed rename

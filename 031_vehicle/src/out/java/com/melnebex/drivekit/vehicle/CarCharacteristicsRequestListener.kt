@@ -12,7 +12,7 @@ import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
  * Builds CarCharacteristics from the car picker reply. The handler receives a value on failure
  * too.
  */
-class CarCharacteristicsRequestListener(private val listener: CarCharacteristicsResponseHandler) : RequestListener(CarVehiclePickerResponseTypeToken().type) {
+class CarCharacteristicsRequestListener(private val listener: CarCharacteristicsResponseHandler) : RequestListener<Any>(CarVehiclePickerResponseTypeToken().type) {
 
     override fun onErrorResponse(errorCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to get car characteristics with status code : $errorCode, errorType : $errorType and message : $message")

@@ -11,7 +11,7 @@ import com.melnebex.drivekit.vehicle.picker.VehiclePickerStatus
 /**
  * Maps the truck picker response into TruckCharacteristics for the handler.
  */
-internal class TruckCharacteristicsListener(private val listener : TruckCharacteristicsResponseHandler) : RequestListener(TruckVehiclePickerResponseToken().type) {
+internal class TruckCharacteristicsListener(private val listener : TruckCharacteristicsResponseHandler) : RequestListener<Any>(TruckVehiclePickerResponseToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Vehicle", "Failed to get truck characteristics with status code : $statusCode, errorType : $errorType and message : $message")

@@ -8,7 +8,7 @@ import com.melnebex.drivekit.vehicle.picker.VehicleVersion
 import com.melnebex.drivekit.vehicle.picker.VehicleVersionsResponse
 
 class VehicleVersionsRequestListener(private val listener: VehiclePickerResultListener) :
-    RequestListener(VehicleVersionsTypeToken().type) {
+    RequestListener<Any>(VehicleVersionsTypeToken().type) {
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e(

@@ -5,7 +5,7 @@ import com.melnebex.drivekit.core.access.DriveKitAccess
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 
-internal class CrashDetectionRequestListener(private val listener: CrashResponseHandler): RequestListener(CrashDetectionResponse::class.java) {
+internal class CrashDetectionRequestListener(private val listener: CrashResponseHandler): RequestListener<Any>(CrashDetectionResponse::class.java) {
     companion object {
         var requestCounter = 0
     }

@@ -7,7 +7,7 @@ import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.CreateTripSh
 import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.CreateTripSharingResponse
 import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.CurrentTripSharingLink
 
-internal class CreateTripSharingListener(private val callback: CreateTripSharingCallback) : RequestListener(CreateTripSharingResponseToken().type){
+internal class CreateTripSharingListener(private val callback: CreateTripSharingCallback) : RequestListener<Any>(CreateTripSharingResponseToken().type){
 
     /**
      * Unlisted status codes map to ERROR. Every error passes a null link.

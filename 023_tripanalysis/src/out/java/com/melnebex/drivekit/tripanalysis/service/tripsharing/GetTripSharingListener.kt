@@ -7,7 +7,7 @@ import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.CurrentTripS
 import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.GetTripSharingLinkStatus
 import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.GetTripSharingResponse
 
-internal class GetTripSharingListener(private val callback: GetTripSharingCallback) : RequestListener(GetTripSharingResponseToken().type){
+internal class GetTripSharingListener(private val callback: GetTripSharingCallback) : RequestListener<Any>(GetTripSharingResponseToken().type){
 
     /**
      * 404 means the server has no active link. Other unlisted codes give FAILED_TO_GET_CACHE_ONLY,

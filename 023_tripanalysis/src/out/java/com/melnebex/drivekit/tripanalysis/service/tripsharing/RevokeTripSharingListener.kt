@@ -6,7 +6,7 @@ import com.melnebex.drivekit.core.networking.RequestListener
 import com.melnebex.drivekit.networking.utils.OkResponse
 import com.melnebex.drivekit.tripanalysis.service.tripsharing.model.RevokeTripSharingLinkStatus
 
-internal class RevokeTripSharingListener(private val callback: RevokeTripSharingCallback) : RequestListener(OkResponseToken().type){
+internal class RevokeTripSharingListener(private val callback: RevokeTripSharingCallback) : RequestListener<Any>(OkResponseToken().type){
 
     override fun onErrorResponse(statusCode: Int, errorType: RequestError, message: String) {
         DriveKitLog.e("DriveKit Trip Analysis", "Failed to revoke trip sharing request with status code: $statusCode, errorType: $errorType and message: $message")

@@ -6,7 +6,7 @@ import com.melnebex.drivekit.core.common.DKDay
 import com.melnebex.drivekit.core.networking.RequestError
 import com.melnebex.drivekit.core.networking.RequestListener
 
-internal class SyncWorkingHoursRequestListener : RequestListener(SyncWorkingHoursResponseType().type) {
+internal class SyncWorkingHoursRequestListener : RequestListener<Any>(SyncWorkingHoursResponseType().type) {
 
     /**
      * Set by the caller before a sync. The responder clears it once a result is delivered.

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 internal class UpdateWorkingHoursRequestListener(
     val data: DKWorkingHours,
     val listener: UpdateWorkingHoursResponder
-) : RequestListener(OkResponseType().type) {
+) : RequestListener<Any>(OkResponseType().type) {
 
     companion object {
         /**
