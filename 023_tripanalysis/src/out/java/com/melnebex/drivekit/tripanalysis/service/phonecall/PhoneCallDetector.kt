@@ -128,9 +128,9 @@ class PhoneCallDetector() : SensorEventListener {
                 }
             }
             currentSession?.setDeviceInfo(
-                inputType = describeDeviceTypes(inputSnapshot),
-                hardType = ccType,
-                hardDescription = productName
+                name = describeDeviceTypes(inputSnapshot),
+                address = ccType,
+                uuid = productName
             )
             routeResolved = true
         }
