@@ -26,7 +26,7 @@ internal class MotionSamplingRegistrar : MotionSamplingManager(
 
         /**
          * Null means no request has been issued since the last refresh, which forces the next
-         * pendingRegistration check to return true.
+         * checkPending call to return true.
          */
         private var lastIntervalMillis: Long? = null
 
@@ -80,27 +80,29 @@ internal class MotionSamplingRegistrar : MotionSamplingManager(
      * Re-registers only when nothing has been requested since refresh or the minimum changed. With
      * a last value of 10000, listeners {10000, 30000} trigger no new request.
      */
-    override fun HashSet<DKSamplingListenerConfig>.pendingRegistration() =
-        minDesiredIntervalMillis(this).let { pendingIntervalMillis ->
+    override fun checkPending(items: HashSet<DKSamplingListenerConfig>) =
+        minDesiredIntervalMillis(items).let { pendingIntervalMillis ->
             lastIntervalMillis == null || pendingIntervalMillis != lastIntervalMillis
         }
 
+    @Suppress("UNCHECKED_CAST")
     @SuppressLint("MissingPermission")
-    override fun Set<DKSamplingListenerConfig>.requestUpdates(): Task<Void> {
+    override fun requestPermissions(permissions: Set<DKSamplingListenerConfig>): Task<Any?> {
         // Stored when the request is issued, before its outcome is known, so later sets are
         // compared against it.
-        val interval = minDesiredIntervalMillis(this).also { lastIntervalMillis = it }
+        val interval = minDesiredIntervalMillis(permissions).also { lastIntervalMillis = it }
 
         return DKMotionManager.client.requestActivityUpdates(
             interval,
             getPendingIntent()
-        )
+        ) as Task<Any?>
     }
 
+    @Suppress("UNCHECKED_CAST")
     @SuppressLint("MissingPermission")
-    override fun fetchUnregister(): Task<Void> = DKMotionManager.client.removeActivityUpdates(
+    override fun fetchStatus(): Task<Any?> = DKMotionManager.client.removeActivityUpdates(
         getPendingIntent()
-    )
+    ) as Task<Any?>
 
     /**
      * Only logs. Registration is neither started nor stopped here.
