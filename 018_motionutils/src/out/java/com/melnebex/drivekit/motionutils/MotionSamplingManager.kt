@@ -27,7 +27,7 @@ internal abstract class MotionSamplingManager(
 
     protected abstract fun fetchStatus(): Task<Any?>
 
-    protected abstract fun applyCommand(command: ActivityAccessEvent)
+    protected abstract fun applyCommand(command: RecognitionCommand)
 
     internal val pendingItems = HashSet<DKSamplingListenerConfig>()
 
@@ -87,11 +87,11 @@ internal abstract class MotionSamplingManager(
             val start = pendingItems.isNotEmpty()
             DKMotionManager.scope.launch {
                 if (start) {
-                    applyCommand(ActivityAccessEvent.START)
+                    applyCommand(RecognitionCommand.REQUEST)
                     // No caller is waiting on a retry, so no callback is passed.
                     requestWithCallback(null)
                 } else {
-                    applyCommand(ActivityAccessEvent.STOP)
+                    applyCommand(RecognitionCommand.UNREQUEST)
                     requestWithStatus(null)
                 }
             }

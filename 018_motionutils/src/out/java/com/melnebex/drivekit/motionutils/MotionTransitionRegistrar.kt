@@ -70,13 +70,13 @@ internal class MotionTransitionRegistrar : MotionSamplingManager<DKTransitionLis
     /**
      * Only logs. Registration is neither started nor stopped here.
      */
-    override fun applyCommand(type: ActivityAccessEvent) {
+    override fun applyCommand(type: RecognitionCommand) {
         when (type) {
-            ActivityAccessEvent.GRANTED -> DriveKitLog.i(
+            RecognitionCommand.REQUEST -> DriveKitLog.i(
                 "Motion Utils",
                 "Granted ACTIVITY_ACCESS event: start requesting motion transition updates."
             )
-            ActivityAccessEvent.DENIED -> DriveKitLog.i(
+            RecognitionCommand.UNREQUEST -> DriveKitLog.i(
                 "Motion Utils",
                 "Granted ACTIVITY_ACCESS event: stop requesting motion transition updates."
             )
