@@ -62,7 +62,7 @@ internal abstract class MotionSamplingManager(
         }
         // The callback runs later, from the Task listeners, not before this function returns.
         requestPermissions(snapshot)
-            .addOnSuccessListener { callback?.invoke(DKListenerRequestStatus.OK) }
+            .addOnSuccessListener { callback?.invoke(DKListenerRequestStatus.Success) }
             .addOnFailureListener { callback?.invoke(DKListenerRequestStatus.Failed(it)) }
     }
 
@@ -74,7 +74,7 @@ internal abstract class MotionSamplingManager(
             return
         }
         fetchStatus()
-            .addOnSuccessListener { callback?.invoke(DKListenerRequestStatus.OK) }
+            .addOnSuccessListener { callback?.invoke(DKListenerRequestStatus.Success) }
             .addOnFailureListener { callback?.invoke(DKListenerRequestStatus.Failed(it)) }
     }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task
  * PendingIntent, at the smallest interval any listener asked for.
  */
 internal class MotionSamplingRegistrar : MotionSamplingManager(
-    SamplingRequestConfig
+    ActivityPermissionFilter
 ) {
     companion object {
         val instance = MotionSamplingRegistrar()
